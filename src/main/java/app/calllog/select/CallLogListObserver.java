@@ -1,0 +1,24 @@
+package app.calllog.select;
+
+import com.quavetia.app.transfer.bo.call.CallLogInfo;
+import com.quavetia.app.transfer.page.call.ActivitySelectCallLog;
+
+import java.util.List;
+
+// 观察通话记录列表查询结果
+public class CallLogListObserver implements d.n.q {
+    public final ActivitySelectCallLog activity;
+
+    public CallLogListObserver(ActivitySelectCallLog activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object t) {
+        @SuppressWarnings("unchecked") final List<CallLogInfo> data = (List<CallLogInfo>) t;
+        // 填充列表
+        activity.adapter.setData(data);
+        // The selection UI is refreshed after new data so it matches the replaced list.
+        activity.updateSelectionUi();
+    }
+}

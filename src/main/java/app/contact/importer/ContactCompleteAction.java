@@ -1,0 +1,24 @@
+package app.contact.importer;
+
+import android.util.Log;
+
+import app.transfer.contact.importer.ImportViewModel;
+
+/**
+ * Closes import progress with finish(null) once the chain completes.
+ */
+public class ContactCompleteAction implements g.a.r.a {
+
+    public final ContactImportNewFragment contactFragment;
+
+    @Override
+    public void run() {
+        ImportViewModel viewModel = contactFragment.selectionModel;
+        viewModel.finish(null);
+        Log.d("ContactImportNew", "import complete ");
+    }
+
+    public ContactCompleteAction(ContactImportNewFragment contactFragment) {
+        this.contactFragment = contactFragment;
+    }
+}

@@ -1,0 +1,32 @@
+package app.contact.importer;
+
+import app.ui.dialog.contact.ContactAdapter;
+
+import java.util.List;
+
+/**
+ * Copies each new contact list into the adapter, then refreshes the commit button text.
+ */
+public class ContactListObserver implements d.n.q {
+
+    public final ContactImportNewFragment contactFragment;
+
+    @Override
+    public void a(Object o) {
+        List contacts = (List) o;
+        ContactImportNewFragment fragment = this.contactFragment;
+        ContactAdapter adapter = fragment.adapter;
+        // clear then addAll replaces the contents. If o were the adapter's own list, it would end
+        // up empty.
+        adapter.items.clear();
+        adapter.items.addAll(contacts);
+        // tells the adapter's observers that the data changed
+        adapter.a_4.b();
+        // Runs after the adapter is refreshed so the text matches the new list.
+        ContactImportNewFragment.updateCommitText(fragment);
+    }
+
+    public ContactListObserver(ContactImportNewFragment contactFragment) {
+        this.contactFragment = contactFragment;
+    }
+}

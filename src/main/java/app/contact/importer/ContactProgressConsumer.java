@@ -1,0 +1,24 @@
+package app.contact.importer;
+
+import android.util.Log;
+
+import app.transfer.contact.importer.ImportProgress;
+import app.transfer.contact.importer.ImportViewModel;
+
+/**
+ * Forwards each import progress step to selectionModel. The log shows index/total and the title.
+ */
+public class ContactProgressConsumer implements g.a.r.b<ImportProgress> {
+    public final ContactImportNewFragment contactFragment;
+
+    @Override
+    public void accept(ImportProgress progress) {
+        ImportViewModel viewModel = contactFragment.selectionModel;
+        viewModel.updateProgress(progress);
+        Log.d("ContactImportNew", "progress: " + progress.index + "/" + progress.total + "   " + progress.title);
+    }
+
+    public ContactProgressConsumer(ContactImportNewFragment contactFragment) {
+        this.contactFragment = contactFragment;
+    }
+}

@@ -1,0 +1,48 @@
+package app.contact.importer;
+
+import android.content.ContentResolver;
+import android.util.Log;
+import android.view.View;
+
+import app.transfer.contact.importer.ContactInserter;
+import app.transfer.contact.importer.ContactProgressMapper;
+import app.transfer.contact.importer.SelectedContactViewModel;
+
+import com.quavetia.app.transfer.bo.contact.Contact;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Writes the selected new contacts through the ContentResolver and reports to this fragment's
+ * consumers.
+ */
+public final class ImportCommitListener implements View.OnClickListener {
+    public final ContactImportNewFragment contactFragment;
+
+    @Override
+    public final void onClick(View view) {
+        ContactImportNewFragment fragment = this.contactFragment;
+        Objects.requireNonNull(fragment);
+        Log.d("ContactImportNew", "on commit lsn");
+        ContentResolver resolver = fragment.x0().getContentResolver();
+        SelectedContactViewModel viewModel = fragment.importModel;
+        // The selection is read once here. ContactStartConsumer reads it again for its total, so
+        // both reads must give the same size.
+        List<Contact> contacts = viewModel.getSelectedContacts();
+
+        // One index per contact, passed to ContactProgressMapper and then to ContactInserter.
+        g.a.d_2.m(0, contacts.size())
+                .k(new ContactProgressMapper(viewModel, contacts))
+                .k(new ContactInserter(viewModel, resolver))
+                .p(g.a.v.a.b)
+                .l(g.a.o.a.a.a())
+                .f(new ContactStartConsumer(fragment))
+                .e(g.a.s.b.a.c, g.a.s.b.a.c, new ContactCompleteAction(fragment), g.a.s.b.a.b)
+                .n(new ContactProgressConsumer(fragment), new ContactErrorConsumer(fragment));
+    }
+
+    public ImportCommitListener(ContactImportNewFragment fragment) {
+        this.contactFragment = fragment;
+    }
+}

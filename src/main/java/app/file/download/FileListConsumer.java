@@ -1,0 +1,21 @@
+package app.file.download;
+
+import java.util.List;
+
+public class FileListConsumer implements g.a.r.b {
+
+    public final ReceiveViewModel viewModel;
+
+    public FileListConsumer(ReceiveViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Hands the parsed file list to the view model's fileList.
+     */
+    @Override
+    public void accept(Object o) {
+        final List list = (List) o;
+        viewModel.fileList.j(list);
+    }
+}

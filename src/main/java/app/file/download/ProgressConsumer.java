@@ -1,0 +1,17 @@
+package app.file.download;
+
+public final class ProgressConsumer implements g.a.r.b {
+    public final DownloadContext page;
+    public final int position;
+
+    public ProgressConsumer(DownloadContext page, int position) {
+        this.page = page;
+        this.position = position;
+    }
+
+    @Override
+    public final void accept(Object data) {
+        // The emitted value is ignored; only the position captured at click time is used.
+        page.activity.fileAdapter.a_4.c(position, 1);
+    }
+}

@@ -1,0 +1,25 @@
+package app.install;
+
+import com.quavetia.app.transfer.bo.app.AppInfo;
+import com.quavetia.app.transfer.page.app.install.ActivityInstallAppList;
+
+import d.n.q;
+
+import java.util.List;
+
+public class AppListObserver implements q<List<AppInfo>> {
+
+    public final ActivityInstallAppList activity;
+
+    public AppListObserver(ActivityInstallAppList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(List<AppInfo> o) {
+        // Each new list replaces the shown data and resets the selection to its new apps.
+        activity.appAdapter.setData(o);
+        List<AppInfo> ls = activity.filterNewApps(o);
+        activity.viewModel.updateSelectedApps(ls);
+    }
+}

@@ -1,0 +1,20 @@
+package app.install;
+
+import com.quavetia.app.transfer.bo.app.AppInfo;
+
+import java.util.List;
+
+public class SetAppsConsumer implements g.a.r.b<List<AppInfo>> {
+
+    public final InstallAppViewModel viewModel;
+
+    public SetAppsConsumer(InstallAppViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(List<AppInfo> list) {
+        // Stores the list parsed from the message in appList.
+        viewModel.appList.j(list);
+    }
+}

@@ -1,0 +1,26 @@
+package app.login.phone;
+
+import com.quavetia.app.base.user.view.PhoneLoginVerifyActivity;
+
+import g.a.r.a;
+
+public class LoadingDismissTask
+	implements a{
+
+	/**
+	 * 登录验证界面
+	 */
+	private final PhoneLoginVerifyActivity activity;
+
+	/**
+	 * Holds the verify activity; running calls its loading dialog with both flags false.
+	 */
+	public LoadingDismissTask(PhoneLoginVerifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.loadingDialog.L0(false,false);
+	}
+}

@@ -1,0 +1,27 @@
+package app.media.save;
+
+import com.quavetia.app.transfer.bo.image.ImageData;
+
+import java.util.List;
+
+/**
+ * Any error while loading the list publishes null, so observers of mediaList must handle a null
+ * list.
+ */
+public final class ClearMediaErrorConsumer implements g.a.r.b {
+    public final MediaSaveViewModel viewModel;
+
+    public ClearMediaErrorConsumer(MediaSaveViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        MediaSaveViewModel model = viewModel;
+        Throwable t = (Throwable) value;
+        {
+            d.n.p<List<ImageData>> mediaList = model.mediaList;
+            mediaList.j(null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.media.save;
+
+import com.quavetia.app.transfer.bo.image.ImageData;
+
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Empties the pending set.
+ */
+public final class ClearSelectionAction implements g.a.r.a {
+    public final MediaSaveViewModel viewModel;
+
+    public ClearSelectionAction(MediaSaveViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        MediaSaveViewModel model = viewModel;
+        Object pendingValue = model.pendingItems.d();
+        Objects.requireNonNull(pendingValue);
+        @SuppressWarnings("unchecked") Set<ImageData> pending = (Set<ImageData>) pendingValue;
+        // The set is cleared in place, and no new value is set on pendingItems.
+        pending.clear();
+    }
+}

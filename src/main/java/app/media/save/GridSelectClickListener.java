@@ -1,0 +1,32 @@
+package app.media.save;
+
+import android.view.View;
+
+import com.quavetia.app.transfer.page.media.save.MediaGridViewHolder;
+
+/**
+ * Tap handler that records the tapped position and raises the busy flag.
+ */
+public final class GridSelectClickListener implements View.OnClickListener {
+    public final MediaGridViewHolder holder;
+    public final MediaGridViewHolder.OnItemClickListener listener;
+
+    public GridSelectClickListener(MediaGridViewHolder holder, MediaGridViewHolder.OnItemClickListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MediaGridViewHolder thiz = holder;
+        MediaGridViewHolder.OnItemClickListener _listener = listener;
+        // Holders with no media bound ignore the tap.
+        if (thiz.media != null) {
+            int pos = thiz.e();
+            // The listener must be a GridItemListener, or this cast throws ClassCastException.
+            MediaSaveViewModel model = ((GridItemListener) _listener).fragment.viewModel;
+            model.selectedPosition.i(pos);
+            model.busy.i(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.media.save;
+
+import app.transfer.database.repo.MessageRepository;
+
+import com.quavetia.app.transfer.db.entity.SessionMessage;
+
+import java.util.List;
+
+/**
+ * Turns a message into its stored List<ImageData>.
+ */
+public final class MessageToListMapper implements g.a.r.c_2 {
+    public final MediaSaveViewModel viewModel;
+
+    public MessageToListMapper(MediaSaveViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        MediaSaveViewModel model = viewModel;
+        SessionMessage message = (SessionMessage) value;
+        String content = MessageRepository.SessionMessageStore.getContent(message);
+        // The message content is parsed with the type token so the list elements are built as
+        // ImageData.
+        return (List) new f.d.b.i_2().e(content, new MediaListTypeToken(model).b);
+    }
+}

@@ -1,0 +1,30 @@
+package app.media.save;
+
+import java.io.OutputStream;
+
+/**
+ * Writes each received chunk to the stream and then reports its length.
+ */
+public final class OutputWriteConsumer implements g.a.r.b {
+    public final OutputStream output;
+    public final g.a.r.b consumer;
+
+    public OutputWriteConsumer(OutputStream output, g.a.r.b consumer) {
+        this.output = output;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        OutputStream output_stream = output;
+        g.a.r.b output_write = consumer;
+        byte[] bytes = (byte[]) value;
+        // Null and empty chunks are skipped and not reported.
+        if (bytes != null && bytes.length > 0) {
+            output_stream.write(bytes);
+            // The length is reported only after write succeeds, e.g. 4096L for a 4096-byte chunk;
+            // a write error propagates.
+            output_write.accept((long) bytes.length);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.media.save;
+
+import com.quavetia.app.transfer.page.media.save.SaveMediaPreviewFragment;
+
+import java.util.Locale;
+
+// 当前页面位置信息
+public class PageIndexObserver implements d.n.q {
+
+    public final SaveMediaPreviewFragment fragment;
+
+    public PageIndexObserver(SaveMediaPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Integer inte = (Integer) o;
+        // The page number comes from selectedPosition rather than the delivered value.
+        Integer position = fragment.viewModel.selectedPosition.d();
+        int current = position == null ? 0 : position;
+        int total = fragment.adapter.c();
+        // Shown one-based: position 0 of 12 items reads "1 / 12".
+        fragment.vPageIndex.setText(String.format(Locale.CHINA, "%d / %d", current + 1, total));
+    }
+}

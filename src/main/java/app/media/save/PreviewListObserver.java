@@ -1,0 +1,28 @@
+package app.media.save;
+
+import com.quavetia.app.transfer.bo.image.ImageData;
+import com.quavetia.app.transfer.page.media.save.SaveMediaPreviewFragment;
+
+import java.util.List;
+
+// 更新左右翻页选项卡
+public class PreviewListObserver implements d.n.q {
+
+    public final SaveMediaPreviewFragment fragment;
+
+    public PreviewListObserver(SaveMediaPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        List<ImageData> data = (List<ImageData>) o;
+        // Items are appended, not replaced, so a second delivery adds them again after the
+        // existing ones.
+        fragment.adapter.items.addAll(data);
+        fragment.adapter.f();
+        Integer position = fragment.viewModel.selectedPosition.d();
+        // A missing selected position falls back to the first page.
+        fragment.vPreviewViewPager.setCurrentItem(position == null ? 0 : position);
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.save;
+
+import app.ui.callback.Refreshable;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+public final class ZoomEventListener implements ImageViewTouch.c_2 {
+    public final SavePreviewPageFragment fragment;
+
+    public ZoomEventListener(SavePreviewPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        Refreshable callback = fragment.callback;
+        // A missing callback is allowed; the event is then ignored.
+        if (callback != null) {
+            callback.refresh();
+        }
+    }
+}

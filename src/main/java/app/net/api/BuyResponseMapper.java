@@ -1,0 +1,19 @@
+package app.net.api;
+
+import com.quavetia.app.base.bo.BuyResponse;
+import com.quavetia.app.base.bo.net.HttpResult;
+
+/**
+ * 购买响应过滤
+ */
+public final class BuyResponseMapper implements g.a.r.c_2 {
+
+    public static final BuyResponseMapper INSTANCE = new BuyResponseMapper();
+
+    @Override
+    public final Object apply(Object value) {
+        HttpResult result = (HttpResult) value;
+        // A non-zero code yields null rather than an exception.
+        return result.getCode() == 0 ? (BuyResponse) result.getData() : null;
+    }
+}

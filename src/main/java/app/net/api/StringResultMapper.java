@@ -1,0 +1,23 @@
+package app.net.api;
+
+import com.quavetia.app.base.bo.net.HttpResult;
+
+import app.utils.error.SdkException;
+
+public class StringResultMapper implements g.a.r.c_2 {
+
+    @Override
+    public Object apply(Object value) {
+        HttpResult<String> result = (HttpResult) value;
+        // A non-zero code throws SdkException with the server message. Code 0 returns the data as
+        // a String.
+        if (result.getCode() != 0) {
+            throw new SdkException(result.getMsg());
+        } else {
+            return (String) result.getData();
+        }
+    }
+
+    public StringResultMapper(ApiClient client) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.order.pay;
+
+import d.n.x;
+import d.n.y;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+public class LongArgViewModelFactory implements y.b {
+    public final long longArg;
+
+    public LongArgViewModelFactory(long longArg) {
+        this.longArg = longArg;
+    }
+
+    @Override
+    public <T extends x> T a(Class<T> cls) {
+        try {
+            Constructor constructor = cls.getConstructor(new Class[]{Long.TYPE});
+            constructor.setAccessible(true);
+            return (T) constructor.newInstance(new Object[]{Long.valueOf(this.longArg)});
+        } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
+            e.printStackTrace();
+            StringBuilder message = new StringBuilder("new instance fail for ");
+            message.append(cls.getName());
+            throw new RuntimeException(message.toString(), e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.select.model;
+
+import com.quavetia.app.transfer.bo.app.AppInfo;
+import com.quavetia.app.transfer.page.app.select.ActivitySelectApp;
+
+import d.n.q;
+
+import java.util.List;
+
+/**
+ * On each new app list, hands the list to the activity's adapter and refreshes the select buttons.
+ */
+public class AppListObserver implements q {
+    public final ActivitySelectApp activity;
+
+    public AppListObserver(ActivitySelectApp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        List<AppInfo> appInfos = (List<AppInfo>) o;
+        activity.adapter.f(appInfos);
+        activity.updateSelectButtons();
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.session.frag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.bo.ServerInfo;
+
+import d.l.b.r;
+import d.n.k_2;
+import d.n.y;
+
+import app.transfer.session.view.SessionViewModel;
+import app.ui.sheet.Dismissable;
+
+/**
+ * Panel with local and remote device and IP details plus the live connection delay; dismissing it
+ * removes this fragment.
+ */
+public class SessionInfoFragment extends Fragment implements Dismissable {
+
+    public static final int NO_TYPE = 0;
+
+    public SessionViewModel viewModel;
+
+    public TextView localDeviceInfo;
+    public TextView localIpInfo;
+    public TextView remoteDeviceInfo;
+    public TextView remoteIpInfo;
+    public TextView connectDelayInfo;
+
+    @Override
+    public boolean dismiss() {
+        // Always reports the dismiss as handled.
+        r manager = t();
+        d.l.b.a ta = new d.l.b.a(manager);
+        ta.q(this);
+        ta.c();
+        return true;
+    }
+
+    @Override
+    public void q0(View view, Bundle savedInstanceState) {
+        // The no-op listener keeps taps on the panel from reaching views behind it.
+        view.setOnClickListener(EmptyClickListener.instance);
+        localDeviceInfo = view.findViewById(R.id.tip_local_device_info);
+        localIpInfo = view.findViewById(R.id.tip_local_ip_info);
+        remoteDeviceInfo = view.findViewById(R.id.tip_remote_device_info);
+        remoteIpInfo = view.findViewById(R.id.tip_remote_ip_info);
+        connectDelayInfo = view.findViewById(R.id.tip_connect_delay_info);
+
+        // Each field falls back to an empty string when the view model value is null, so stale
+        // text never stays.
+        ServerInfo localInfo = viewModel.localInfo.d();
+        localDeviceInfo.setText(localInfo != null ? localInfo.getDevice().toString() : "");
+
+        String localDeviceIp = viewModel.localIp.d();
+        localIpInfo.setText(localDeviceIp != null ? localDeviceIp : "");
+
+        ServerInfo remoteInfo = viewModel.remoteInfo.d();
+        remoteDeviceInfo.setText(remoteInfo != null ? remoteInfo.getDevice().toString() : "");
+
+        String remoteDeviceIp = viewModel.remoteIp.d();
+        remoteIpInfo.setText(remoteDeviceIp != null ? remoteDeviceIp : "");
+
+        SessionViewModel vm = viewModel;
+        // After the one-time fill above, only the delay label keeps updating, through heartbeats.
+        k_2 lifecycle = F();
+        HeartBeatObserver observer = new HeartBeatObserver(this);
+        vm.heartBeat.e(lifecycle, observer);
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        viewModel = new y(v0()).a(SessionViewModel.class);
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_session_info, container, false);
+    }
+}

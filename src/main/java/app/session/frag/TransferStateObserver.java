@@ -1,0 +1,25 @@
+package app.session.frag;
+
+import com.quavetia.app.transfer.page.session.frag.FragSession;
+
+import d.n.q;
+
+/**
+ * Any transfer-state change dismisses the adapter's dismissable and scrolls the list; the new
+ * value is not read.
+ */
+public class TransferStateObserver implements q {
+
+    public final FragSession session;
+
+    public TransferStateObserver(FragSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void a(Object o) {
+        Integer newState = (Integer) o;
+        session.messageAdapter.dismissable.dismiss();
+        session.scrollMessageList(true);
+    }
+}

@@ -1,0 +1,16 @@
+package app.transfer.calllog.save;
+
+public final class ImportCountLogger implements g.a.r.b {
+		/**
+		 * This class has no state, so the shared INSTANCE is reused for every import batch.
+		 */
+		public static final ImportCountLogger INSTANCE = new ImportCountLogger();
+		@Override
+		public final void accept(Object t) {
+			Integer count = (Integer)t;
+			String message = "CallLog import count: " + count;
+		}
+		public ImportCountLogger(){
+			super();
+		}
+	}

@@ -1,0 +1,76 @@
+package app.transfer.contact.importer;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.contact.importer.ContactImportFragment;
+import app.contact.importer.ContactViewFragment;
+import app.ui.sheet.MessageDialogFragment;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.bo.contact.Contact;
+import com.quavetia.app.transfer.db.entity.SessionMessage;
+import com.quavetia.app.transfer.page.contact.input.ActivityContactImport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Observer for the contacts of a {@link ContactImportViewModel}.<br/>
+ * change page to show received or sent contacts.<br/>
+ * show a message-lost dialog when the contacts are missing
+ */
+public class ContactImportObserver implements d.n.q<List<Contact>> {
+    public final ActivityContactImport activity;
+
+    public ContactImportObserver(ActivityContactImport activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(List<Contact> contact) {
+        // count is only used after the null check below, so it is never 0 because of a null list.
+        final int count = contact == null ? 0 : contact.size();
+        // if the contacts are missing, show import failure dialog and return.
+        if (contact == null) {
+            // With no contacts there is nothing to show, so dismissing this dialog finishes the
+            // activity.
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance("消息已丢失\n无法导入", 3000L);
+            dialog.onDismissListener = new FinishOnDismissListener(this);
+            dialog.P0(activity.D(), "tip");
+            return;
+        }
+        final SessionMessage sessionMessage = activity.viewModel.sessionMessage.d();
+        final d.l.b.r manager = activity.D();
+        // A null session message is handled like a local one and opens the sent page.
+        if (sessionMessage == null || sessionMessage.getLocal()) {
+            // show sent page when the message is local
+            d.l.b.a tx = new d.l.b.a(manager);
+            Fragment fragment = new ContactViewFragment();
+            fragment.B0(new Bundle());
+            tx.g(R.id.view_root, fragment, "contact-view");
+            tx.e();
+            // tx.q is created when absent. The runnable added to it sets the action bar title with
+            // count.
+            if (tx.q == null) {
+                tx.q = new ArrayList<>();
+            }
+            tx.q.add(new SentContactsRunnable(this, count));
+            tx.c();
+        } else {
+            //show received page when the message is not local type
+            d.l.b.a tx = new d.l.b.a(manager);
+            Fragment fragment = new ContactImportFragment();
+            fragment.B0(new Bundle());
+            tx.g(R.id.view_root, fragment, "contact-import");
+            tx.e();
+            // Same title step as the sent page, but with the received wording.
+            if (tx.q == null) {
+                tx.q = new ArrayList<>();
+            }
+            tx.q.add(new ReceivedContactsRunnable(this, count));
+            tx.c();
+        }
+    }
+}

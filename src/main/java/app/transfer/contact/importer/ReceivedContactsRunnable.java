@@ -1,0 +1,24 @@
+package app.transfer.contact.importer;
+
+import java.util.Locale;
+
+public final class ReceivedContactsRunnable implements Runnable {
+    public final ContactImportObserver owner;
+    public final int count;
+
+    public ReceivedContactsRunnable(ContactImportObserver owner, int count) {
+        this.owner = owner;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // When I() returns null the title is not changed.
+        final d.b.c.a actionBar = owner.activity.I();
+        if (actionBar != null) {
+            // The title carries the count, so 3 contacts give 收到联系人(3条).
+            actionBar.t(String.format(Locale.CHINA, "收到联系人(%d条)", count));
+            actionBar.o(1f);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.transfer.database;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quavetia.app.transfer.db.entity.DaoMaster;
+import com.quavetia.app.transfer.db.entity.DaoSession;
+
+import java.util.Locale;
+
+public class DBCenter {
+	public String dbName = null;
+	public DaoMaster daoMaster;
+	public DaoSession daoSession;
+	
+	/**
+	 * Logs the version change, then leaves the upgrade itself to DaoMaster's OpenHelper.
+	 */
+	public static class DbOpenHelper extends DaoMaster.OpenHelper {
+		private DbOpenHelper(Context context, String name) {
+			super(context, name);
+		}
+		
+		@Override
+		public void onUpgrade(l.b.b.h.a db, int oldVersion, int newVersion) {
+			String upLog = String
+			  .format(Locale.CHINA, "Upgrading schema from version %d to %d ", oldVersion, newVersion);
+			Log.d("DBCenter", upLog);
+			super.onUpgrade(db, oldVersion, newVersion);
+		}
+	}
+}

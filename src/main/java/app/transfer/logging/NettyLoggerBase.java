@@ -1,0 +1,7 @@
+package app.transfer.logging;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public class NettyLoggerBase {
+}

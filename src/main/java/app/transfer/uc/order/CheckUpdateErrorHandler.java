@@ -1,0 +1,30 @@
+package app.transfer.uc.order;
+
+import android.util.Log;
+
+import com.quavetia.app.base.bo.AppPublishInfo;
+
+import g.a.r.b;
+
+import java.util.Objects;
+
+/**
+ * A failed check still publishes noUpdate info, so observers of publishInfo receive a value
+ * instead of nothing.
+ */
+public final class CheckUpdateErrorHandler implements b {
+    public final AboutViewModel viewModel;
+
+    public CheckUpdateErrorHandler(final AboutViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        AboutViewModel viewModel = this.viewModel;
+        Throwable throwable = (Throwable) o;
+        Objects.requireNonNull(viewModel);
+        Log.d("AboutActivityVModel", "check update fail.");
+        viewModel.publishInfo.j(AppPublishInfo.noUpdate());
+    }
+}

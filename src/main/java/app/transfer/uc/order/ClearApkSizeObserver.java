@@ -1,0 +1,28 @@
+package app.transfer.uc.order;
+
+import android.widget.TextView;
+
+import app.format.FileSizeFormatter;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.page.uc.ClearStorageActivity;
+
+import d.n.q;
+
+public final class ClearApkSizeObserver implements q {
+    public final ClearStorageActivity activity;
+
+    public ClearApkSizeObserver(final ClearStorageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        final ClearStorageActivity activity = this.activity;
+        Long size = (Long) o;
+        // Both option rows use the clear_content_size id, so the search is scoped to vOpt2, the
+        // package row.
+        TextView textView = activity.vOpt2.findViewById(R.id.clear_content_size);
+        textView.setText(FileSizeFormatter.formatSize(size));
+    }
+}

@@ -1,0 +1,21 @@
+package app.transfer.uc.order;
+
+import app.ui.sheet.MessageDialogFragment;
+import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+
+public final class ErrorTipObserver implements d.n.q {
+    public final OrderHistoryActivity activity;
+
+    public ErrorTipObserver(OrderHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String s = (String) o;
+        // Null values open no dialog; each non-null string opens a new dialog tagged error.
+        if (s != null) {
+            MessageDialogFragment.newInstance(s, -1L).P0(activity.D(), "error");
+        }
+    }
+}

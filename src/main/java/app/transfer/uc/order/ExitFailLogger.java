@@ -1,0 +1,18 @@
+package app.transfer.uc.order;
+
+import android.util.Log;
+
+import g.a.r.b;
+
+/**
+ * Error handler that writes a fixed debug line. The throwable's details are not logged.
+ */
+public final class ExitFailLogger implements b {
+    public static final ExitFailLogger instance = new ExitFailLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        Log.d("UserInfoActivity", "exit fail.");
+    }
+}

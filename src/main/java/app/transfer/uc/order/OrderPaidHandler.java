@@ -1,0 +1,36 @@
+package app.transfer.uc.order;
+
+import com.quavetia.app.transfer.bo.OrderPayInfo;
+import com.quavetia.app.transfer.enums.ClientPayState;
+import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+
+import g.a.r.b;
+
+import java.util.Objects;
+
+public final class OrderPaidHandler implements b {
+    public final OrderHistoryActivity activity;
+    public final OrderPayInfo orderInfo;
+
+    public OrderPaidHandler(final OrderHistoryActivity activity, final OrderPayInfo orderInfo) {
+        this.activity = activity;
+        this.orderInfo = orderInfo;
+    }
+
+    /**
+     * Any emitted value marks the order paid and authorized, because the Boolean is not checked.
+     * The order is persisted, then the subtitle is cleared to null and the notice to empty.
+     */
+    @Override
+    public final void accept(Object o) {
+        OrderHistoryActivity activity = this.activity;
+        OrderPayInfo order = this.orderInfo;
+        Boolean success = (Boolean) o;
+        Objects.requireNonNull(activity);
+        order.setPayState(ClientPayState.payed);
+        order.setAuthorized(true);
+        activity.orderStore.update(order);
+        activity.viewModel.subtitleText.j(null);
+        activity.viewModel.noticeText.j("");
+    }
+}

@@ -1,0 +1,45 @@
+package app.transfer.uc.order;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.sheet.TipDialogFragment;
+
+import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+
+import d.n.q;
+
+public final class OrderTipObserver implements q {
+    public final OrderHistoryActivity activity;
+
+    public OrderTipObserver(final OrderHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        OrderHistoryActivity activity = this.activity;
+        String tip = (String) o;
+        // A null tip closes the dialog tagged "tip". Any other value updates that dialog in place
+        // or opens a new one under the same tag.
+        if (null == tip) {
+            Fragment fragment = activity.D().H("tip");
+            if (fragment instanceof TipDialogFragment) {
+                ((TipDialogFragment) fragment).L0(false, false);
+            }
+        } else {
+            Fragment fragment = activity.D().H("tip");
+            if (fragment instanceof TipDialogFragment) {
+                TipDialogFragment dialogFrag = (TipDialogFragment) fragment;
+                TextView tipTextView = dialogFrag.tip;
+                // If the dialog's tip view is still null, this text is not applied.
+                if (null != tipTextView) {
+                    tipTextView.setText(tip);
+                }
+            } else {
+                TipDialogFragment.newInstance(tip, -1L).P0(activity.D(), "tip");
+            }
+        }
+    }
+}

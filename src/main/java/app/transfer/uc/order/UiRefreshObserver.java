@@ -1,0 +1,17 @@
+package app.transfer.uc.order;
+
+import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+
+public final class UiRefreshObserver implements d.n.q {
+    public final OrderHistoryActivity activity;
+
+    public UiRefreshObserver(OrderHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The reload is posted to the UI thread whichever thread delivers the change.
+        activity.runOnUiThread(new RefreshRunnable(activity));
+    }
+}

@@ -1,0 +1,17 @@
+package app.transfer.uc.order;
+
+import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+
+public final class UnlockQueryingHandler implements g.a.r.b {
+    public final OrderHistoryActivity activity;
+
+    public UnlockQueryingHandler(OrderHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Sets only the toast and leaves the tip as it is; the incoming value is never read.
+        activity.viewModel.toastMessage.j("正在查询解锁信息\n请稍等");
+    }
+}

@@ -1,0 +1,14 @@
+package app.transfer.uc.order;
+
+/**
+ * Shared instance; the input must be a Throwable or the cast throws.
+ */
+public final class UserInfoErrorHandler implements g.a.r.b {
+    public static final UserInfoErrorHandler instance = new UserInfoErrorHandler();
+
+    @Override
+    public final void accept(Object o) {
+        Throwable e = (Throwable) o;
+        e.getMessage();
+    }
+}

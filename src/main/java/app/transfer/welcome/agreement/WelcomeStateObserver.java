@@ -1,0 +1,29 @@
+package app.transfer.welcome.agreement;
+
+import com.quavetia.app.transfer.page.welcome.WelcomeActivity;
+
+import d.n.q;
+
+public final class WelcomeStateObserver implements q<Boolean> {
+  public final WelcomeActivity activity;
+  public WelcomeStateObserver(WelcomeActivity activity) {
+    this.activity = activity;
+  }
+  @Override
+  public final void a(Boolean canStart) {
+    // -1 is 0xFFFFFFFF, which is opaque white.
+    activity.skipText.setTextColor(-1);
+    activity.skipButton.setEnabled(canStart);
+    if (canStart) {
+      AgreementViewModel viewModel = activity.viewModel;
+      long currentTimeMillis = System.currentTimeMillis();
+      // keep the welcome page visible for at least one second
+      long delay = 1000L - (currentTimeMillis - viewModel.startTime.d());
+      if (delay > 0L) {
+        activity.handler.postDelayed(activity.jumpRunnable, delay);
+      } else {
+        activity.handler.post(activity.jumpRunnable);
+      }
+    }
+  }
+}

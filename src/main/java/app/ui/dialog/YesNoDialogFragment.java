@@ -1,0 +1,147 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.ll.app.dfly.R;
+
+import d.l.b.c_2;
+import f.d.b.i_2;
+
+import java.util.Objects;
+
+/**
+ * yes or no dialog
+ */
+public class YesNoDialogFragment extends c_2 {
+    public Handler handler;
+    public DialogInterface.OnClickListener clickListener;
+    public DialogInfo info;
+
+    /**
+     * 生成实例
+     *
+     * @param info 对话框信息
+     * @return 实例
+     */
+    public static YesNoDialogFragment newInstance(DialogInfo info) {
+        Bundle bundle = new Bundle();
+        // info is turned into a string with i_2 under the key "info"; S reads the same key back
+        // into DialogInfo, so the key and class must match.
+        bundle.putString("info", new i_2().i(info));
+        YesNoDialogFragment fragment = new YesNoDialogFragment();
+        fragment.B0(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_yes_or_no, container, false);
+        return view;
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        Bundle arguments = this.f_3;
+        Objects.requireNonNull(arguments);
+        String strInfo = arguments.getString("info");
+        info = new i_2().d(strInfo, DialogInfo.class);
+        // handler is created here, so X and dismissRunnable depend on S having run first.
+        handler = new Handler();
+    }
+
+    /**
+     * Re-checks every 1000 ms while L() is true, and calls L0(false, false) once L() returns
+     * false.
+     */
+    public final Runnable dismissRunnable = new Runnable() {
+        public void run() {
+            if (!YesNoDialogFragment.this.L()) {
+                YesNoDialogFragment.this.L0(false, false);
+            } else {
+                handler.postDelayed(this, 1000L);
+            }
+        }
+    };
+
+    @Override
+    public void X() {
+        D = true;
+        // Removes any pending dismissRunnable so it cannot run after X.
+        handler.removeCallbacks(dismissRunnable);
+    }
+
+    @Override
+    public void m0() {
+        D = true;
+        Dialog dialog = this.i0;
+        // The window is null while i0 is null, and then the layout tweaks are skipped.
+        Window window = dialog != null ? dialog.getWindow() : null;
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            // Wrap-content size, a transparent background and a light 0.1 dim give a small
+            // floating card.
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(attributes);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setDimAmount(0.1F);
+        }
+    }
+
+    @Override
+    public void q0(View view, Bundle savedInstanceState) {
+        // Without info nothing is bound, and L0(false, false) is called instead.
+        if (info == null) {
+            L0(false, false);
+            return;
+        }
+        TextView btn = view.findViewById(R.id.dialog_title);
+        btn.setText(info.title);
+        btn = view.findViewById(R.id.dialog_sub_title);
+        btn.setText(info.subTitle);
+        btn = view.findViewById(R.id.dialog_btn_sure);
+        btn.setText(info.sureText);
+        // Sure goes to the positive button and cancel to the negative button; the shown click
+        // handlers do not close the dialog.
+        btn.setOnClickListener(new PositiveClickListener(this));
+        btn = view.findViewById(R.id.dialog_btn_cancel);
+        btn.setText(info.cancelText);
+        btn.setOnClickListener(new NegativeClickListener(this));
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    /**
+     * dialog info data
+     */
+    public static class DialogInfo {
+        /**
+         * All four fields go through the i_2 round trip in newInstance and S.
+         */
+        public String title;
+        public String subTitle;
+        public String sureText;
+        public String cancelText;
+
+        public DialogInfo(String title, String subTitle, String sureText, String cancelText) {
+            this.title = title;
+            this.subTitle = subTitle;
+            this.sureText = sureText;
+            this.cancelText = cancelText;
+        }
+    }
+}

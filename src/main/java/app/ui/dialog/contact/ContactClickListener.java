@@ -1,0 +1,37 @@
+package app.ui.dialog.contact;
+
+import android.view.View;
+
+import com.quavetia.app.transfer.bo.contact.Contact;
+
+/**
+ * Toggles the bound item's selection, reports it to callback, and then shows or hides the check
+ * mark.
+ */
+public final class ContactClickListener implements View.OnClickListener {
+    public final ContactAdapter.ContactViewHolder holder;
+    public final d.h.i.a callback;
+
+    @Override
+    public final void onClick(View view) {
+        ContactAdapter.ContactViewHolder holder = this.holder;
+        d.h.i.a callback = this.callback;
+        Selectable<Contact> item = holder.item;
+        // item stays null until the first bind, so a click before that is ignored.
+        if (item != null) {
+            boolean select = !item.selected;
+            item.selected = select;
+            int position = holder.e();
+            ContactAdapter.ContactSelectionEvent event = new ContactAdapter.ContactSelectionEvent(position, item, select, null);
+            callback.accept(event);
+            // INVISIBLE keeps the check mark's space, matching onBindViewHolder in ContactAdapter.
+            holder.checkView.setVisibility(select ? View.VISIBLE : View.INVISIBLE);
+        }
+
+    }
+
+    public ContactClickListener(ContactAdapter.ContactViewHolder holder, d.h.i.a callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.dialog.contact;
+
+import app.core.main.feature.page.contact.importer.fragment.ContactImportListener;
+import app.contact.importer.ContactImportNewFragment;
+
+/**
+ * On every toggle, asks the import fragment behind the listener to refresh its commit text.
+ */
+public final class ContactSelectionConsumer implements d.h.i.a {
+    public final ContactAdapter adapter;
+
+    @Override
+    public final void accept(Object selectionEvent) {
+        ContactAdapter adapter = this.adapter;
+        // The cast event is not read, because the fragment rebuilds the text from its own state.
+        ContactAdapter.ContactSelectionEvent selection = (ContactAdapter.ContactSelectionEvent) selectionEvent;
+        if (adapter.listener != null) {
+            // The listener is cast to ContactImportListener, so any other ContactSelectionListener
+            // throws ClassCastException here.
+            ContactImportNewFragment.updateCommitText(((ContactImportListener) adapter.listener).contactFragment);
+        }
+
+    }
+
+    public ContactSelectionConsumer(ContactAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

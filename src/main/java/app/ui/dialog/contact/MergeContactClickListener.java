@@ -1,0 +1,39 @@
+package app.ui.dialog.contact;
+
+import android.view.View;
+
+import com.quavetia.app.transfer.bo.contact.Contact;
+
+/**
+ * Toggles the bound item's selection, reports it to callback, and then shows or hides the check
+ * mark as VISIBLE or GONE.
+ */
+public final class MergeContactClickListener implements View.OnClickListener {
+    public final MergeContactAdapter.MergeContactViewHolder holder;
+    public final d.h.i.a callback;
+
+    @Override
+    public final void onClick(View view) {
+        MergeContactAdapter.MergeContactViewHolder holder = this.holder;
+        d.h.i.a callback = this.callback;
+        Selectable<Contact.MergeContact> item = holder.item;
+        // item stays null until the first bind, so a click before that is ignored.
+        if (item != null) {
+            boolean select = !item.selected;
+            item.selected = select;
+            int position = holder.e();
+            // The event holds nothing, and MergeSelectionConsumer ignores its contents, so
+            // position and selection are not passed on.
+            MergeContactAdapter.MergeSelectionEvent event = new MergeContactAdapter.MergeSelectionEvent(position, select, null);
+            callback.accept(event);
+            // The check mark changes only after the callback has returned.
+            holder.checkView.setVisibility(select ? 0 : 8);
+        }
+
+    }
+
+    public MergeContactClickListener(MergeContactAdapter.MergeContactViewHolder holder, d.h.i.a callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui.sheet;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ll.app.dfly.R;
+
+public class TipDialogFragment extends d.l.b.c_2 {
+
+    /**
+     * autoDismiss is in milliseconds. Zero or a negative value turns auto-dismiss off. A null or
+     * empty msg keeps the layout's own text.
+     */
+    public static TipDialogFragment newInstance(String msg, long autoDismiss) {
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putLong("autoDismiss", autoDismiss);
+        TipDialogFragment fragment = new TipDialogFragment();
+        fragment.B0(args);
+        return fragment;
+    }
+
+    public Handler handler;
+    public final Runnable dismissTask = new Runnable() {
+        public void run() {
+            // While L() is true, the check is retried every 1000 ms. L0 runs only once it is
+            // false.
+            if (TipDialogFragment.this.L()) {
+                handler.postDelayed(this, 1000);
+            } else {
+                L0(false, false);
+            }
+        }
+    };
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        // The handler exists only after S. X and q0 both use it, so they depend on S having run
+        // first.
+        handler = new Handler();
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_simple_message, container, false);
+    }
+
+    @Override
+    public void X() {
+        D = true;
+        // Drops any pending dismissTask so it cannot run after this point.
+        handler.removeCallbacks(dismissTask);
+    }
+
+    /**
+     * Stays null until q0 runs.
+     */
+    public TextView tip;
+
+    @Override
+    public void m0() {
+        D = true;
+        // If i0 or its window is null, the window setup is skipped, but O0(false) still runs.
+        Window window = i0 != null ? i0.getWindow() : null;
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
+            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setDimAmount(0.1f);
+        }
+        O0(false);
+    }
+
+    @Override
+    public void q0(View view, Bundle savedInstanceState) {
+        ImageView icon = view.findViewById(R.id.dialog_icon);
+        icon.setImageResource(R.drawable.svg_icon_tip);
+
+        // Kept in a field so the text can be reached after the view is created.
+        tip = view.findViewById(R.id.dialog_tip);
+
+        Bundle args = this.f_3;
+        String msg = args != null ? args.getString("msg") : null;
+        if (!TextUtils.isEmpty(msg)) {
+            tip.setText(msg);
+        }
+        long autoDismiss = args != null ? args.getLong("autoDismiss", 0) : 0;
+        if (autoDismiss > 0) {
+            handler.postDelayed(dismissTask, autoDismiss);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+}

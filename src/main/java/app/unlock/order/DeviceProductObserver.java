@@ -1,0 +1,28 @@
+package app.unlock.order;
+
+import android.view.View;
+
+import com.quavetia.app.base.bo.product.AppProduct;
+import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+
+/**
+ * Binds the device-unlock product and shows its layout only when a product exists. Null hides the
+ * layout and leaves the old binding.
+ */
+public final class DeviceProductObserver implements d.n.q {
+    public final ActivityAuthorizeGuide activity;
+
+    public DeviceProductObserver(ActivityAuthorizeGuide activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ActivityAuthorizeGuide activity = this.activity;
+        AppProduct product = (AppProduct) o;
+        if (product != null) {
+            activity.bindProductView(activity.vAuthLayoutDevice, product);
+        }
+        activity.vAuthLayoutDevice.setVisibility(product == null ? View.GONE : View.VISIBLE);
+    }
+}

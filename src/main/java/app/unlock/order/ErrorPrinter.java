@@ -1,0 +1,14 @@
+package app.unlock.order;
+
+// 打印错误信息
+public final class ErrorPrinter implements g.a.r.b {
+    /**
+     * Shared stateless instance; it only prints the throwable's stack trace.
+     */
+    public static final ErrorPrinter INSTANCE = new ErrorPrinter();
+
+    @Override
+    public final void accept(Object t) {
+        ((Throwable) t).printStackTrace();
+    }
+}

@@ -1,0 +1,69 @@
+package app.unlock.order;
+
+import com.quavetia.app.base.bo.product.AppProduct;
+import com.quavetia.app.base.bo.user.DeviceInfoAndroid;
+import com.quavetia.app.base.enums.CashPayType;
+import com.quavetia.app.transfer.bo.OrderStartInfo;
+import com.quavetia.app.transfer.enums.AuthType;
+import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+
+import app.net.api.ApiClient;
+import app.net.api.BuyResponseMapper;
+import app.net.api.PayResponseMapper;
+import app.order.pay.PayInfoBuilder;
+import app.transfer.auth.DeviceAuthChecker;
+import app.utils.error.SdkException;
+
+/**
+ * Submits an order each time an OrderStartInfo is posted. Null is ignored, so clearing the value
+ * submits nothing.
+ */
+public final class SubmitOrderObserver implements d.n.q {
+    public final ActivityAuthorizeGuide activity;
+
+    public SubmitOrderObserver(ActivityAuthorizeGuide activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ActivityAuthorizeGuide activity = this.activity;
+        final OrderStartInfo orderInfo = (OrderStartInfo) o;
+        if (orderInfo != null) {
+            DeviceAuthChecker authChecker = activity.authManager;
+            DeviceInfoAndroid deviceInfo = authChecker.deviceInfo;
+            AuthType authType = orderInfo.getAuthType();
+            CashPayType payType = orderInfo.getPayType();
+            AppProduct product = orderInfo.getProduct();
+            // Read once and used both for the device request and for PayInfoBuilder.
+            final String androidId = deviceInfo.androidId;
+
+            // 未知的解锁方式直接返回错误
+            g.a.j_2 payInfoJ = new g.a.s.e.c.f_2<>(new g.a.s.b.a.d_2<>(new SdkException("请选择解锁方式")));
+            // A user unlock sends the product id and pay type name. A device unlock also sends the
+            // android id, brand and model.
+            if (AuthType.user.equals(authType)) {
+                ApiClient client = ApiClient.Holder.INSTANCE;
+                // product and payType must be non-null here. OrderPayFragment posts only when both
+                // are set.
+                long productId = product.getId();
+                payInfoJ = client.api.g(productId, payType.name())
+                        .j(new PayResponseMapper(client))
+                        .n(g.a.v.a.b);
+            }
+            else if (AuthType.device.equals(authType)) {
+                ApiClient client = ApiClient.Holder.INSTANCE;
+                String buildBrand = deviceInfo.buildBrand;
+                String buildModel = deviceInfo.buildModel;
+                payInfoJ = client.api.a(androidId, buildBrand, buildModel, payType, product.getId())
+                        .j(BuyResponseMapper.INSTANCE)
+                        .n(g.a.v.a.b);
+            }
+            // Both request kinds, and the failure default, feed the same chain: PayInfoBuilder,
+            // the submitting progress text, then PayStartConsumer or SubmitErrorConsumer.
+            payInfoJ.j(new PayInfoBuilder(authType, authChecker, orderInfo, androidId))
+                    .f(new SubmittingConsumer(activity))
+                    .l(new PayStartConsumer(activity), new SubmitErrorConsumer(activity));
+        }
+    }
+}

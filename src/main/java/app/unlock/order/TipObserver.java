@@ -1,0 +1,45 @@
+package app.unlock.order;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+
+import app.ui.sheet.TipDialogFragment;
+
+/**
+ * Drives a single dialog tagged "tip". Null closes it. Otherwise the existing dialog's text is
+ * updated, or a new one is opened.
+ */
+public final class TipObserver implements d.n.q {
+    public final ActivityAuthorizeGuide activity;
+
+    public TipObserver(ActivityAuthorizeGuide activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        d.l.b.e_2 activity = this.activity;
+        String tip = (String) o;
+        if (tip == null) {
+            Fragment fragment = activity.D().H("tip");
+            if (fragment instanceof TipDialogFragment) {
+                ((TipDialogFragment) fragment).L0(false, false);
+            }
+            return;
+        }
+
+        Fragment fragment = activity.D().H("tip");
+        if (fragment instanceof TipDialogFragment) {
+            TipDialogFragment dialogFragment = (TipDialogFragment) fragment;
+            // The text view is null until the dialog's view exists. In that case the new tip is
+            // not applied.
+            if (dialogFragment.tip != null) {
+                dialogFragment.tip.setText(tip);
+            }
+        } else {
+            TipDialogFragment.newInstance(tip, -1L)
+                    .P0(activity.D(), "tip");
+        }
+    }
+}

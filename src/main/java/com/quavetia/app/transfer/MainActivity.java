@@ -1,0 +1,218 @@
+package com.quavetia.app.transfer;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.navigation.NavController;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.bo.eventbus.BuildRequestComeEvent;
+import com.quavetia.app.transfer.bo.eventbus.SessionCreateEvent;
+import com.quavetia.app.transfer.db.entity.Session;
+import com.quavetia.app.transfer.page.main.home.DialogSessionConfirm;
+import com.quavetia.app.transfer.page.session.ActivitySession;
+import com.quavetia.app.transfer.service.transfer.TransferService;
+
+import d.n.y;
+import d.r.v.d_2;
+import d.r.v.e_2;
+
+import lib.snow.app.base.activity.BaseActivity;
+import lib.snow.app.base.dialog.TipDialog;
+import lib.snow.app.transfer.InitFailedClickListener;
+import lib.snow.app.transfer.NetworkChangedTask;
+import lib.snow.app.transfer.PermissionTipClickListener;
+import app.net.monitor.NetworkMonitor;
+import app.main.home.HomeViewModel;
+import app.main.dashboard.SessionListViewModel;
+import lib.snow.app.transfer.service.binder.TransferBinder;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import l.b.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Main screen. It hosts the bottom navigation, binds to TransferService and pushes the binder
+ * state into HomeViewModel. It also handles session and connection events.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final String TAG = MainActivity.class.getSimpleName();
+
+    public HomeViewModel homeViewModel;
+    public SessionListViewModel sessionViewModel;
+    public NetworkMonitor networkMonitor;
+
+
+    public MainActivity() {
+        Bundle bundle = new Bundle();
+        new DialogSessionConfirm().B0(bundle);
+        // Whatever thread invokes this action, NetworkChangedTask always runs on the UI thread.
+        this.networkChangedAction = new g.a.r.a() {
+            @Override
+            public void run() {
+                MainActivity.this.runOnUiThread(new NetworkChangedTask(this));
+            }
+        };
+        this.serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
+                final TransferBinder transferBinder = (TransferBinder) binder;
+                // A binder that reports not running counts as an initialisation failure. The user
+                // only gets a tip dialog, and the view model receives neither binder nor server
+                // info.
+                if (!transferBinder.isRunning()) {
+                    final TipDialog tipDialog = TipDialog.newInstance("\n初始化失败，点击退出", 0L);
+                    tipDialog.confirmListener = new InitFailedClickListener(this);
+                    tipDialog.P0(MainActivity.this.D(), "tip");
+                    return;
+                }
+                final HomeViewModel viewModel = MainActivity.this.homeViewModel;
+                viewModel.transferBinder.i(transferBinder);
+                viewModel.serverInfo.i(transferBinder.getServerInfo());
+            }
+
+            @Override
+            public void onServiceDisconnected(final ComponentName componentName) {
+                Log.d(TAG, "service disconnect");
+                // Both values are cleared together so observers never pair a dead binder with
+                // stale server info.
+                final HomeViewModel viewModel = MainActivity.this.homeViewModel;
+                viewModel.transferBinder.i(null);
+                viewModel.serverInfo.i(null);
+            }
+        };
+    }
+
+    public final g.a.r.a networkChangedAction;
+    public final ServiceConnection serviceConnection;
+
+    /**
+     * The permissions this activity asks for. If any are denied, onPermissionDenied shows a tip
+     * rather than closing the screen.
+     */
+    @Override
+    public List<String> getRequestPermissions() {
+        final ArrayList<String> list = new ArrayList<>();
+        list.add("android.permission.READ_EXTERNAL_STORAGE");
+        list.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        list.add("android.permission.READ_CONTACTS");
+        list.add("android.permission.WRITE_CONTACTS");
+        return list;
+    }
+
+    @Override
+    public void onPermissionDenied(final List<String> list) {
+        final TipDialog tipDialog = TipDialog.newInstance("发送图片、视频等\n需要开启读写存储权限", (long) (-1));
+        tipDialog.confirmListener = new PermissionTipClickListener(this);
+        tipDialog.P0(D(), "tip");
+    }
+
+    @Override
+    public void onPermissionGranted() {
+
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_main);
+        this.homeViewModel = new y(this).a(HomeViewModel.class);
+        this.sessionViewModel = new y(this).a(SessionListViewModel.class);
+        final BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findViewById(R.id.nav_view);
+        final d.r.v.c_2.b configurationBuilder = new d.r.v.c_2.b(R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications);
+        final d.r.v.c_2 appBarConfiguration = new d.r.v.c_2(configurationBuilder.a, null, null, null);
+        final NavController navController = d.h.b.f_2.r(this, R.id.nav_host_fragment);
+        navController.a(new d.r.v.b(this, appBarConfiguration));
+        bottomNavigationView.setOnNavigationItemSelectedListener(new d_2(navController));
+        // Held weakly so this listener on the NavController does not keep the bottom bar alive
+        // after the views are gone.
+        final WeakReference reference = new WeakReference<>(bottomNavigationView);
+        navController.a(new e_2(reference, navController));
+        final d.b.c.a actionBar = this.I();
+        if (actionBar != null) {
+            actionBar.o(0.0f);
+        }
+        // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service if needed. It must stay
+        // paired with unbindService in onDestroy.
+        this.bindService(new Intent(this, TransferService.class), this.serviceConnection, 1);
+        // Created after the bind. onDestroy takes it down again by unregistering either its
+        // callback or its receiver.
+        this.networkMonitor = new NetworkMonitor(getApplicationContext(), this.networkChangedAction);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Matches the bindService call in onCreate. Calling it without a prior bind throws
+        // IllegalArgumentException.
+        this.unbindService(this.serviceConnection);
+        final NetworkMonitor monitor = this.networkMonitor;
+        final Context applicationContext = getApplicationContext();
+        // Newer systems use a network callback, otherwise a broadcast receiver was registered
+        final ConnectivityManager connectivityManager = monitor.connectivityManager;
+        if (connectivityManager != null) {
+            final Object networkCallback = monitor.networkCallback;
+            if (networkCallback != null && Build.VERSION.SDK_INT > 21) {
+                connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) networkCallback);
+                return;
+            }
+        }
+        // Reached when there is no ConnectivityManager or no network callback, or on API 21 and
+        // below.
+        applicationContext.unregisterReceiver(monitor.networkReceiver);
+    }
+
+    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onSessionCreated(final SessionCreateEvent sessionCreateEvent) {
+        l.b.a.c_2.b().l(SessionCreateEvent.class);
+        final String sessionId = sessionCreateEvent.session.getSessionId();
+        final Intent intent = new Intent(this, ActivitySession.class);
+        intent.putExtra("session-id", sessionId);
+        this.startActivity(intent);
+        final SessionListViewModel viewModel = this.sessionViewModel;
+        final Session session = sessionCreateEvent.session;
+        List<Session> list = viewModel.sessions.d();
+        // The list may not be loaded yet. A new list still lets the session appear.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        // Index 0 keeps the newest session first.
+        list.add(0, session);
+        viewModel.sessions.j(list);
+    }
+
+    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onConnectionEvent(final BuildRequestComeEvent buildRequestComeEvent) {
+        // Events without a connection return before the call below and change nothing.
+        if (buildRequestComeEvent.connection == null) {
+            return;
+        }
+        l.b.a.c_2.b().l(BuildRequestComeEvent.class);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        l.b.a.c_2.b().k(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        l.b.a.c_2.b().n(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavetia.app.transfer.page.file.save;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ll.app.dfly.R;
+
+import e.b.c_2;
+
+public class ActivityFileDownload_ViewBinding implements Unbinder {
+    public ActivityFileDownload_ViewBinding(ActivityFileDownload target, View source) {
+        // recyclerView is filled from R.id.recyclerview; onCreate uses it right after binding.
+        target.recyclerView = c_2.a(c_2.b(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,82 @@
+package com.quavetia.app.transfer.page.media.gallary;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ll.app.dfly.R;
+
+import shared.common.app.transfer.core.util.TransferUtils;
+import shared.common.app.transfer.page.gallery.image.BackClickListener;
+import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
+import shared.common.app.transfer.page.gallery.image.GridImageObserver;
+import shared.common.app.transfer.page.gallery.image.GridItemClickListener;
+import app.media.grid.ImageGridAdapter;
+import shared.common.app.widget.view.list.decoration.GridSpacingDecoration;
+
+/**
+ * Three-column grid of the gallery's images, backed by the shared GalleryViewModel.
+ */
+public class FragmentImageGrid extends Fragment {
+
+    public GalleryViewModel viewModel;
+
+    @BindView
+    public RecyclerView vRecyclerView;
+
+    @BindView
+    public FrameLayout vSystemPadding;
+
+    @BindView
+    public Toolbar toolbar;
+
+    public ImageGridAdapter adapter;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_image_grid, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+        vSystemPadding.getLayoutParams().height = TransferUtils.screenDensity;
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+
+        int screenWidth = y().getDisplayMetrics().widthPixels;
+        int spanCount = 3;
+        int spacing = y().getDimensionPixelSize(R.dimen.media_grid_spacing);
+        // Four gutters surround three columns, and integer division drops the remainder. Example:
+        // a width of 1080 with spacing 12 gives (1080 - 48) / 3 = 344.
+        int itemWidth = (screenWidth - spacing * (spanCount + 1)) / spanCount;
+
+        adapter = new ImageGridAdapter(view.getContext(), itemWidth);
+        adapter.listener = new GridItemClickListener(this);
+        vRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), spanCount));
+        // Allowed because the grid's own size does not depend on how many items the adapter holds.
+        vRecyclerView.setHasFixedSize(true);
+        vRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, false));
+        vRecyclerView.setAdapter(adapter);
+
+        viewModel.imageList.e(this, new GridImageObserver(this));
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        // Must resolve to the same store as the activity, or this creates a GalleryViewModel that
+        // has no message id.
+        viewModel = new ViewModelProvider(v0()).get(GalleryViewModel.class);
+    }
+}

@@ -1,0 +1,130 @@
+package com.quavetia.app.transfer.page.media.gallary;
+
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.page.media.gallary.widget.PreviewViewPager;
+
+import app.ui.sheet.Dismissable;
+import shared.common.app.transfer.core.util.TransferUtils;
+import shared.common.app.transfer.page.gallery.image.BackIconClickListener;
+import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
+import shared.common.app.transfer.page.gallery.image.InfoFadeListener;
+import shared.common.app.transfer.page.gallery.image.PageChangeObserver;
+import shared.common.app.transfer.page.gallery.image.PreviewImageObserver;
+import app.media.grid.ImagePagerAdapter;
+import app.ui.callback.Refreshable;
+
+/**
+ * Swipeable full-size view of the gallery images. Back hides it through dismiss, and onRefresh
+ * fades the page-index overlay in or out.
+ */
+public class FragmentImagePreview extends Fragment implements Dismissable, Refreshable {
+
+    @BindView
+    public PreviewViewPager vPreviewViewPager;
+
+    @BindView
+    public RelativeLayout vPageInfo;
+
+    @BindView
+    public TextView vPageIndex;
+
+    @BindView
+    public View vSystemBarPadding;
+
+    @BindView
+    public View vBackIcon;
+
+    public GalleryViewModel viewModel;
+    public ImagePagerAdapter adapter;
+
+    /**
+     * A 100 ms run from 0 to 1. Its values reach the overlay only through InfoFadeListener.
+     */
+    public final ValueAnimator pageInfoAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(100L);
+
+    /**
+     * Only j does anything: it writes the position into currentPage. The other two callbacks are
+     * empty on purpose.
+     */
+    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        @Override
+        public void j(int position) {
+            viewModel.currentPage.i(position);
+        }
+
+        @Override
+        public void e(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void f(int state) {
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+
+        // The adapter starts with no data; images arrive later through the imageList observer.
+        adapter = new ImagePagerAdapter(j(), null);
+        vPreviewViewPager.setAdapter(adapter);
+        vPreviewViewPager.b(pageChangeListener);
+
+        vSystemBarPadding.getLayoutParams().height = TransferUtils.screenDensity;
+
+        vBackIcon.setOnClickListener(new BackIconClickListener(this));
+
+        pageInfoAnimator.addUpdateListener(new InfoFadeListener(this));
+        viewModel.imageList.e(this, new PreviewImageObserver(this));
+        viewModel.currentPage.e(this, new PageChangeObserver(this));
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        viewModel = new ViewModelProvider(v0()).get(GalleryViewModel.class);
+    }
+
+    /**
+     * Always returns true, so the activity's back handling stops here. It only sets barVisible to
+     * false.
+     */
+    @Override
+    public boolean dismiss() {
+        viewModel.barVisible.i(false);
+        return true;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Only an alpha of exactly 0 fades in. Any other alpha, including partway through a fade,
+        // plays the animation in reverse.
+        if (vPageInfo.getAlpha() == 0F) {
+            pageInfoAnimator.start();
+
+        } else {
+            pageInfoAnimator.reverse();
+        }
+    }
+}

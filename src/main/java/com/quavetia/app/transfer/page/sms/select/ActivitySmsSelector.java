@@ -1,0 +1,199 @@
+package com.quavetia.app.transfer.page.sms.select;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ll.app.dfly.R;
+import sms.box.SmsBoxType;
+import sms.list.vm.BackupClickListener;
+import sms.list.vm.CsvExportWriter;
+import sms.list.vm.DismissDialogTask;
+import sms.list.vm.ErrorLogConsumer;
+import sms.list.vm.FinishActivityTask;
+import sms.list.vm.NoOpClickListener;
+import sms.list.vm.PageChangeListener;
+import sms.list.vm.RefreshDismissListener;
+import sms.list.vm.SaveFailedHandler;
+import sms.list.vm.SaveResultHandler;
+import sms.list.vm.SaveResultObserver;
+import sms.list.vm.SelectStatusUpdater;
+import sms.list.vm.SmsListViewModel;
+import sms.list.vm.SmsLoader;
+import sms.list.vm.UriSaveConsumer;
+import sms.list.ui.SmsListFragment;
+import app.utils.permission.PermissionActivity;
+import app.ui.sheet.LoadingDialogFragment;
+import app.ui.sheet.MessageDialogFragment;
+
+import d.l.b.w;
+import d.n.y;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows SMS grouped by SmsBoxType, one pager page per type. Nothing loads until READ_SMS is
+ * granted.
+ */
+public class ActivitySmsSelector extends PermissionActivity {
+	public static final int NONE = 0;
+	public SmsListViewModel viewModel;
+
+
+	@BindView public ViewPager vCategoryPager;
+	@BindView public UnderlineIndicatorView indicatorView;
+	@BindView public TextView vSelectStatus;
+	@BindView public TextView vBtnSelect;
+	@BindView public View vSaveResultLayout;
+	@BindView public TextView vSaveName;
+	@BindView public TextView vBtnOpen;
+	@BindView public TextView vShareToWx;
+
+	/**
+	 * The pattern gives 14 digits with no separators, in the device's default locale.
+	 */
+	public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+	public final LoadingDialogFragment loader = LoadingDialogFragment.newInstance();
+	public final Runnable pendingTask = new FinishActivityTask(this);
+
+
+	@Override
+	public List<String> getRequestedPermissions() {
+		// READ_SMS is the only permission asked for. Granting it is what starts the load in
+		// onPermissionsGranted.
+		final List<String> list = new ArrayList<>();
+		list.add(Manifest.permission.READ_SMS);
+		return list;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+		}
+		// Returns true for every item, so no menu item ever reaches super, not only home.
+		return true;
+	}
+
+	@Override
+	public void onPermissionsDenied(List<String> permsArr) {
+		// On denial, a tip is shown for 3000 ms and RefreshDismissListener runs when it closes.
+		final MessageDialogFragment dialog = MessageDialogFragment.newInstance("需要读短信权限", 3000L);
+		dialog.dismissListener = new RefreshDismissListener(this);
+		dialog.P0(D(), "tip");
+	}
+
+	@Override
+	public void onPermissionsGranted() {
+		loader.P0(D(), "loading");
+		// The loading dialog is shown before the work is built. Errors only go to
+		// ErrorLogConsumer; no message is shown to the user.
+		new g.a.s.e.c.a<>(new SmsLoader(viewModel, getContentResolver()))
+			.n(g.a.v.a.b)
+			.k(g.a.o.a.a.a())
+			.d(new DismissDialogTask(loader))
+			.l(new SaveResultHandler(this), ErrorLogConsumer.INSTANCE);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only request code 1000 with RESULT_OK is handled. A cancelled pick, another code or a
+		// null intent does nothing.
+		if (requestCode == 1000 && resultCode == RESULT_OK) {
+			if (data != null) {
+				// getData may give null; the uri is passed on unchecked to both the writer and the
+				// consumer.
+				final Uri uri = data.getData();
+				loader.P0(D(), "loading");
+				new g.a.s.e.c.a<>(new CsvExportWriter(this, uri))
+					.n(g.a.v.a.b)
+					.k(g.a.o.a.a.a())
+					.d(new DismissDialogTask(loader))
+					.l(new UriSaveConsumer(this, uri), new SaveFailedHandler(this));
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle state) {
+		super.onCreate(state);
+		setContentView(R.layout.activity_sms_selector);
+
+		// Both observers are registered only at the end, after ButterKnife has filled the view
+		// fields.
+		viewModel = new y(this).a(SmsListViewModel.class);
+		ButterKnife.bind(this, getWindow().getDecorView());
+
+		d.b.c.a bar = I();
+		if (bar != null) {
+			bar.m(true);
+		}
+
+		final List<String> labels = new ArrayList<>();
+		// Titles follow SmsBoxType declaration order, which the adapter also uses, so indicator
+		// title i and page i are the same box.
+		int size = SmsBoxType.values().length;
+		for (int i = NONE; i < size; i++) {
+			labels.add(SmsBoxType.values()[i].label);
+		}
+		indicatorView.setTitles(labels);
+		vCategoryPager.setAdapter(new SmsCategoryAdapter(D()));
+		vCategoryPager.b(new PageChangeListener(this));
+		vBtnSelect.setOnClickListener(new BackupClickListener(this));
+
+		// Giving this layout a listener makes it clickable, so taps on it are taken and do not
+		// reach the views beneath.
+		vSaveResultLayout.setOnClickListener(NoOpClickListener.INSTANCE);
+
+		viewModel.statusMessage.e(this, new SelectStatusUpdater(this));
+		viewModel.exportUri.e(this, new SaveResultObserver(this));
+	}
+
+	/**
+	 * One page per SmsBoxType, where the page position is the index into values().
+	 */
+	public static class SmsCategoryAdapter extends w {
+
+		public SmsCategoryAdapter(d.l.b.r manager) {
+			super(manager, 1);
+		}
+
+		@Override
+		public Fragment i(int position) {
+			SmsBoxType box = SmsBoxType.values()[position];
+			Fragment fragment = new SmsListFragment();
+			Bundle bundle = new Bundle();
+			// The page gets its box as the enum constant name under "category", so renaming a
+			// constant changes the stored value.
+			bundle.putString("category", box.name());
+			fragment.B0(bundle);
+			return fragment;
+		}
+
+		@Override
+		public int c() {
+			return SmsBoxType.values().length;
+		}
+
+		@Override
+		public CharSequence d(int position) {
+			final SmsBoxType type = SmsBoxType.values()[position];
+			return type.label;
+		}
+	}
+
+}

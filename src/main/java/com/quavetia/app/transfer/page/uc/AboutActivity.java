@@ -1,0 +1,125 @@
+package com.quavetia.app.transfer.page.uc;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.base.bo.AppPublishInfo;
+import com.quavetia.app.base.page.webview.WebViewActivity;
+import app.order.pay.NoArgViewModelFactory;
+import com.quavetia.app.transfer.page.update.UpdateActivity;
+import app.transfer.uc.order.AboutUpdateObserver;
+import app.transfer.uc.order.AboutViewModel;
+import app.ui.sheet.IconMessageDialogFragment;
+
+import d.b.c.i_2;
+import d.n.x;
+import d.n.y;
+import d.n.z;
+
+/**
+ * About page with static links, copy-to-clipboard contacts and an update entry driven by publish
+ * info.
+ */
+public class AboutActivity extends i_2 {
+	public static final int NONE = 0;
+	@BindView public TextView vCurrentVersion;
+	@BindView public TextView vUpdateTip;
+	@BindView public CardView vUpdateTipLayout;
+	public AboutViewModel viewModel;
+	public ClipboardManager clipboardManager;
+
+	@OnClick
+	public void onViewClick(View v) {
+		if (v.getId() == R.id.contract_with_user) {
+			WebViewActivity.start(this, getString(R.string.tip_user_agreement), getString(R.string.contract_with_user));
+		} else if (v.getId() == R.id.contract_about_privacy) {
+			WebViewActivity.start(this, getString(R.string.tip_privacy), getString(R.string.contract_privacy));
+		} else if (v.getId() == R.id.update_version_layout) {
+			// Before publish info arrives, or when its flag is 0, tapping the update row does
+			// nothing.
+			final AppPublishInfo info = viewModel.publishInfo.d();
+			if (info != null && info.getPublishFlag() != 0) {
+				UpdateActivity.start(this, info);
+			}
+		} else if (v.getId() == R.id.app_kefu_layout) {
+			final String email = getString(R.string.contact_email);
+			// The address is used as both the clip label and the text.
+			clipboardManager.setPrimaryClip(ClipData.newPlainText(email, email));
+			final String tip = String.format("%s\n%s", email, getString(R.string.tip_copy_to_clipboard));
+			// The copied value and a hint are shown together for 1000 ms.
+			IconMessageDialogFragment.newInstance(tip, 1000L).P0(D(), "tip");
+		} else if (v.getId() == R.id.app_kefu_qq_layout) {
+			final String qqFamily = getString(R.string.contact_qq_family);
+			clipboardManager.setPrimaryClip(ClipData.newPlainText(qqFamily, qqFamily));
+			final String tip = String.format("%s\n%s", qqFamily, getString(R.string.tip_copy_to_clipboard));
+			IconMessageDialogFragment.newInstance(tip, 1000L).P0(D(), "tip");
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onCreate(Bundle state) {
+		super.onCreate(state);
+		setContentView(R.layout.activity_about);
+
+		// Reuse the view model kept in this activity's store, or create and store a new one.
+		y.b factory = new NoArgViewModelFactory();
+		z store = u();
+		String canonicalName = AboutViewModel.class.getCanonicalName();
+		// getCanonicalName is null for local and anonymous classes, so no stable key could be
+		// built.
+		if (canonicalName == null) {
+			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+		}
+		// Matches the lifecycle library's default key, so the same instance is found again after
+		// recreation.
+		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+		x model = store.a.get(key);
+		if (AboutViewModel.class.isInstance(model)) {
+			if (factory instanceof y.e_2) {
+				((y.e_2) factory).b(model);
+			}
+		} else {
+			model = factory instanceof y.c_2 ? ((y.c_2) factory).c(key, AboutViewModel.class) : factory.a(AboutViewModel.class);
+			// Any object previously under the key is replaced, and a() is called on it.
+			x previous = store.a.put(key, model);
+			if (previous != null) {
+				previous.a();
+			}
+		}
+		viewModel = (AboutViewModel) model;
+
+		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		ButterKnife.bind(this, getWindow().getDecorView());
+		d.b.c.a bar = I();
+		if (bar != null) {
+			bar.o(1.0f);
+			bar.m(true);
+		}
+		// The shown version is this literal string.
+		vCurrentVersion.setText("1.3.6");
+		// The update tip starts hidden whatever the publish info holds.
+		vUpdateTipLayout.setVisibility(View.GONE);
+
+		viewModel.publishInfo.e(this, new AboutUpdateObserver(this));
+	}
+}

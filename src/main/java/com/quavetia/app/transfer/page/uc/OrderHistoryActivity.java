@@ -1,0 +1,145 @@
+package com.quavetia.app.transfer.page.uc;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ll.app.dfly.R;
+import com.quavetia.app.transfer.bo.OrderPayInfo;
+
+import d.b.c.i_2;
+import d.n.x;
+import d.n.y;
+import d.n.z;
+
+import app.shared.core.util.FileSizeFormatter;
+import app.transfer.auth.DeviceAuthChecker;
+import app.ui.dialog.list.GenericAdapter;
+import app.order.pay.NoArgViewModelFactory;
+
+import app.unlock.order.OrderPayHistory;
+import app.unlock.order.StartTimeComparator;
+import app.transfer.uc.order.OrderHistoryListener;
+import app.transfer.uc.order.OrderPayChain;
+import app.transfer.uc.order.OrderPaidHandler;
+import app.transfer.uc.order.OrderTipObserver;
+import app.transfer.uc.order.ErrorTipObserver;
+import app.transfer.uc.order.StackTraceConsumer;
+import app.transfer.uc.order.TextViewModel;
+import app.transfer.uc.order.UiRefreshObserver;
+import app.transfer.uc.order.UnfinishedOrderHandler;
+import app.transfer.uc.order.UnlockQueryingHandler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the stored pay orders, sorted with StartTimeComparator, and shows a tip when there are
+ * none.
+ */
+public class OrderHistoryActivity extends i_2 {
+    public static final int zeroValue = 0;
+    @BindView(R.id.history_list)
+    public RecyclerView vHistoryList;
+    @BindView(R.id.empty_tip)
+    public TextView vEmptyTip;
+    public OrderPayHistory orderStore;
+    public TextViewModel viewModel;
+    public GenericAdapter<OrderPayInfo> adapter;
+    public DeviceAuthChecker presenter;
+
+    /**
+     * Chains the handlers for paying one order. The last call takes the paid handler together with
+     * StackTraceConsumer.instance.
+     */
+    public static void payOrder(OrderHistoryActivity activity, OrderPayInfo order) {
+        FileSizeFormatter.of(order)
+                .f(new UnlockQueryingHandler(activity))
+                .e(new UnfinishedOrderHandler(activity))
+                .h(new OrderPayChain(activity, order))
+                .l(new OrderPaidHandler(activity, order), StackTraceConsumer.instance);
+    }
+
+    @Override//显示界面
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_order_history);
+        // History must be loaded before the empty check and the list are built from orderMap
+        // below.
+        orderStore = new OrderPayHistory();
+        orderStore.loadOrderHistory();
+        presenter = new DeviceAuthChecker(this);
+        // 从 ViewModelStore 取出视图模型，没有时由工厂创建并存入
+        NoArgViewModelFactory factory = new NoArgViewModelFactory();
+        z store = u();
+        String canonicalName = TextViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, and the store key needs one.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<TextViewModel> modelClass = TextViewModel.class;
+        // This uses the same key format as the androidx default provider, so the instance is
+        // shared with lookups made that way.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        x model = store.a.get(key);
+        // A stored TextViewModel is reused. A factory that is a y.e_2 is handed the reused model.
+        if (modelClass.isInstance(model)) {
+            if ((Object) factory instanceof y.e_2) {
+                ((y.e_2) (Object) factory).b(model);
+            }
+        } else {
+            model = (Object) factory instanceof y.c_2
+                    ? ((y.c_2) (Object) factory).c(key, TextViewModel.class)
+                    : factory.a(TextViewModel.class);
+            // If an entry was displaced, a() is called on it before it is dropped.
+            x previous = store.a.put(key, model);
+            if (previous != null) {
+                previous.a();
+            }
+        }
+        viewModel = (TextViewModel) model;
+
+        // Binding must happen before vEmptyTip and vHistoryList are touched below.
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        d.b.c.a actionBar = I();
+        if (actionBar != null) {
+            actionBar.o(1.0f);
+            actionBar.m(true);
+        }
+
+        // The tip is only ever shown here. An empty map still gets an adapter with an empty list.
+        if (orderStore.orderMap.size() == zeroValue) {
+            vEmptyTip.setVisibility(View.VISIBLE);
+        }
+        adapter = new GenericAdapter<>(new OrderHistoryListener(this));
+        vHistoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        vHistoryList.setAdapter(adapter);
+        // The map values are copied into a list so they can be sorted without touching orderMap.
+        List<OrderPayInfo> payOrderList = new ArrayList<OrderPayInfo>(orderStore.orderMap.values());
+        Collections.sort(payOrderList, StartTimeComparator.INSTANCE);
+        adapter.setItems(payOrderList);
+        viewModel.subtitleText.e(this, (OrderTipObserver) new OrderTipObserver(this));
+        viewModel.titleText.e(this, (ErrorTipObserver) new ErrorTipObserver(this));
+        viewModel.noticeText.e(this, (UiRefreshObserver) new UiRefreshObserver(this));
+    }
+
+    //关闭界面
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The home button closes the screen, and returning true consumes the event.
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,31 @@
+package sms.list.vm;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
+
+public final class SaveResultObserver implements d.n.q {
+
+    public final ActivitySmsSelector selector;
+
+    public SaveResultObserver(ActivitySmsSelector selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ActivitySmsSelector selector = this.selector;
+        Uri result = (Uri) o;
+        String log = "ob save result : " + result;
+        // A null uri means nothing was saved, so the result panel is left untouched.
+        if (result != null) {
+            String text = selector.viewModel.filterText;
+            selector.vSaveName.setText(text != null ? text : "");
+            selector.vSaveResultLayout.setVisibility(View.VISIBLE);
+            // Listeners are replaced each time so open and share act on the latest saved uri.
+            selector.vBtnOpen.setOnClickListener(new OpenFileClickListener(selector, result));
+            selector.vShareToWx.setOnClickListener(new ShareToWxListener(selector, result));
+        }
+    }
+}
