@@ -1,0 +1,29 @@
+package app.net.storage;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrefsStoreTest {
+
+    @Test
+    public void autoConnectIsOnAtFirstRunAndAStoredChoiceIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore store = PrefsStore.PrefsHolder.INSTANCE;
+        store.init(app);
+        assertTrue(store.prefs.getBoolean("auto-connect", false));
+
+        store.prefs.edit().putBoolean("auto-connect", false).commit();
+        store.init(app);
+        assertFalse(store.prefs.getBoolean("auto-connect", true));
+    }
+}
