@@ -34,13 +34,13 @@ import java.util.Locale;
 public class ActivityAuthorizeGuide extends PortraitActivity {
 
     public static final int defaultState = 0;
-    @BindView
+    @BindView(R.id.auth_type_device_layout)
     public View vAuthLayoutDevice;
-    @BindView
+    @BindView(R.id.auth_type_user_layout)
     public View vAuthLayoutUser;
-    @BindView
+    @BindView(R.id.system_bar_padding)
     public View vSystemBar;
-    @BindView
+    @BindView(R.id.unlock_image)
     public ImageView vUnlockImage;
     public OrderPayHistory payManager;
     public UnlockViewModel viewModel;
@@ -165,7 +165,7 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
         this.viewModel.orderInfo.e(this, new SubmitOrderObserver(this));
     }
 
-    @OnClick
+    @OnClick({R.id.auth_type_device_layout, R.id.auth_type_user_layout})
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.auth_type_device_layout: {

@@ -40,13 +40,13 @@ public class ActivitySelectCallLog extends PermissionActivity {
      * when the selection is confirmed.
      */
     public static List<CallLogInfo> selectedCallLogs;
-    @BindView
+    @BindView(R.id.call_log_list)
     public RecyclerView vDataList;
-    @BindView
+    @BindView(R.id.select_option_200)
     public TextView vSelected200;
-    @BindView
+    @BindView(R.id.select_option_all)
     public TextView vSelectedAll;
-    @BindView
+    @BindView(R.id.select_sure)
     public TextView vSelectSure;
     public GenericAdapter<CallLogInfo> adapter;
     public SelectCallLogViewModel viewModel;
@@ -100,7 +100,7 @@ public class ActivitySelectCallLog extends PermissionActivity {
         vSelectSure.setTextColor(state ? Color.WHITE : 0xffdddddd);
     }
 
-    @OnClick
+    @OnClick({R.id.select_option_200, R.id.select_option_all, R.id.select_sure})
     public void onClickView(final View view) {
         switch (view.getId()) {
             case R.id.select_option_200: {

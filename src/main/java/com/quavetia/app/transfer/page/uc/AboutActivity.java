@@ -33,13 +33,13 @@ import d.n.z;
  */
 public class AboutActivity extends i_2 {
 	public static final int NONE = 0;
-	@BindView public TextView vCurrentVersion;
-	@BindView public TextView vUpdateTip;
-	@BindView public CardView vUpdateTipLayout;
+	@BindView(R.id.app_version_name) public TextView vCurrentVersion;
+	@BindView(R.id.update_version_tip) public TextView vUpdateTip;
+	@BindView(R.id.update_version_layout) public CardView vUpdateTipLayout;
 	public AboutViewModel viewModel;
 	public ClipboardManager clipboardManager;
 
-	@OnClick
+	@OnClick({R.id.update_version_layout, R.id.contract_with_user, R.id.contract_about_privacy, R.id.app_kefu_qq_layout, R.id.app_kefu_layout})
 	public void onViewClick(View v) {
 		if (v.getId() == R.id.contract_with_user) {
 			WebViewActivity.start(this, getString(R.string.tip_user_agreement), getString(R.string.contract_with_user));

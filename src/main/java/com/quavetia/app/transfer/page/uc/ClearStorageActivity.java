@@ -30,8 +30,8 @@ import java.io.File;
 public class ClearStorageActivity extends i_2 {
 	public static final int NONE = 0;
 
-	@BindView public View vOpt1;
-	@BindView public View vOpt2;
+	@BindView(R.id.clear_opt_1) public View vOpt1;
+	@BindView(R.id.clear_opt_2) public View vOpt2;
 
 	public File extrasDir;
 	public File archiveDir;

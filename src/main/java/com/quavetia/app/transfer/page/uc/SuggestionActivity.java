@@ -57,7 +57,7 @@ public class SuggestionActivity extends i_2 {
      * Single click entry point. The commit button runs validation and submit, and the three type
      * views change the selection.
      */
-    @OnClick
+    @OnClick({R.id.suggestion_type_idea, R.id.suggestion_type_bug, R.id.suggestion_type_other, R.id.check_device_auth, R.id.suggestion_commit})
     public void onCommit(View v) {
         int id = v.getId();
 

@@ -27,7 +27,7 @@ import java.util.List;
 public class UseGuideActivity
         extends i_2 {
 
-    @BindView
+    @BindView(R.id.item_list_container)
     public LinearLayout vItemListContainer;
 
     /**

@@ -32,19 +32,19 @@ import java.util.Locale;
 
 public class WifiShareActivity
         extends i_2 {
-    @BindView
+    @BindView(R.id.share_qr_code)
     public ImageView vMainCode;
-    @BindView
+    @BindView(R.id.qr_more_1_layout)
     public RelativeLayout vMore1;
-    @BindView
+    @BindView(R.id.qr_more_2_layout)
     public RelativeLayout vMore2;
-    @BindView
+    @BindView(R.id.tip_step_3)
     public TextView vMoreTipTitle;
-    @BindView
+    @BindView(R.id.tip_step_3_content)
     public TextView vMoreTipContent;
-    @BindView
+    @BindView(R.id.beiyong1_qr_code)
     public ImageView vCodeMore1;
-    @BindView
+    @BindView(R.id.beiyong2_qr_code)
     public ImageView vCodeMore2;
 
     public WifiShareViewModel viewModel;

@@ -156,7 +156,7 @@ public class ActivityContactSelector extends PermissionActivity {
         vSelectAll.setText(getString(size >= total ? R.string.select_all_cancel : R.string.select_all));
     }
 
-    @OnClick
+    @OnClick({R.id.btn_select_all, R.id.btn_select_sure})
     public void onClick(View view) {
         final int viewID = view.getId();
         if (viewID == R.id.btn_select_all) {

@@ -41,7 +41,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
     public GenericAdapter<FileInfo> fileAdapter;
     public ReceiveViewModel fileViewModel;
     public SessionViewModel stateViewModel;
-    @BindView
+    @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
 
     public static final int DEFAULT_VALUE = 0;

@@ -47,7 +47,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
 
     public LinearLayoutManager fileLayoutManager;
 
-    @BindView
+    @BindView(R.id.import_file_list)
     public RecyclerView vFileList;
     public static final int DEFAULT_INT = 0;
 

@@ -32,13 +32,13 @@ public class FragmentImageGrid extends Fragment {
 
     public GalleryViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.image_grid)
     public RecyclerView vRecyclerView;
 
-    @BindView
+    @BindView(R.id.system_bar_padding)
     public FrameLayout vSystemPadding;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     public ImageGridAdapter adapter;

@@ -34,19 +34,19 @@ import app.ui.callback.Refreshable;
  */
 public class FragmentImagePreview extends Fragment implements Dismissable, Refreshable {
 
-    @BindView
+    @BindView(R.id.preview_pager)
     public PreviewViewPager vPreviewViewPager;
 
-    @BindView
+    @BindView(R.id.page_info)
     public RelativeLayout vPageInfo;
 
-    @BindView
+    @BindView(R.id.page_info_index)
     public TextView vPageIndex;
 
-    @BindView
+    @BindView(R.id.system_bar_padding)
     public View vSystemBarPadding;
 
-    @BindView
+    @BindView(R.id.navigation_back_icon)
     public View vBackIcon;
 
     public GalleryViewModel viewModel;

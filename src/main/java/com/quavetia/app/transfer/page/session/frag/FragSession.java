@@ -229,7 +229,7 @@ public class FragSession extends Fragment implements Dismissable {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick({R.id.input_obj_1_1, R.id.input_obj_1_2, R.id.input_obj_1_3, R.id.input_obj_1_4, R.id.input_obj_2_1, R.id.input_obj_2_2})
     public void onObjectInput(View view) {
 
         int viewId = view.getId();
@@ -312,7 +312,7 @@ public class FragSession extends Fragment implements Dismissable {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.input_object_switch, R.id.input_text_send})
     public void onViewClick(View view) {
 
         int viewId = view.getId();

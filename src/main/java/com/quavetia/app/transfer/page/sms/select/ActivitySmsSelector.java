@@ -53,14 +53,14 @@ public class ActivitySmsSelector extends PermissionActivity {
 	public SmsListViewModel viewModel;
 
 
-	@BindView public ViewPager vCategoryPager;
-	@BindView public UnderlineIndicatorView indicatorView;
-	@BindView public TextView vSelectStatus;
-	@BindView public TextView vBtnSelect;
-	@BindView public View vSaveResultLayout;
-	@BindView public TextView vSaveName;
-	@BindView public TextView vBtnOpen;
-	@BindView public TextView vShareToWx;
+	@BindView(R.id.category_pager) public ViewPager vCategoryPager;
+	@BindView(R.id.category_indicator) public UnderlineIndicatorView indicatorView;
+	@BindView(R.id.select_status) public TextView vSelectStatus;
+	@BindView(R.id.btn_save) public TextView vBtnSelect;
+	@BindView(R.id.save_result_layout) public View vSaveResultLayout;
+	@BindView(R.id.save_file_name) public TextView vSaveName;
+	@BindView(R.id.open_save_file) public TextView vBtnOpen;
+	@BindView(R.id.share_file_to_wechat) public TextView vShareToWx;
 
 	/**
 	 * The pattern gives 14 digits with no separators, in the device's default locale.
