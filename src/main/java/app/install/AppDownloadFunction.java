@@ -9,15 +9,17 @@ import app.media.save.DownloadProgress;
 
 import app.transfer.session.view.SessionViewModel;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.Locale;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Downloads one app into targetDir and records the result in the shared progress.
  */
-public class AppDownloadFunction implements c_2<AppInfo, AppInfo> {
+public class AppDownloadFunction implements Function<AppInfo, AppInfo> {
 
     public final InstallAppViewModel viewModel;
     public final File targetDir;
@@ -33,7 +35,7 @@ public class AppDownloadFunction implements c_2<AppInfo, AppInfo> {
     }
 
     @Override
-    public AppInfo apply(AppInfo info) {
+    public AppInfo apply(AppInfo info) throws Exception {
         // 检查文件是否已经下载
         File target = viewModel.getApkFile(targetDir, info);
         // An existing final file counts as done, and its full length is added without a size
@@ -53,18 +55,15 @@ public class AppDownloadFunction implements c_2<AppInfo, AppInfo> {
             if (!tmpFile.getName().equals(tmpName)) {
                 throw new IllegalArgumentException("invalid apk file name: " + tmpName);
             }
-            k.g_2 output = g.a.u.a.j(g.a.u.a.I(tmpFile));
+            BufferedSink output = Okio.buffer(Okio.sink(tmpFile));
             try {
                 ResDescription description = ResDescription.defaultRes(info.getSourceDir());
                 description.setHandlerType(1);
 
                 // 下载并写入文件, 其余回调为空操作
                 fileDownloader.fetchResource(description)
-                        .e(new WriteChunkConsumer(this, output, progress),
-                                g.a.s.b.a.c,
-                                g.a.s.b.a.b,
-                                g.a.s.b.a.b)
-                        .b();
+                        .doOnNext(new WriteChunkConsumer(this, output, progress))
+                        .blockingLast();
 
                 // 关闭文件, 检查文件大小
                 output.flush();
@@ -80,10 +79,10 @@ public class AppDownloadFunction implements c_2<AppInfo, AppInfo> {
                 // 修改文件名称
                 if (tmpFile.renameTo(target)) {
                     progress.completedItems.add(info);
-                    viewModel.progress.j(progress);
+                    viewModel.progress.postValue(progress);
 
                     // 将下载完成的应用, 从候选列表中删除
-                    viewModel.pendingApps.d().remove(info);
+                    viewModel.pendingApps.getValue().remove(info);
                 }
 
             } catch (Exception e) {
@@ -98,7 +97,7 @@ public class AppDownloadFunction implements c_2<AppInfo, AppInfo> {
                 // item.
                 progress.completedItems.add(info);
                 progress.failedItems.add(info);
-                viewModel.progress.j(progress);
+                viewModel.progress.postValue(progress);
             }
         }
         // The same info is returned whatever happened; errors inside the try are not passed on.

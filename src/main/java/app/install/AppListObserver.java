@@ -3,11 +3,11 @@ package app.install;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 import com.quavetia.app.transfer.page.app.install.ActivityInstallAppList;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public class AppListObserver implements q<List<AppInfo>> {
+public class AppListObserver implements Observer<List<AppInfo>> {
 
     public final ActivityInstallAppList activity;
 
@@ -16,7 +16,7 @@ public class AppListObserver implements q<List<AppInfo>> {
     }
 
     @Override
-    public void a(List<AppInfo> o) {
+    public void onChanged(List<AppInfo> o) {
         // Each new list replaces the shown data and resets the selection to its new apps.
         activity.appAdapter.setData(o);
         List<AppInfo> ls = activity.filterNewApps(o);

@@ -1,6 +1,8 @@
 package app.install;
 
-public final class ClearSelectedOnError implements g.a.r.b<Throwable> {
+import io.reactivex.functions.Consumer;
+
+public final class ClearSelectedOnError implements Consumer<Throwable> {
 
     public final InstallAppViewModel viewModel;
 
@@ -9,6 +11,6 @@ public final class ClearSelectedOnError implements g.a.r.b<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         // Any failure while parsing the list leaves appList null, not empty.
-        viewModel.appList.j(null);
+        viewModel.appList.postValue(null);
     }
 }

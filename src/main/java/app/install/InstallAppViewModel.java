@@ -5,14 +5,14 @@ import com.quavetia.app.transfer.db.entity.Session;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import app.data.MessageStore;
+import app.transfer.database.repository.MessageRepository;
 
 import app.media.save.DownloadProgress;
 
 import app.net.storage.AppConfig;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -20,51 +20,53 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Holds the app list from one message, the user's selection and the download progress.
  */
-public class InstallAppViewModel extends x {
+public class InstallAppViewModel extends ViewModel {
 
     public final static String TAG = InstallAppViewModel.class.getSimpleName();
 
     /** 需要下载的应用列表 */
-    public final p<List<AppInfo>> appList = new p<>();
+    public final MutableLiveData<List<AppInfo>> appList = new MutableLiveData<>();
     /** 已经选择的应用列表 */
-    public final p<Set<AppInfo>> selectedApps = new p<>(new LinkedHashSet<>());
+    public final MutableLiveData<Set<AppInfo>> selectedApps = new MutableLiveData<>(new LinkedHashSet<>());
     /** 下载进度 */
-    public final p<DownloadProgress<AppInfo>> progress = new p<>();
+    public final MutableLiveData<DownloadProgress<AppInfo>> progress = new MutableLiveData<>();
     /** 下载文件列表, 尚未完成下载 */
-    public final p<Set<AppInfo>> pendingApps = new p<>(new LinkedHashSet<>());
+    public final MutableLiveData<Set<AppInfo>> pendingApps = new MutableLiveData<>(new LinkedHashSet<>());
     /** 所属的 Session */
-    public final p<Session> session;
+    public final MutableLiveData<Session> session;
 
     public InstallAppViewModel(long messageId) {
         // 查找消息
-        SessionMessage message = MessageStore.INSTANCE.findMessage(messageId);
+        SessionMessage message = MessageRepository.SessionMessageStore.findMessage(messageId);
         if (message == null) {
             AppConfig.reportInvalidMessage(messageId, MessageType.apks);
         }
 
         // 查找 session
-        Session session = MessageStore.INSTANCE.findSession(message.getSessionId());
-        this.session = new p<>(session);
+        Session session = MessageRepository.SessionMessageStore.findSession(message.getSessionId());
+        this.session = new MutableLiveData<>(session);
 
         // 将消息转换为应用列表
-        new p<>(message);
+        new MutableLiveData<>(message);
         // Parses the message into apps. Success stores the list in appList; any error stores null
         // there.
-        new g.a.s.e.c.h_2<>(message)
-                .j(new SessionMessageToAppsMapper(this))
-                .n(g.a.v.a.b)
-                .l(new SetAppsConsumer(this), new ClearSelectedOnError(this));
+        Single.just(message)
+                .map(new SessionMessageToAppsMapper(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SetAppsConsumer(this), new ClearSelectedOnError(this));
     }
 
     /**
      * 是否正在执行下载任务
      */
     public boolean isDownloading() {
-        DownloadProgress<AppInfo> p = progress.d();
+        DownloadProgress<AppInfo> p = progress.getValue();
         // No progress yet counts as not downloading.
         return p != null && !p.isFinished();
     }
@@ -81,7 +83,7 @@ public class InstallAppViewModel extends x {
     }
 
     public void updateSelectedApps(List<AppInfo> list) {
-        Set<AppInfo> set = selectedApps.d();
+        Set<AppInfo> set = selectedApps.getValue();
         // The set is non-null from construction; this guards against it later being replaced with
         // null.
         Objects.requireNonNull(set);
@@ -89,6 +91,6 @@ public class InstallAppViewModel extends x {
         // Duplicates collapse, first order kept; a null list throws at addAll.
         set.clear();
         set.addAll(list);
-        selectedApps.i(set);
+        selectedApps.setValue(set);
     }
 }

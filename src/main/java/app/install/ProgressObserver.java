@@ -5,13 +5,13 @@ import com.quavetia.app.transfer.page.app.install.ActivityInstallAppList;
 
 import app.media.save.DownloadProgress;
 
-import common.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.Locale;
 
-public class ProgressObserver implements q<DownloadProgress<AppInfo>> {
+public class ProgressObserver implements Observer<DownloadProgress<AppInfo>> {
 
     public final ActivityInstallAppList activity;
 
@@ -20,7 +20,7 @@ public class ProgressObserver implements q<DownloadProgress<AppInfo>> {
     }
 
     @Override
-    public void a(DownloadProgress<AppInfo> progress) {
+    public void onChanged(DownloadProgress<AppInfo> progress) {
         // Null progress leaves both labels unchanged.
         if (null == progress) {
             return;
@@ -38,7 +38,7 @@ public class ProgressObserver implements q<DownloadProgress<AppInfo>> {
 
         // 确定按钮显示下载统计
         StringBuilder builder = new StringBuilder();
-        builder.append("总计").append(FileSizeFormatter.format(progress.totalBytes));
+        builder.append("总计").append(FileSizeFormatter.formatSize(progress.totalBytes));
         // completedItems also holds failures, so success is completed minus failed. With 5
         // completed, 1 failed and 8 items, this shows 4/8.
         builder.append("，下载成功 ").append(progress.completedItems.size() - progress.failedItems.size());

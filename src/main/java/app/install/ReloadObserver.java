@@ -3,11 +3,11 @@ package app.install;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 import com.quavetia.app.transfer.page.app.install.ActivityInstallAppList;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public class ReloadObserver implements q<List<AppInfo>> {
+public class ReloadObserver implements Observer<List<AppInfo>> {
 
     public final ActivityInstallAppList activity;
 
@@ -16,7 +16,7 @@ public class ReloadObserver implements q<List<AppInfo>> {
     }
 
     @Override
-    public void a(List<AppInfo> o) {
+    public void onChanged(List<AppInfo> o) {
         // The list value is ignored; any change triggers a full reload.
         activity.reloadApps();
     }

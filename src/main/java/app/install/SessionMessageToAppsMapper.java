@@ -3,13 +3,14 @@ package app.install;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
-import app.data.MessageStore;
+import app.transfer.database.repository.MessageRepository;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.google.gson.Gson;
 
-public final class SessionMessageToAppsMapper implements c_2<SessionMessage, List<AppInfo>> {
+public final class SessionMessageToAppsMapper implements Function<SessionMessage, List<AppInfo>> {
 
     public final InstallAppViewModel viewModel;
 
@@ -18,8 +19,8 @@ public final class SessionMessageToAppsMapper implements c_2<SessionMessage, Lis
     @Override
     public List<AppInfo> apply(SessionMessage message) {
         // The payload is read from the shared message store by message.
-        String content = MessageStore.INSTANCE.getPayload(message);
+        String content = MessageRepository.SessionMessageStore.getContent(message);
         // The token supplies List<AppInfo> as the target type; the unchecked cast relies on it.
-        return (List<AppInfo>) new f.d.b.i_2().e(content, new AppListTypeToken(viewModel).b);
+        return (List<AppInfo>) new Gson().fromJson(content, new AppListTypeToken(viewModel).getType());
     }
 }

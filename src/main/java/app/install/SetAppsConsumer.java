@@ -3,8 +3,9 @@ package app.install;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
-public class SetAppsConsumer implements g.a.r.b<List<AppInfo>> {
+public class SetAppsConsumer implements Consumer<List<AppInfo>> {
 
     public final InstallAppViewModel viewModel;
 
@@ -15,6 +16,6 @@ public class SetAppsConsumer implements g.a.r.b<List<AppInfo>> {
     @Override
     public void accept(List<AppInfo> list) {
         // Stores the list parsed from the message in appList.
-        viewModel.appList.j(list);
+        viewModel.appList.postValue(list);
     }
 }

@@ -3,14 +3,16 @@ package app.install;
 import app.media.save.DownloadProgress;
 
 import java.io.IOException;
+import io.reactivex.functions.Consumer;
+import okio.BufferedSink;
 
-public final class WriteChunkConsumer implements g.a.r.b<byte[]> {
+public final class WriteChunkConsumer implements Consumer<byte[]> {
 
     public final AppDownloadFunction downloader;
-    public final k.g_2 output;
+    public final BufferedSink output;
     public final DownloadProgress progress;
 
-    public WriteChunkConsumer(AppDownloadFunction downloader, k.g_2 output, DownloadProgress progress) {
+    public WriteChunkConsumer(AppDownloadFunction downloader, BufferedSink output, DownloadProgress progress) {
         this.downloader = downloader;
         this.output = output;
         this.progress = progress;
@@ -23,7 +25,7 @@ public final class WriteChunkConsumer implements g.a.r.b<byte[]> {
             output.write(bytes);
             // 进度有变化时通知界面
             if (progress.addProgress(bytes.length)) {
-                downloader.viewModel.progress.j(progress);
+                downloader.viewModel.progress.postValue(progress);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.quavetia.app.base.bo.net.SafeData;
 import com.quavetia.app.base.bo.user.UserAccount;
 import com.quavetia.app.base.enums.AccountState;
 
-import g.a.j_2;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Single shared holder of the user API client and the token interceptor, and of the LocalStore
@@ -33,7 +34,7 @@ public class AccountRepository {
     /**
      * 用户数据
      */
-    public final UserApi userApi;
+    public final UserApi api;
 
     public final TokenInterceptor tokenInterceptor;
 
@@ -41,28 +42,28 @@ public class AccountRepository {
         this.tokenInterceptor = new TokenInterceptor();
 
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(AppInfoInterceptor.getInstance());
-        clientBuilder.a(this.tokenInterceptor);
-        clientBuilder.b(4L, TimeUnit.SECONDS);
-        clientBuilder.f = true;
+        clientBuilder.addInterceptor(AppInfoInterceptor.getInstance());
+        clientBuilder.addInterceptor(this.tokenInterceptor);
+        clientBuilder.connectTimeout(4L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
         final OkHttpClient okHttpClient = clientBuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
-            .baseUrl(HttpUrl.get("https://api.example"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(HttpUrl.get(System.getProperty("app.server.baseUrl", "https://api.example")))
             .build();
-        this.userApi = retrofit.create(UserApi.class);
+        this.api = retrofit.create(UserApi.class);
     }
 
 
     public static class Holder {
-        public static final AccountRepository instance = new AccountRepository();
+        public static final AccountRepository INSTANCE = new AccountRepository();
     }
 
     public static AccountRepository getInstance() {
-        return Holder.instance;
+        return Holder.INSTANCE;
     }
 
     /**
@@ -102,14 +103,14 @@ public class AccountRepository {
     /**
      * 检查应用是否有可用的更新
      */
-    public j_2<AppPublishInfo> checkUpdate() {
+    public Single<AppPublishInfo> checkUpdate() {
         // 0 is sent when no start parameters are stored yet.
         long dVersion = 0;
         final AppStartParams startParams = this.localStore.startParams;
         if (startParams != null) {
             dVersion = startParams.getUpdateTime();
         }
-        return this.userApi.checkStartConfig(dVersion).j(new Function<HttpResult<StartData>, AppPublishInfo>() {
+        return this.api.checkStartConfig(dVersion).map(new Function<HttpResult<StartData>, AppPublishInfo>() {
             @Override
             public AppPublishInfo apply(HttpResult<StartData> startDataHttpResult) {
                 // A nonzero code fails the stream with SdkException, and the stored start
@@ -141,7 +142,7 @@ public class AccountRepository {
                 }
                 return update;
             }
-        }).n(g.a.v.a.b);
+        }).subscribeOn(Schedulers.io());
     }
 
     public UserAccount getAccount() {

@@ -50,11 +50,11 @@ public class AppInfoInterceptor implements Interceptor {
         if (packageName == null) {
             return chain.proceed(request);
         }
-        Request.Builder builder = new Request.Builder(request);
-        builder.a("platform", "android");
-        builder.a("pkgName", packageName);
-        builder.a("verCode", versionCode);
-        builder.a("channel", channel);
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("platform", "android");
+        builder.addHeader("pkgName", packageName);
+        builder.addHeader("verCode", versionCode);
+        builder.addHeader("channel", channel);
         return chain.proceed(builder.build());
     }
 

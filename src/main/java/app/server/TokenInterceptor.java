@@ -26,9 +26,9 @@ public class TokenInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        Request.Builder builder = new Request.Builder(request);
+        Request.Builder builder = request.newBuilder();
         Headers.Builder headers = request.headers().newBuilder();
-        headers.a("x-auth-token", token);
+        headers.add("x-auth-token", token);
         builder.headers(headers.build());
         Request newRequest = builder.build();
         return chain.proceed(newRequest);

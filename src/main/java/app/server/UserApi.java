@@ -6,7 +6,7 @@ import com.quavetia.app.base.bo.net.SafeData;
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
 import com.quavetia.app.base.bo.user.UserAccount;
 
-import g.a.j_2;
+import io.reactivex.Single;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -28,7 +28,7 @@ public interface UserApi {
      * @param imgToken   img 的文本内容对应的 token
      */
     @POST("/api/user/auth/phone/verify")
-    j_2<HttpResult<RequestPhoneCodeResult>> verifyPhone(@Query("phone") String phone, @Query("imgCode") String imgCode, @Header("imgToken") String imgToken);
+    Single<HttpResult<RequestPhoneCodeResult>> verifyPhone(@Query("phone") String phone, @Query("imgCode") String imgCode, @Header("imgToken") String imgToken);
 
     /**
      * 使用手机号登录
@@ -38,7 +38,7 @@ public interface UserApi {
      * @param imgToken img 的文本内容对应的 token
      */
     @POST("/api/user/auth/phone")
-    j_2<HttpResult<SafeData<UserAccount>>> phoneLogin(@Query("phone") String phone, @Query("code") String code, @Query("imgToken") String imgToken);
+    Single<HttpResult<SafeData<UserAccount>>> phoneLogin(@Query("phone") String phone, @Query("code") String code, @Query("imgToken") String imgToken);
 
     /**
      * 使用本机号码一键登录
@@ -48,7 +48,7 @@ public interface UserApi {
      * @param token  可选信息, 供应商返回的 login token
      */
     @POST("/api/user/auth/local-phone")
-    j_2<HttpResult<SafeData<UserAccount>>> localPhoneLogin(@Query("vendor") String vendor, @Query("code") String code, @Query("token") String token);
+    Single<HttpResult<SafeData<UserAccount>>> localPhoneLogin(@Query("vendor") String vendor, @Query("code") String code, @Query("token") String token);
 
     /**
      * 微信登录
@@ -57,7 +57,7 @@ public interface UserApi {
      * @param code 授权码
      */
     @GET("/api/user/auth/third/wechat")
-    j_2<HttpResult<SafeData<UserAccount>>> wechatLogin(@Query("key") String key, @Query("code") String code);
+    Single<HttpResult<SafeData<UserAccount>>> wechatLogin(@Query("key") String key, @Query("code") String code);
 
     /**
      * 支付宝登录
@@ -66,7 +66,7 @@ public interface UserApi {
      * @param authCode 授权码
      */
     @GET("/api/user/auth/third/alipay")
-    j_2<HttpResult<SafeData<UserAccount>>> alipayLogin(@Query("app_id") String appId, @Query("code") String authCode);
+    Single<HttpResult<SafeData<UserAccount>>> alipayLogin(@Query("app_id") String appId, @Query("code") String authCode);
 
     /**
      * 第三方应用的授权信息
@@ -76,14 +76,14 @@ public interface UserApi {
      * @return PID 的授权信息
      */
     @GET("/api/user/auth/third/alipay/params")
-    j_2<HttpResult<String>> requestAlipayParams(@Query("app_id") String appId, @Query("target_id") String pid);
+    Single<HttpResult<String>> requestAlipayParams(@Query("app_id") String appId, @Query("target_id") String pid);
 
 
     /**
      * 获取最新的用户信息
      */
     @GET("/api/user/auth/update")
-    j_2<HttpResult<SafeData<UserAccount>>> updateAccount();
+    Single<HttpResult<SafeData<UserAccount>>> updateAccount();
 
 
 
@@ -94,7 +94,7 @@ public interface UserApi {
      * @return ignore
      */
     @POST("/api/user/auth/delete")
-    j_2<HttpResult<String>> deleteAccount();
+    Single<HttpResult<String>> deleteAccount();
 
     /**
      * 退出登录
@@ -102,7 +102,7 @@ public interface UserApi {
      * @return ignore
      */
     @POST("/api/user/auth/logout")
-    j_2<HttpResult<String>> logout();
+    Single<HttpResult<String>> logout();
 
     /**
      * 获取启动页等公共配置
@@ -110,6 +110,6 @@ public interface UserApi {
      * @return 一些公共配置性的文本
      */
     @GET("/api/app/check/start")
-    j_2<HttpResult<StartData>> checkStartConfig(@Query("dVersion") long dVersion);
+    Single<HttpResult<StartData>> checkStartConfig(@Query("dVersion") long dVersion);
 
 }

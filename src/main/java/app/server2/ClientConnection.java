@@ -3,10 +3,10 @@ package app.server2;
 import com.quavetia.app.transfer.db.entity.Session;
 
 import app.crypto.Codec;
-import app.transfer.database.repository.SessionMessageStore;
-import app.utils.format.FileSizeFormatter;
+import app.transfer.database.repository.MessageRepository;
+import app.util.FileSizeFormatter;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
@@ -32,7 +32,7 @@ public class ClientConnection {
      * and codec unchanged.
      */
     public void setSessionId(String sessionId) {
-        Session session = SessionMessageStore.INSTANCE.findSession(sessionId);
+        Session session = MessageRepository.SessionMessageStore.findSession(sessionId);
         if (session != null) {
             this.sessionId = sessionId;
             codec = FileSizeFormatter.createCodec(session);
@@ -80,7 +80,7 @@ public class ClientConnection {
      * connection is closed after sending.
      */
     public void response(ChannelHandlerContext ctx, Object info) {
-        byte[] bytes = new i_2().i(info).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(info).getBytes(StandardCharsets.UTF_8);
         if (codec != null) {
             bytes = codec.encode(bytes, false);
         }
@@ -94,7 +94,7 @@ public class ClientConnection {
      * Same as response, except codec.encode gets true instead of false.
      */
     public void responseBinary(ChannelHandlerContext ctx, Object info) {
-        byte[] bytes = new i_2().i(info).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(info).getBytes(StandardCharsets.UTF_8);
         if (codec != null) {
             bytes = codec.encode(bytes, true);
         }

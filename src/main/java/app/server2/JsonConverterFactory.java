@@ -2,26 +2,26 @@ package app.server2;
 
 import app.transfer.logging.NettyLoggerBase;
 
-import j.e0;
-import j.g0;
-import j.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.b0;
-import m.h_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 /*
  *  NettyLoggerBase 类型请求体与响应体的 Json 转换器工厂
  * */
-public final class JsonConverterFactory extends h_2.a {
+public final class JsonConverterFactory extends Converter.Factory {
 
 
     /**
      * The content type shared by the request and response converters.
      */
-    public static final x JSON_MEDIA_TYPE = x.g.a("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
 
     public JsonConverterFactory() {
@@ -29,7 +29,7 @@ public final class JsonConverterFactory extends h_2.a {
 
 
     @Override
-    public h_2<g0, NettyLoggerBase> responseBodyConverter(Type type, Annotation[] annotations, b0 retrofit) {
+    public Converter<ResponseBody, NettyLoggerBase> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only plain Class types assignable to NettyLoggerBase get a converter. Any other type,
         // including parameterized ones, gets null.
         if (type instanceof Class && NettyLoggerBase.class.isAssignableFrom((Class<?>) type)) {
@@ -40,7 +40,7 @@ public final class JsonConverterFactory extends h_2.a {
 
 
     @Override
-    public h_2<NettyLoggerBase, e0> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, b0 retrofit) {
+    public Converter<NettyLoggerBase, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type instanceof Class && NettyLoggerBase.class.isAssignableFrom((Class<?>) type)) {
             return JsonRequestConverter.INSTANCE;
         }
@@ -49,7 +49,7 @@ public final class JsonConverterFactory extends h_2.a {
 
 
     @Override
-    public h_2<?, String> stringConverter(Type type, Annotation[] annotations, b0 retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Always null, so no string conversion is offered.
         return null;
     }

@@ -2,24 +2,23 @@ package app.server2;
 
 import app.transfer.logging.NettyLoggerBase;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
-import j.c0;
-import j.e0;
-import j.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import k.e_2;
-import k.f_2;
+import okio.Buffer;
 
-import m.h_2;
+import retrofit2.Converter;
+import okio.ByteString;
 
 /**
  * 将请求体转为Json字符串
  */
-public final class JsonRequestConverter implements h_2<NettyLoggerBase, e0> {
+public final class JsonRequestConverter implements Converter<NettyLoggerBase, RequestBody> {
 
     /**
      * Stateless, so one shared instance serves every request.
@@ -27,18 +26,18 @@ public final class JsonRequestConverter implements h_2<NettyLoggerBase, e0> {
     public static final JsonRequestConverter INSTANCE = new JsonRequestConverter();
 
     @Override
-    public e0 convert(NettyLoggerBase dataWrapper) {
+    public RequestBody convert(NettyLoggerBase dataWrapper) {
         try {
-            x mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
-            e_2 buffer = new e_2();
+            MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
+            Buffer buffer = new Buffer();
             // Closing the writer pushes its UTF-8 bytes into buffer, so buffer is read only after
             // close.
-            OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), StandardCharsets.UTF_8);
-            writer.write(new i_2().i(dataWrapper));
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
+            writer.write(new Gson().toJson(dataWrapper));
             writer.close();
-            k.i_2 content = buffer.i();
-            x contentType = JsonConverterFactory.JSON_MEDIA_TYPE;
-            return new c0(content, contentType);
+            ByteString content = buffer.readByteString();
+            MediaType contentType = JsonConverterFactory.JSON_MEDIA_TYPE;
+            return RequestBody.create(content, contentType);
         } catch (Throwable e) {
             // Rethrows the original exception unwrapped, checked or not, so callers see its real
             // type.

@@ -2,23 +2,23 @@ package app.session;
 
 import io.netty.handler.codec.http.HttpMethod;
 
-import j.a0;
-import j.b0;
-import j.d0;
-import j.e0;
-import j.f0;
-import j.g0;
-import j.t;
-import j.u;
-import j.w;
-import j.x;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.io.IOException;
+import okio.Buffer;
 
 /**
  * 加解密网络数据
  */
-public final class CipherInterceptor implements w {
+public final class CipherInterceptor implements Interceptor {
 
     public final SessionClient sessionClient;
 
@@ -27,68 +27,65 @@ public final class CipherInterceptor implements w {
     }
 
     @Override
-    public f0 a(w.a chain) throws IOException {
-        // The cast assumes this concrete chain type; any other chain throws ClassCastException.
-        j.k0.g.g_2 realChain = (j.k0.g.g_2) chain;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Only POST bodies are encoded below; other methods are sent unchanged.
-        b0 request = realChain.f_3;
+        Request request = chain.request();
 
         // 编码请求数据
-        if (HttpMethod.POST.name().equalsIgnoreCase(request.c)) {
-            e0 body = request.e;
+        if (HttpMethod.POST.name().equalsIgnoreCase(request.method())) {
+            RequestBody body = request.body();
             if (body != null) {
-                k.e_2 source = new k.e_2();
-                body.d(source);
-                x type = body.b();
+                Buffer source = new Buffer();
+                body.writeTo(source);
+                MediaType type = body.contentType();
 
-                byte[] src = source.l();
+                byte[] src = source.readByteArray();
                 // Empty bodies are sent as they are, so the codec never gets zero-length input.
                 if (src.length > 0) {
                     // Octet-stream bodies pass keep true, so the codec may send them unencrypted.
                     byte[] dst = sessionClient.codec.encode(src, SessionClient.isOctetStream(type));
                     // A null codec result keeps the original request.
                     if (dst != null) {
-                        e0 newBody = e0.c(dst, type);
-                        b0.a newBuilder = new b0.a(request);
-                        newBuilder.d("POST", newBody);
+                        RequestBody newBody = RequestBody.create(dst, type);
+                        Request.Builder newBuilder = request.newBuilder();
+                        newBuilder.method("POST", newBody);
                         // Content-Length is reset because encoding changes the size, e.g. Base64
                         // alone turns 3 bytes into 4.
-                        newBuilder.c("Content-Length", String.valueOf((long) ((d0) newBody).d));
-                        request = newBuilder.b();
+                        newBuilder.header("Content-Length", String.valueOf((long) newBody.contentLength()));
+                        request = newBuilder.build();
                     }
                 }
             }
         }
 
         // 解码响应数据
-        f0 response = realChain.b(request);
+        Response response = chain.proceed(request);
         // Responses are decoded whatever the request method was.
-        g0 body = response.g;
+        ResponseBody body = response.body();
         if (body != null) {
-            x type = body.y();
+            MediaType type = body.contentType();
             // Octet-stream responses skip decoding and are returned as received.
             boolean keep = SessionClient.isOctetStream(type);
             if (!keep) {
-                byte[] src = body.b();
+                byte[] src = body.bytes();
                 // Empty bodies skip the codec and keep the original response.
                 if (src.length > 0) {
                     byte[] dst = sessionClient.codec.decode(src, keep);
                     if (dst != null) {
                         // 复制原响应, 替换为解码后的 body
-                        b0 originRequest = response.a_4;
-                        a0 protocol = response.b;
-                        int code = response.d;
-                        String message = response.c;
-                        t handshake = response.e;
-                        u.a headersBuilder = response.f_3.c();
-                        f0 networkResponse = response.h;
-                        f0 cacheResponse = response.i_3;
-                        f0 priorResponse = response.j;
-                        long sentAt = response.k;
-                        long receivedAt = response.l;
-                        j.k0.f.c_2 exchange = response.m;
+                        Request originRequest = response.request();
+                        Protocol protocol = response.protocol();
+                        int code = response.code();
+                        String message = response.message();
+                        Handshake handshake = response.handshake();
+                        Headers.Builder headersBuilder = response.headers().newBuilder();
+                        Response networkResponse = response.networkResponse();
+                        Response cacheResponse = response.cacheResponse();
+                        Response priorResponse = response.priorResponse();
+                        long sentAt = response.sentRequestAtMillis();
+                        long receivedAt = response.receivedResponseAtMillis();
                         // The decoded body keeps the original content type.
-                        g0 decodedBody = g0.z(dst, type);
+                        ResponseBody decodedBody = ResponseBody.create(dst, type);
                         // These values must be present for the new response; any failure throws
                         // instead of returning a partial response.
                         if (code < 0) {
@@ -103,9 +100,8 @@ public final class CipherInterceptor implements w {
                         if (message == null) {
                             throw new IllegalStateException("message == null");
                         }
-                        u headers = headersBuilder.c();
-                        response = new f0(originRequest, protocol, message, code, handshake, headers, decodedBody,
-                                networkResponse, cacheResponse, priorResponse, sentAt, receivedAt, exchange);
+                        Headers headers = headersBuilder.build();
+                        response = response.newBuilder().headers(headers).body(decodedBody).build();
                     }
                 }
             }

@@ -2,9 +2,9 @@ package app.session;
 
 import com.quavetia.app.transfer.bo.HeartBeat;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-public class HeartBeatErrorMapper implements c_2<Throwable, HeartBeat> {
+public class HeartBeatErrorMapper implements Function<Throwable, HeartBeat> {
 
     /**
      * The same HeartBeat instance is changed and returned, not copied.

@@ -3,9 +3,9 @@ package app.session;
 import com.quavetia.app.base.bo.net.HttpResult;
 import com.quavetia.app.transfer.bo.HeartBeat;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-public class HeartBeatMapper implements c_2<HttpResult<Long>, HeartBeat> {
+public class HeartBeatMapper implements Function<HttpResult<Long>, HeartBeat> {
 
     /**
      * The given HeartBeat is changed in place and returned, not copied.

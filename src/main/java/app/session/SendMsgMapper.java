@@ -2,9 +2,9 @@ package app.session;
 
 import com.quavetia.app.base.bo.net.HttpResult;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-public class SendMsgMapper implements c_2<HttpResult<Long>, Long> {
+public class SendMsgMapper implements Function<HttpResult<Long>, Long> {
 
     public SendMsgMapper(SessionClient client) {
     }

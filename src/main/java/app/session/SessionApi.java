@@ -5,28 +5,31 @@ import com.quavetia.app.transfer.bo.HeartBeat;
 import com.quavetia.app.transfer.bo.ResDescription;
 import com.quavetia.app.transfer.busyness.transfer.session.MessagePack;
 
-import g.a.j_2;
+import io.reactivex.Single;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
-import m.i0.o;
-import m.i0.w;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
 
 public interface SessionApi {
 
     /**
      * Each call passes sessionId under the name session; the codec applies to the body.
      */
-    @o("/api/session/msg/send")
-    j_2<HttpResult<Long>> sendMsg(@m.i0.i_2("session") String sessionId, @m.i0.a MessagePack msg);
+    @POST("/api/session/msg/send")
+    Single<HttpResult<Long>> sendMsg(@Header("session") String sessionId, @Body MessagePack msg);
 
-    @o("/api/session/beat")
-    j_2<HttpResult<Long>>  heartBeat(@m.i0.i_2("session") String sessionId, @m.i0.a HeartBeat heartBeat);
+    @POST("/api/session/beat")
+    Single<HttpResult<Long>>  heartBeat(@Header("session") String sessionId, @Body HeartBeat heartBeat);
 
     /**
      * The download body comes back undecoded only when its type is octet-stream.
      */
-    @o("/api/session/download")
-    @w
-    g.a.d_2<g0> download(@m.i0.i_2("session") String sessionId, @m.i0.a ResDescription description);
+    @POST("/api/session/download")
+    @Streaming
+    Flowable<ResponseBody> download(@Header("session") String sessionId, @Body ResDescription description);
 }

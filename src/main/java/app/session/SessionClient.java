@@ -6,16 +6,18 @@ import com.quavetia.app.transfer.db.entity.Session;
 import app.crypto.Codec;
 import app.server2.JsonConverterFactory;
 
-import common.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
-import j.v;
-import j.x;
-import j.z;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.h0.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One client per session; codec, base address and API are fixed at construction.
@@ -36,20 +38,20 @@ public class SessionClient {
         CipherInterceptor interceptor = new CipherInterceptor(this);
 
         // 构建 http 客户端
-        z.a httpBuilder = new z.a();
-        httpBuilder.a(interceptor);
-        httpBuilder.b(5L, TimeUnit.SECONDS);
-        httpBuilder.c(5L, TimeUnit.SECONDS);
-        httpBuilder.f = true;
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.addInterceptor(interceptor);
+        httpBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(5L, TimeUnit.SECONDS);
+        httpBuilder.retryOnConnectionFailure(true);
 
         // 构建 api 工厂
-        b0.b retrofitBuilder = new b0.b();
-        retrofitBuilder.d(new z(httpBuilder));
-        retrofitBuilder.a(ResponseEmpty.ResponseEmptyConverter.create());
-        retrofitBuilder.d.add(new JsonConverterFactory());
-        retrofitBuilder.d.add(new k_2());
-        retrofitBuilder.d.add(m.h0.a.a.a());
-        retrofitBuilder.e.add(m.g0.a.g_2.b());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpBuilder.build());
+        retrofitBuilder.addConverterFactory(ResponseEmpty.ResponseEmptyConverter.create());
+        retrofitBuilder.addConverterFactory(new JsonConverterFactory());
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         // 设定访问的地址
         String scheme = "http";
@@ -57,25 +59,25 @@ public class SessionClient {
         // the codec.
         String host = session.getRemoteIpLast();
         int port = session.getRemotePort();
-        v.a httpUrlBuilder = new v.a();
-        httpUrlBuilder.g(scheme);
-        httpUrlBuilder.d(host);
-        httpUrlBuilder.f(port);
-        v url = httpUrlBuilder.a();
+        HttpUrl.Builder httpUrlBuilder = new HttpUrl.Builder();
+        httpUrlBuilder.scheme(scheme);
+        httpUrlBuilder.host(host);
+        httpUrlBuilder.port(port);
+        HttpUrl url = httpUrlBuilder.build();
 
         // 创建 api
-        retrofitBuilder.b(url);
-        b0 retrofit = retrofitBuilder.c();
+        retrofitBuilder.baseUrl(url);
+        Retrofit retrofit = retrofitBuilder.build();
         // The API is created once per client and shares this interceptor.
-        this.api = retrofit.b(SessionApi.class);
+        this.api = retrofit.create(SessionApi.class);
     }
 
     /**
      * 该类型的 Body 不解密
      */
-    public static boolean isOctetStream(x type) {
+    public static boolean isOctetStream(MediaType type) {
         // A null type returns false, so untyped bodies go through the codec. The match is a
         // lowercase substring test for octet-stream.
-        return type != null && type.c.toLowerCase().contains("octet-stream");
+        return type != null && type.subtype().toLowerCase().contains("octet-stream");
     }
 }

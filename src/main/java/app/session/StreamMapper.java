@@ -1,21 +1,23 @@
 package app.session;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
+import io.reactivex.Flowable;
+import io.reactivex.BackpressureStrategy;
 
-public class StreamMapper implements c_2<g0, g.a.d_2<byte[]>> {
+public class StreamMapper implements Function<ResponseBody, Flowable<byte[]>> {
 
     public StreamMapper(SessionClient client) { }
 
     @Override
-    public g.a.d_2<byte[]> apply(g0 body) {
-        InputStream stream = body.A().w();
-        g.a.s.e.b.d_2<byte[]> source = new g.a.s.e.b.d_2<>(new StreamSource(this, stream));
+    public Flowable<byte[]> apply(ResponseBody body) {
+        InputStream stream = body.source().inputStream();
+        Flowable<byte[]> source = Flowable.create(new StreamSource(this, stream), BackpressureStrategy.BUFFER);
         // StreamSource never closes the stream, so stream::close is handed on with the returned
         // source.
-        return source.d(stream::close);
+        return source.doFinally(stream::close);
     }
 }

@@ -1,12 +1,12 @@
 package app.session;
 
-import g.a.e_2;
-import g.a.f_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StreamSource implements f_2<byte[]> {
+public class StreamSource implements FlowableOnSubscribe<byte[]> {
 
     public final InputStream stream;
 
@@ -15,7 +15,7 @@ public class StreamSource implements f_2<byte[]> {
     }
 
     @Override
-    public void a(e_2<byte[]> e) throws IOException {
+    public void subscribe(FlowableEmitter<byte[]> e) throws IOException {
         // Reads in 16 KiB chunks. Each chunk is copied, so the next read cannot change arrays
         // already handed on.
         final byte[] buffer = new byte[16 * 1024];
@@ -28,8 +28,8 @@ public class StreamSource implements f_2<byte[]> {
 
             byte[] bytes = new byte[len];
             System.arraycopy(buffer, 0, bytes, 0, len);
-            e.c(bytes);
+            e.onNext(bytes);
         }
-        e.a();
+        e.onComplete();
     }
 }

@@ -1,5 +1,7 @@
 package app.utils;
 
+import com.ll.app.dfly.R;
+
 /**
  * Values are read by position in attrIds, so reordering changes which attribute each index refers
  * to.

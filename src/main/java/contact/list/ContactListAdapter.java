@@ -26,7 +26,7 @@ import java.util.Random;
  * Shows one card per contact: the name, an initial or a photo, and one row for each phone, email,
  * organization and postal entry.
  */
-public class ContactListAdapter extends RecyclerView.g_2<ContactListAdapter.ContactViewHolder> {
+public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.ContactViewHolder> {
 
 
     /**
@@ -40,13 +40,13 @@ public class ContactListAdapter extends RecyclerView.g_2<ContactListAdapter.Cont
     }
 
     @Override
-    public ContactViewHolder e(ViewGroup parent, int viewType) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, parent, false);
         return new ContactViewHolder(root);
     }
 
     @Override
-    public void d(ContactViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ContactViewHolder viewHolder, int position) {
         ContactViewHolder holder = viewHolder;
         Contact contact = contacts.get(position);
         holder.bind(contact);
@@ -56,11 +56,11 @@ public class ContactListAdapter extends RecyclerView.g_2<ContactListAdapter.Cont
      * A null list counts as zero rows.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return contacts != null ? contacts.size() : 0;
     }
 
-    public static class ContactViewHolder extends RecyclerView.c0 {
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView iconLetter;
         public final ImageView photo;

@@ -30,14 +30,14 @@ public final class CallLogClickListener implements View.OnClickListener {
         }
 
         // 获取当前条目位置
-        final int position = viewHolder.e();
+        final int position = viewHolder.getAdapterPosition();
 
         // This cast requires the listener to be a SelectCallLogAdapter.
         final SelectCallLogAdapter callback = (SelectCallLogAdapter) this.listener;
         final SelectCallLogViewModel viewModel = callback.activity.viewModel;
 
         // 切换当前条目的选中状态
-        final Set<CallLogInfo> selected = Objects.requireNonNull(viewModel.selectedLogs.d());
+        final Set<CallLogInfo> selected = Objects.requireNonNull(viewModel.selectedLogs.getValue());
         // remove returns false when the item is absent, so one call toggles it.
         if (!selected.remove(info)) {
             selected.add(info);
@@ -46,7 +46,7 @@ public final class CallLogClickListener implements View.OnClickListener {
         // 统计变化
         viewModel.refreshSelection();
         // 刷新
-        callback.activity.adapter.a_4.c(position, 1);
+        callback.activity.adapter.notifyItemChanged(position);
         // 刷新选择UI
         callback.activity.updateSelectionUi();
     }

@@ -4,9 +4,10 @@ import com.quavetia.app.transfer.bo.call.CallLogInfo;
 import com.quavetia.app.transfer.page.call.ActivitySelectCallLog;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 // 观察通话记录列表查询结果
-public class CallLogListObserver implements d.n.q {
+public class CallLogListObserver implements Observer {
     public final ActivitySelectCallLog activity;
 
     public CallLogListObserver(ActivitySelectCallLog activity) {
@@ -14,7 +15,7 @@ public class CallLogListObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         @SuppressWarnings("unchecked") final List<CallLogInfo> data = (List<CallLogInfo>) t;
         // 填充列表
         activity.adapter.setData(data);

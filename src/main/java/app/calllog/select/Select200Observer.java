@@ -1,9 +1,10 @@
 package app.calllog.select;
 
 import com.quavetia.app.transfer.page.call.ActivitySelectCallLog;
+import androidx.lifecycle.Observer;
 
 // 是否到达200限制
-public final class Select200Observer implements d.n.q {
+public final class Select200Observer implements Observer {
     public final ActivitySelectCallLog activity;
 
     public Select200Observer(ActivitySelectCallLog activity) {
@@ -11,7 +12,7 @@ public final class Select200Observer implements d.n.q {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // A null value counts as false, so unboxing cannot throw.
         activity.vSelected200.setSelected(t != null && (boolean) t);
     }

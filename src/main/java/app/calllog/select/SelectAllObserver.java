@@ -1,9 +1,10 @@
 package app.calllog.select;
 
 import com.quavetia.app.transfer.page.call.ActivitySelectCallLog;
+import androidx.lifecycle.Observer;
 
 // 是否完整选择
-public final class SelectAllObserver implements d.n.q {
+public final class SelectAllObserver implements Observer {
     public final ActivitySelectCallLog activity;
 
     public SelectAllObserver(ActivitySelectCallLog activity) {
@@ -11,7 +12,7 @@ public final class SelectAllObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // A null value counts as false, so unboxing cannot throw.
         activity.vSelectedAll.setSelected(t != null && (boolean) t);
     }

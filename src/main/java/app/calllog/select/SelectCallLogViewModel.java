@@ -8,41 +8,43 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 // 通话记录选择状态
-public class SelectCallLogViewModel extends d.n.x {
+public class SelectCallLogViewModel extends ViewModel {
 
     // 查询通话记录结果集
-    public final d.n.p<List<CallLogInfo>> callLogs = new d.n.p<>();
+    public final MutableLiveData<List<CallLogInfo>> callLogs = new MutableLiveData<>();
     // 已选择的数据，也作为返回结果
-    public final d.n.p<Set<CallLogInfo>> selectedLogs = new d.n.p<>(new LinkedHashSet<>());
+    public final MutableLiveData<Set<CallLogInfo>> selectedLogs = new MutableLiveData<>(new LinkedHashSet<>());
     // 总数是否到达200了
-    public final d.n.p<Boolean> limitReached = new d.n.p<>(false);
+    public final MutableLiveData<Boolean> limitReached = new MutableLiveData<>(false);
     // 是否已经完整选择
-    public final d.n.p<Boolean> allSelected = new d.n.p<>(false);
+    public final MutableLiveData<Boolean> allSelected = new MutableLiveData<>(false);
 
     /**
      * Throws if the selection was ever set to null.
      */
     public Set<CallLogInfo> getSelectedLogs() {
-        return Objects.requireNonNull(selectedLogs.d());
+        return Objects.requireNonNull(selectedLogs.getValue());
     }
 
     public final void refreshSelection() {
         // Copied into a HashSet so the checks below work on a snapshot.
-        final Set<CallLogInfo> selected = new HashSet<>(Objects.requireNonNull(selectedLogs.d()));
+        final Set<CallLogInfo> selected = new HashSet<>(Objects.requireNonNull(selectedLogs.getValue()));
         final List<CallLogInfo> data = new ArrayList<>();
-        if (callLogs.d() != null) {
-            data.addAll(callLogs.d());
+        if (callLogs.getValue() != null) {
+            data.addAll(callLogs.getValue());
         }
         final int selectedSize = selected.size(), dataSize = data.size();
         // Equal sizes count as all selected, so an empty list with nothing selected counts too (0
         // == 0).
         if (selectedSize == dataSize) {
-            allSelected.i(true);
-            limitReached.i(selectedSize >= 200);
+            allSelected.setValue(true);
+            limitReached.setValue(selectedSize >= 200);
         } else {
-            allSelected.i(false);
+            allSelected.setValue(false);
         }
         // 检查列表前200条是否都已选中
         int find = 0;
@@ -58,6 +60,6 @@ public class SelectCallLogViewModel extends d.n.x {
                 break;
             }
         }
-        limitReached.i(find < 200 ? false : true);
+        limitReached.setValue(find < 200 ? false : true);
     }
 }

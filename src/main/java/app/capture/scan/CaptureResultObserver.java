@@ -10,10 +10,11 @@ import com.quavetia.app.base.page.capture.CaptureActivity2;
 
 import app.capture.scan.fragment.CaptureFragment;
 
-import d.l.b.r;
-import d.n.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 
-public final class CaptureResultObserver implements q {
+public final class CaptureResultObserver implements Observer {
 
     public final CaptureActivity2 activity;
 
@@ -22,20 +23,20 @@ public final class CaptureResultObserver implements q {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         String result = (String) obj;
         CaptureActivity2 captureActivity = activity;
         if (result == null) {
             // No result yet: show the camera fragment unless it is already there
-            if (captureActivity.D().H("camera") == null) {
-                r fragmentManager = captureActivity.D();
-                d.l.b.a transaction = new d.l.b.a(fragmentManager);
+            if (captureActivity.getSupportFragmentManager().findFragmentByTag("camera") == null) {
+                FragmentManager fragmentManager = captureActivity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment captureFragment = new CaptureFragment();
-                captureFragment.B0(new Bundle());
+                captureFragment.setArguments(new Bundle());
                 // Tag "camera" is what the lookup above checks, so a repeated null result never
                 // adds a second fragment.
-                transaction.g((int) R.id.fragment_root, captureFragment, "camera");
-                transaction.c();
+                transaction.replace((int) R.id.fragment_root, captureFragment, "camera");
+                transaction.commit();
                 return;
             }
             return;

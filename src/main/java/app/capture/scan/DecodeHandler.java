@@ -13,16 +13,17 @@ import app.camera.CameraConfigManager;
 import app.camera.CameraManager;
 import app.capture.scan.fragment.CaptureFragment;
 
-import f.d.c.c_2;
-import f.d.c.i_2;
-import f.d.c.l_2;
-import f.d.c.n;
-import f.d.c.o;
-import f.d.c.r;
-import f.d.c.v.h_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import com.google.zxing.DecodeHintType;
 
 /**
  * Runs on the decode thread's looper. Message 1001 carries one preview frame (obj bytes, arg1
@@ -38,21 +39,21 @@ public class DecodeHandler extends Handler {
     public interface DecodeListener {
     }
 
-    public final i_2 multiFormatReader;
+    public final MultiFormatReader multiFormatReader;
     public boolean decoding = true;
     /**
      * 数据回调
      */
     public final DecodeListener listener;
 
-    public DecodeHandler(Looper looper, Map<f.d.c.e_2, Object> hints, DecodeListener listener) {
+    public DecodeHandler(Looper looper, Map<DecodeHintType, Object> hints, DecodeListener listener) {
         super(looper);
         this.listener = listener;
         // pointCallback is already set here, because field initializers run right after super()
         // wherever they sit in the class. This also changes the caller's hints map.
-        hints.put(f.d.c.e_2.NEED_RESULT_POINT_CALLBACK, pointCallback);
-        multiFormatReader = new i_2();
-        multiFormatReader.c(hints);
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, pointCallback);
+        multiFormatReader = new MultiFormatReader();
+        multiFormatReader.setHints(hints);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class DecodeHandler extends Handler {
 
             // Crop the frame to the framing rectangle mapped into preview coordinates
             CameraManager cameraManager = ((CaptureFragment.CaptureFragmentDecodeListener) listener).captureFragment.cameraManager;
-            l_2 source = null;
+            PlanarYUVLuminanceSource source = null;
             if (cameraManager != null) {
                 Rect rect = null;
                 // The preview rect is computed once and cached under the manager lock; h0 clears
@@ -114,19 +115,16 @@ public class DecodeHandler extends Handler {
                 // With no rect (no manager, no framing rect or no resolutions), nothing is decoded
                 // and the else branch below asks for another frame.
                 if (rect != null) {
-                    source = new l_2(rotatedData, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
+                    source = new PlanarYUVLuminanceSource(rotatedData, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
                 }
             }
-            o result = null;
+            Result result = null;
             if (source != null) {
-                c_2 bitmap = new c_2(new h_2(source));
+                BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                 // A thrown n leaves result null, so the frame counts as a miss.
                 try {
-                    if (multiFormatReader.b == null) {
-                        multiFormatReader.c(null);
-                    }
-                    result = multiFormatReader.b(bitmap);
-                } catch (n re) {
+                    result = multiFormatReader.decodeWithState(bitmap);
+                } catch (ReaderException re) {
                     // continue
                 } finally {
                     // The reader is reset after every frame, whether or not a code was found.
@@ -136,40 +134,25 @@ public class DecodeHandler extends Handler {
             if (result != null) {
                 Bundle bundle = new Bundle();
                 // Half-size greyscale thumbnail of the cropped frame
-                int[] pixels = new int[source.a / 2 * (source.b / 2)];
-                byte[] yuv = source.c;
-
-                // Reads every second byte and advances 2*d per output row, halving both sides.
-                // Example: a 400 and b 300 give a 200 by 150 image.
-                int inputOffset = source.g * source.d + source.f;
-                for (int y = 0; y < source.b / 2; y++) {
-                    int outputOffset = y * (source.a / 2);
-                    for (int x = 0; x < source.a / 2; x++) {
-                        int grey = yuv[inputOffset + x * 2] & 0xff;
-                        // Copies the byte into R, G and B with full alpha; grey 0x80 gives
-                        // 0xFF808080.
-                        pixels[outputOffset + x] = 0xFF000000 | (grey * 0x00010101);
-                    }
-                    inputOffset += source.d * 2;
-                }
-                Bitmap bitmapOut = Bitmap.createBitmap(pixels, 0, source.a / 2,
-                        source.a / 2, source.b / 2,
+                int[] pixels = source.renderThumbnail();
+                Bitmap bitmapOut = Bitmap.createBitmap(pixels, 0, source.getThumbnailWidth(),
+                        source.getThumbnailWidth(), source.getThumbnailHeight(),
                         Bitmap.Config.ARGB_8888);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmapOut.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 bundle.putByteArray("barcode_bitmap", baos.toByteArray());
                 // 0.5 for an even a and just under it for an odd one; a 401 gives 200/401.
-                bundle.putFloat("barcode_scaled_factor", (source.a / 2) * 1.0F / source.a);
+                bundle.putFloat("barcode_scaled_factor", source.getThumbnailWidth() * 1.0F / source.getWidth());
                 bundle.getByteArray("barcode_bitmap");
                 bundle.getFloat("barcode_scaled_factor");
                 CaptureFragment.CaptureFragmentDecodeListener decodeListener = (CaptureFragment.CaptureFragmentDecodeListener) listener;
-                Log.d(CaptureFragment.TAG, "decode success ... " + result.a);
+                Log.d(CaptureFragment.TAG, "decode success ... " + result.getText());
                 // No new frame is requested on success, so the frame loop stops here.
-                decodeListener.captureFragment.viewModel.message.j(result.a);
+                decodeListener.captureFragment.viewModel.message.postValue(result.getText());
             } else {
                 // Nothing found: request the next preview frame while the fragment is resumed
                 final CaptureFragment captureFragment = ((CaptureFragment.CaptureFragmentDecodeListener) listener).captureFragment;
-                if (captureFragment.a_4 >= 4) {
+                if (captureFragment.isResumed()) {
                     // Runs previewRunnable on the fragment handler's thread, not on the decode
                     // thread.
                     captureFragment.handler.post(captureFragment.previewRunnable);
@@ -182,7 +165,7 @@ public class DecodeHandler extends Handler {
         }
     }
 
-    public final r pointCallback = new ResultPointForwarder(this);
+    public final ResultPointCallback pointCallback = new ResultPointForwarder(this);
 
-    public r resultCallback;
+    public ResultPointCallback resultCallback;
 }

@@ -2,10 +2,10 @@ package app.capture.scan;
 
 import android.util.Log;
 
-import f.d.c.q;
-import f.d.c.r;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ResultPointForwarder implements r {
+public final class ResultPointForwarder implements ResultPointCallback {
 
     public final DecodeHandler decodeHandler;
 
@@ -14,14 +14,14 @@ public final class ResultPointForwarder implements r {
     }
 
     @Override
-    public void a(q point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
         DecodeHandler handler = decodeHandler;
         Log.d(DecodeHandler.TAG, "on result point callback");
         // resultCallback is read on every call and may be null once the fragment's view is gone;
         // points are then dropped.
-        r callback = handler.resultCallback;
+        ResultPointCallback callback = handler.resultCallback;
         if (callback != null) {
-            callback.a(point);
+            callback.foundPossibleResultPoint(point);
         }
     }
 }

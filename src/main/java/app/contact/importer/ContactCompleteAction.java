@@ -3,11 +3,12 @@ package app.contact.importer;
 import android.util.Log;
 
 import app.transfer.contact.importer.ImportViewModel;
+import io.reactivex.functions.Action;
 
 /**
  * Closes import progress with finish(null) once the chain completes.
  */
-public class ContactCompleteAction implements g.a.r.a {
+public class ContactCompleteAction implements Action {
 
     public final ContactImportNewFragment contactFragment;
 

@@ -20,6 +20,10 @@ import app.transfer.contact.importer.SelectedContactViewModel;
 
 import com.ll.app.dfly.R;
 import com.quavetia.app.base.ui.viewpager.TabPageIndicator;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hosts the new, merge and existing contact tabs. Asks for both read and write contact permission,
@@ -50,21 +54,21 @@ public class ContactImportFragment extends Fragment {
     public String[] tabTitles = new String[]{"新导入", "合并", "已存在"};
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_contact_import, container, false);
     }
 
     @Override
-    public void l0(int requestCode, String[] permissions, int[] grantResults) {
-        // 1000 is the request code used in q0.
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 1000 is the request code used in onViewCreated.
         if (requestCode == 1000) {
             Log.d(TAG, "permission: result " + grantResults[0]);
             String status = "";
-            // Results follow the order requested in q0: index 0 is read and index 1 is write. Both
+            // Results follow the order requested in onViewCreated: index 0 is read and index 1 is write. Both
             // must be granted before the import starts.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    importViewModel.importContacts(x0().getContentResolver());
+                    importViewModel.importContacts(requireContext().getContentResolver());
                     return;
                 } else {
                     status = "需要写联系人权限";
@@ -77,61 +81,61 @@ public class ContactImportFragment extends Fragment {
             // ImportDismissListener.
             MessageDialogFragment dialog = MessageDialogFragment.newInstance("需要读写联系人权限", 3000L);
             dialog.dismissListener = new ImportDismissListener(this);
-            dialog.P0(t(), "tip");
+            dialog.show(getParentFragmentManager(), "tip");
         }
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         tabIndicator = view.findViewById(R.id.tab_indicator);
         viewPager = view.findViewById(R.id.contact_class_tab);
         ContactTabAdapter pagerAdapter = new ContactTabAdapter();
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
-        int hasReadPermission = d.h.c.a.a(this.v0(), Manifest.permission.READ_CONTACTS);
-        int hasWritePermission = d.h.c.a.a(this.v0(), Manifest.permission.WRITE_CONTACTS);
+        int hasReadPermission = ContextCompat.checkSelfPermission(this.requireActivity(), Manifest.permission.READ_CONTACTS);
+        int hasWritePermission = ContextCompat.checkSelfPermission(this.requireActivity(), Manifest.permission.WRITE_CONTACTS);
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both are
         // granted. For example, 0 + -1 = -1 asks again.
         if (hasReadPermission + hasWritePermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            d.h.b.a.d(this.v0(),
+            ActivityCompat.requestPermissions(this.requireActivity(),
                     new String[]{
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS
                     },
                     1000);
         } else {
-            importViewModel.importContacts(x0().getContentResolver());
+            importViewModel.importContacts(requireContext().getContentResolver());
         }
         // Registered in both branches, so an import started later from the permission result is
         // observed too.
-        importViewModel.loadState.e(F(), new ImportStateObserver(this));
+        importViewModel.loadState.observe(getViewLifecycleOwner(), new ImportStateObserver(this));
     }
 
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // ContactMergeFragment looks up MergeSelectionViewModel the same way. The lists set by
         // ImportStateObserver reach that tab only when both lookups return the same instance.
-        importViewModel = new d.n.y(v0()).a(ContactImportViewModel.class);
-        newContactsViewModel = new d.n.y(v0()).a(SelectedContactViewModel.class);
-        mergeContactsViewModel = new d.n.y(v0()).a(MergeSelectionViewModel.class);
-        existingContactsViewModel = new d.n.y(v0()).a(ContactSelectionViewModel.class);
+        importViewModel = new ViewModelProvider(requireActivity()).get(ContactImportViewModel.class);
+        newContactsViewModel = new ViewModelProvider(requireActivity()).get(SelectedContactViewModel.class);
+        mergeContactsViewModel = new ViewModelProvider(requireActivity()).get(MergeSelectionViewModel.class);
+        existingContactsViewModel = new ViewModelProvider(requireActivity()).get(ContactSelectionViewModel.class);
     }
 
-    public class ContactTabAdapter extends d.l.b.w {
+    public class ContactTabAdapter extends FragmentStatePagerAdapter {
         public ContactTabAdapter() {
-            super(ContactImportFragment.this.j(), 1);
+            super(ContactImportFragment.this.getChildFragmentManager(), 1);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return ContactImportFragment.this.tabTitles[position];
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return ContactImportFragment.this.tabTitles.length;
         }
 
@@ -140,18 +144,18 @@ public class ContactImportFragment extends Fragment {
          * page.
          */
         @Override
-        public Fragment i(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 Fragment fragment = new ContactImportNewFragment();
-                fragment.B0(new Bundle());
+                fragment.setArguments(new Bundle());
                 return fragment;
             } else if (position == 1) {
                 Fragment fragment = new ContactMergeFragment();
-                fragment.B0(new Bundle());
+                fragment.setArguments(new Bundle());
                 return fragment;
             } else {
                 Fragment fragment = new ContactImportSameFragment();
-                fragment.B0(new Bundle());
+                fragment.setArguments(new Bundle());
                 return fragment;
             }
         }

@@ -49,13 +49,13 @@ public class ContactImportNewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // dp1 is one density-scaled pixel step; the divider inset below is 60 of them, e.g. 60 × 3
         // px = 180 px.
-        int dp1 = x0().getResources().getDimensionPixelSize(R.dimen.dp1);
+        int dp1 = requireContext().getResources().getDimensionPixelSize(R.dimen.dp1);
 
         commitButton = view.findViewById(R.id.btn_commit);
         commitButton.setOnClickListener(commitClickListener);
 
         importList = view.findViewById(R.id.contact_import_news);
-        importList.setLayoutManager(new LinearLayoutManager(x0(), LinearLayoutManager.VERTICAL, false));
+        importList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         importList.setAdapter(adapter);
         importList.addItemDecoration(new SimpleDividerDecoration(0xFFCECECE, 60 * dp1));
         adapter.listener = new ContactSelectionHandler(this);
@@ -70,8 +70,8 @@ public class ContactImportNewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Both models are fetched in onCreate because onViewCreated, which runs later, reads
         // importModel.
-        importModel = new ViewModelProvider(v0()).get(SelectedContactViewModel.class);
-        selectionModel = new ViewModelProvider(v0()).get(ImportViewModel.class);
+        importModel = new ViewModelProvider(requireActivity()).get(SelectedContactViewModel.class);
+        selectionModel = new ViewModelProvider(requireActivity()).get(ImportViewModel.class);
     }
 
     @Override

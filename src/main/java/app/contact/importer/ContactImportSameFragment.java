@@ -27,10 +27,10 @@ public class ContactImportSameFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Divider inset is 60 × dp1 pixels, matching the other import list.
-        int dp1 = x0().getResources().getDimensionPixelSize(R.dimen.dp1);
+        int dp1 = requireContext().getResources().getDimensionPixelSize(R.dimen.dp1);
 
         sameList = view.findViewById(R.id.contact_import_same);
-        sameList.setLayoutManager(new LinearLayoutManager(x0(), LinearLayoutManager.VERTICAL, false));
+        sameList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         sameList.setAdapter(adapter);
         sameList.addItemDecoration(new SimpleDividerDecoration(0xFFCECECE, 60 * dp1));
 
@@ -43,7 +43,7 @@ public class ContactImportSameFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched in onCreate so viewModel is set before onViewCreated observes its contacts.
-        viewModel = new ViewModelProvider(v0()).get(ContactSelectionViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ContactSelectionViewModel.class);
     }
 
     @Override

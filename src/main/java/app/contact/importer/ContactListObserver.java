@@ -3,16 +3,17 @@ package app.contact.importer;
 import app.ui.dialog.contact.ContactAdapter;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Copies each new contact list into the adapter, then refreshes the commit button text.
  */
-public class ContactListObserver implements d.n.q {
+public class ContactListObserver implements Observer {
 
     public final ContactImportNewFragment contactFragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List contacts = (List) o;
         ContactImportNewFragment fragment = this.contactFragment;
         ContactAdapter adapter = fragment.adapter;
@@ -21,7 +22,7 @@ public class ContactListObserver implements d.n.q {
         adapter.items.clear();
         adapter.items.addAll(contacts);
         // tells the adapter's observers that the data changed
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         // Runs after the adapter is refreshed so the text matches the new list.
         ContactImportNewFragment.updateCommitText(fragment);
     }

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import app.transfer.contact.importer.ImportProgress;
 import app.transfer.contact.importer.ImportViewModel;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each import progress step to selectionModel. The log shows index/total and the title.
  */
-public class ContactProgressConsumer implements g.a.r.b<ImportProgress> {
+public class ContactProgressConsumer implements Consumer<ImportProgress> {
     public final ContactImportNewFragment contactFragment;
 
     @Override

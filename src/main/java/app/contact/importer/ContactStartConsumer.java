@@ -7,13 +7,15 @@ import app.transfer.contact.importer.ImportViewModel;
 import com.quavetia.app.transfer.bo.contact.Contact;
 
 import java.util.List;
+import org.reactivestreams.Subscription;
+import io.reactivex.functions.Consumer;
 
-public class ContactStartConsumer implements g.a.r.b<g.a.p.b> {
+public class ContactStartConsumer implements Consumer<Subscription> {
 
     public final ContactImportNewFragment contactFragment;
 
     @Override
-    public void accept(g.a.p.b disposable) {
+    public void accept(Subscription disposable) {
         ContactImportNewFragment fragment = this.contactFragment;
         ImportViewModel viewModel = fragment.selectionModel;
         // This is a second read of the selection. If it changed after the click, this total

@@ -30,7 +30,7 @@ public class ContactViewFragment extends Fragment {
         adapter = new ContactListAdapter(viewModel.contacts.getValue());
 
         contactList = view.findViewById(R.id.contact_list);
-        contactList.setLayoutManager(new LinearLayoutManager(x0(), LinearLayoutManager.VERTICAL, false));
+        contactList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         contactList.setAdapter(adapter);
     }
 
@@ -38,7 +38,7 @@ public class ContactViewFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onViewCreated, which reads viewModel.contacts.
-        viewModel = new ViewModelProvider(v0()).get(ContactImportViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ContactImportViewModel.class);
     }
 
     @Override

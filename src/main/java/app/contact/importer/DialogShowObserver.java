@@ -15,7 +15,7 @@ public class DialogShowObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean show) {
         if (show != null && show) {
-            dialog.O0(true);
+            dialog.setCancelable(true);
         }
     }
 }

@@ -12,6 +12,9 @@ import com.quavetia.app.transfer.bo.contact.Contact;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Writes the selected new contacts through the ContentResolver and reports to this fragment's
@@ -25,21 +28,21 @@ public final class ImportCommitListener implements View.OnClickListener {
         ContactImportNewFragment fragment = this.contactFragment;
         Objects.requireNonNull(fragment);
         Log.d("ContactImportNew", "on commit lsn");
-        ContentResolver resolver = fragment.x0().getContentResolver();
+        ContentResolver resolver = fragment.requireContext().getContentResolver();
         SelectedContactViewModel viewModel = fragment.importModel;
         // The selection is read once here. ContactStartConsumer reads it again for its total, so
         // both reads must give the same size.
         List<Contact> contacts = viewModel.getSelectedContacts();
 
         // One index per contact, passed to ContactProgressMapper and then to ContactInserter.
-        g.a.d_2.m(0, contacts.size())
-                .k(new ContactProgressMapper(viewModel, contacts))
-                .k(new ContactInserter(viewModel, resolver))
-                .p(g.a.v.a.b)
-                .l(g.a.o.a.a.a())
-                .f(new ContactStartConsumer(fragment))
-                .e(g.a.s.b.a.c, g.a.s.b.a.c, new ContactCompleteAction(fragment), g.a.s.b.a.b)
-                .n(new ContactProgressConsumer(fragment), new ContactErrorConsumer(fragment));
+        Flowable.range(0, contacts.size())
+                .map(new ContactProgressMapper(viewModel, contacts))
+                .map(new ContactInserter(viewModel, resolver))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ContactStartConsumer(fragment))
+                .doOnComplete(new ContactCompleteAction(fragment))
+                .subscribe(new ContactProgressConsumer(fragment), new ContactErrorConsumer(fragment));
     }
 
     public ImportCommitListener(ContactImportNewFragment fragment) {

@@ -11,7 +11,7 @@ public final class ImportDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         ContactImportFragment contactImportListFragment = this.importFragment;
-        contactImportListFragment.v0().runOnUiThread(contactImportListFragment.refreshTask);
+        contactImportListFragment.requireActivity().runOnUiThread(contactImportListFragment.refreshTask);
     }
 
     public ImportDismissListener(ContactImportFragment fragment) {

@@ -13,29 +13,30 @@ import com.quavetia.app.transfer.enums.LoadState;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.lifecycle.Observer;
 
 /**
  * While loading, shows the loading dialog. On any other state, rebuilds the three tab lists and
  * their titles.
  */
-public class ImportStateObserver implements d.n.q {
+public class ImportStateObserver implements Observer {
     public final ContactImportFragment importFragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState state = (LoadState) o;
         Log.d(ContactImportFragment.TAG, "load status changed: " + state.name());
         if (LoadState.loading.equals(state)) {
-            if (!importFragment.loadingDialog.H())
-                importFragment.loadingDialog.P0(importFragment.j(), "loading");
+            if (!importFragment.loadingDialog.isAdded())
+                importFragment.loadingDialog.show(importFragment.getChildFragmentManager(), "loading");
         } else {
             // Every state other than loading is handled as the end of loading.
-            if (importFragment.loadingDialog.H())
-                importFragment.loadingDialog.L0(false, false);
+            if (importFragment.loadingDialog.isAdded())
+                importFragment.loadingDialog.dismiss();
             ContactImportFragment fragment = importFragment;
             SelectedContactViewModel newModel = fragment.newContactsViewModel;
 
-            List<Contact> contacts = fragment.importViewModel.newContacts.d();
+            List<Contact> contacts = fragment.importViewModel.newContacts.getValue();
             // A null list is treated as empty, so the tab shows 0.
             if (contacts == null)
                 contacts = new ArrayList<>();
@@ -46,10 +47,10 @@ public class ImportStateObserver implements d.n.q {
                 item.selected = true;
                 newItems.add(item);
             }
-            newModel.items.i(newItems);
+            newModel.items.setValue(newItems);
 
             MergeSelectionViewModel mergeModel = fragment.mergeContactsViewModel;
-            List<Contact.MergeContact> mergeContacts = fragment.importViewModel.mergeContacts.d();
+            List<Contact.MergeContact> mergeContacts = fragment.importViewModel.mergeContacts.getValue();
             if (mergeContacts == null)
                 mergeContacts = new ArrayList<>();
             // contacts to merge start out selected
@@ -59,10 +60,10 @@ public class ImportStateObserver implements d.n.q {
                 item.selected = true;
                 mergeItems.add(item);
             }
-            mergeModel.mergeItems.i(mergeItems);
+            mergeModel.mergeItems.setValue(mergeItems);
 
             ContactSelectionViewModel existingModel = fragment.existingContactsViewModel;
-            List<Contact> existingContacts = fragment.importViewModel.unchangedContacts.d();
+            List<Contact> existingContacts = fragment.importViewModel.unchangedContacts.getValue();
             if (existingContacts == null)
                 existingContacts = new ArrayList<>();
             // Existing contacts keep Selectable's default selection, unlike the two lists above.
@@ -70,12 +71,12 @@ public class ImportStateObserver implements d.n.q {
             for (int i = 0; i < existingContacts.size(); i++) {
                 existingItems.add(new Selectable<>(existingContacts.get(i)));
             }
-            existingModel.contacts.i(existingItems);
+            existingModel.contacts.setValue(existingItems);
             // Indexes 0, 1 and 2 must match the page order in ContactTabAdapter. The count is
             // appended to the base title, e.g. three new contacts give "新导入 3".
-            fragment.tabTitles[0] = String.format(Locale.CHINA, "新导入 %d", newModel.items.d() != null ? newModel.items.d().size() : 0);
-            fragment.tabTitles[1] = String.format(Locale.CHINA, "合并 %d", mergeModel.mergeItems.d() != null ? mergeModel.mergeItems.d().size() : 0);
-            fragment.tabTitles[2] = String.format(Locale.CHINA, "已存在 %d", existingModel.contacts.d() != null ? existingModel.contacts.d().size() : 0);
+            fragment.tabTitles[0] = String.format(Locale.CHINA, "新导入 %d", newModel.items.getValue() != null ? newModel.items.getValue().size() : 0);
+            fragment.tabTitles[1] = String.format(Locale.CHINA, "合并 %d", mergeModel.mergeItems.getValue() != null ? mergeModel.mergeItems.getValue().size() : 0);
+            fragment.tabTitles[2] = String.format(Locale.CHINA, "已存在 %d", existingModel.contacts.getValue() != null ? existingModel.contacts.getValue().size() : 0);
             // Titles are read from tabTitles, so the indicator has to be told they changed.
             fragment.tabIndicator.notifyDataSetChanged();
         }

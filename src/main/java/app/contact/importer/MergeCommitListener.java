@@ -14,6 +14,9 @@ import com.quavetia.app.transfer.bo.contact.Contact;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Writes the checked merge items through the ContentResolver and reports progress to this
@@ -27,9 +30,9 @@ public final class MergeCommitListener implements View.OnClickListener {
         ContactMergeFragment fragment = this.mergeFragment;
         Objects.requireNonNull(fragment);
         Log.d("ImportMerge", "on commit lsn");
-        ContentResolver resolver = fragment.x0().getContentResolver();
+        ContentResolver resolver = fragment.requireContext().getContentResolver();
         MergeSelectionViewModel viewModel = fragment.mergeContactsViewModel;
-        List<Selectable<Contact.MergeContact>> list = viewModel.mergeItems.d();
+        List<Selectable<Contact.MergeContact>> list = viewModel.mergeItems.getValue();
         // Only checked items are copied, at click time, so later selection changes don't alter
         // this run.
         List selectedItems = new ArrayList();
@@ -42,14 +45,14 @@ public final class MergeCommitListener implements View.OnClickListener {
 
         // One index per selected item. MergeStartConsumer takes its total from getSelectedCount(),
         // so that count must match selectedItems.size().
-        g.a.d_2.m(0, selectedItems.size())
-                .k(new MergeContactProgressMapper(viewModel, selectedItems))
-                .k(new MergeContactInserter(viewModel, resolver))
-                .p(g.a.v.a.b)
-                .l(g.a.o.a.a.a())
-                .f(new MergeStartConsumer(fragment))
-                .e(g.a.s.b.a.c, g.a.s.b.a.c, new MergeCompleteAction(fragment), g.a.s.b.a.b)
-                .n(new MergeProgressConsumer(fragment), new MergeErrorConsumer(fragment));
+        Flowable.range(0, selectedItems.size())
+                .map(new MergeContactProgressMapper(viewModel, selectedItems))
+                .map(new MergeContactInserter(viewModel, resolver))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new MergeStartConsumer(fragment))
+                .doOnComplete(new MergeCompleteAction(fragment))
+                .subscribe(new MergeProgressConsumer(fragment), new MergeErrorConsumer(fragment));
     }
 
     public MergeCommitListener(ContactMergeFragment fragment) {

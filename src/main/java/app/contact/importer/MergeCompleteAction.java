@@ -3,11 +3,12 @@ package app.contact.importer;
 import android.util.Log;
 
 import app.transfer.contact.importer.ImportViewModel;
+import io.reactivex.functions.Action;
 
 /**
  * Closes merge progress with finish(null) once the chain completes.
  */
-public class MergeCompleteAction implements g.a.r.a {
+public class MergeCompleteAction implements Action {
 
     public final ContactMergeFragment mergeFragment;
 

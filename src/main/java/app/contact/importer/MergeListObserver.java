@@ -3,16 +3,17 @@ package app.contact.importer;
 import app.ui.dialog.contact.MergeContactAdapter;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Copies each new merge list into the adapter, then refreshes the count label.
  */
-public class MergeListObserver implements d.n.q {
+public class MergeListObserver implements Observer {
 
     public final ContactMergeFragment mergeFragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List items = (List) o;
         MergeContactAdapter adapter = mergeFragment.adapter;
         // clear then addAll replaces the contents. If o were the adapter's own list, it would end
@@ -20,7 +21,7 @@ public class MergeListObserver implements d.n.q {
         adapter.items.clear();
         adapter.items.addAll(items);
         // tells the adapter's observers that the data changed
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         // Runs after the adapter is refreshed so the label matches the new list.
         ContactMergeFragment.updateCount(mergeFragment);
     }

@@ -4,12 +4,13 @@ import android.util.Log;
 
 import app.transfer.contact.importer.ImportProgress;
 import app.transfer.contact.importer.ImportViewModel;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each merge progress step to mergeProgressViewModel. The log shows index/total and the
  * title.
  */
-public class MergeProgressConsumer implements g.a.r.b<ImportProgress> {
+public class MergeProgressConsumer implements Consumer<ImportProgress> {
     public final ContactMergeFragment mergeFragment;
 
     @Override

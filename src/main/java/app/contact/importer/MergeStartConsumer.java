@@ -3,17 +3,19 @@ package app.contact.importer;
 import android.util.Log;
 
 import app.transfer.contact.importer.ImportViewModel;
+import org.reactivestreams.Subscription;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the progress total from getSelectedCount(). It must equal the number of items
  * MergeCommitListener sends.
  */
-public class MergeStartConsumer implements g.a.r.b<g.a.p.b> {
+public class MergeStartConsumer implements Consumer<Subscription> {
 
     public final ContactMergeFragment mergeFragment;
 
     @Override
-    public void accept(g.a.p.b disposable) {
+    public void accept(Subscription disposable) {
         ContactMergeFragment fragment = this.mergeFragment;
         ImportViewModel viewModel = fragment.mergeProgressViewModel;
         viewModel.start(fragment.mergeContactsViewModel.getSelectedCount());

@@ -33,7 +33,7 @@ public class SimpleMessageDialog extends DialogFragment {
         super.onResume();
 
         // With no dialog or window the styling is skipped.
-        Dialog dialog = i0;
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
@@ -46,7 +46,7 @@ public class SimpleMessageDialog extends DialogFragment {
             window.setDimAmount(0.1f);
         }
         // finished must hold a value here, or requireNonNull throws NullPointerException.
-        O0(Objects.requireNonNull(viewModel.finished.getValue()));
+        setCancelable(Objects.requireNonNull(viewModel.finished.getValue()));
     }
 
     @Override
@@ -60,13 +60,13 @@ public class SimpleMessageDialog extends DialogFragment {
         }
 
         // Reset the shared import state for the next run
-        viewModel.running.i(false);
-        viewModel.finished.i(false);
-        viewModel.message.i(null);
-        viewModel.total.i(0);
-        viewModel.index.i(0);
-        viewModel.title.i(null);
-        viewModel.failCount.i(0);
+        viewModel.running.setValue(false);
+        viewModel.finished.setValue(false);
+        viewModel.message.setValue(null);
+        viewModel.total.setValue(0);
+        viewModel.index.setValue(0);
+        viewModel.title.setValue(null);
+        viewModel.failCount.setValue(0);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SimpleMessageDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set in onCreate because onViewCreated and onDismiss both dereference viewModel.
-        viewModel = new ViewModelProvider(v0()).get(ImportViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ImportViewModel.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ContactHolder extends BaseViewHolder {
     public void bind(Object data) {
         final Contact contact = (Contact) data;
         this.contact = contact;
-        Object selected = ((ContactSelectorBase) callback).activity.viewModel.selectedContacts.d();
+        Object selected = ((ContactSelectorBase) callback).activity.viewModel.selectedContacts.getValue();
         Objects.requireNonNull(selected);
         // INVISIBLE rather than GONE keeps the row's layout the same whether the contact is
         // selected or not.
@@ -87,7 +87,7 @@ public class ContactHolder extends BaseViewHolder {
 
         // Colour is keyed on the name after the empty-name substitution, so nameless contacts
         // share one colour.
-        cardView.setCardBackgroundColor(FileSizeFormatter.colorForName(name));
+        cardView.setCardBackgroundColor(FileSizeFormatter.nameColor(name));
 
         final List<ContactRaw> rawList = contact.getRawContacts();
 

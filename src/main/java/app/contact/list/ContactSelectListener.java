@@ -27,10 +27,10 @@ public final class ContactSelectListener implements View.OnClickListener {
         ContactHolder.ContactCallback callback = this.callback;
         // Clicks before the first bind, while contact is still null, are ignored.
         if (holder.contact != null) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             Contact contact = holder.contact;
             ContactSelectorBase selector = (ContactSelectorBase) callback;
-            Object selected = selector.activity.viewModel.selectedContacts.d();
+            Object selected = selector.activity.viewModel.selectedContacts.getValue();
             // Throws if the selection set has not been initialised.
             Objects.requireNonNull(selected);
             Set data = (Set) selected;
@@ -38,7 +38,7 @@ public final class ContactSelectListener implements View.OnClickListener {
             if (!data.remove(contact)) {
                 data.add(contact);
             }
-            selector.activity.contactAdapter.a_4.c(position, 1);
+            selector.activity.contactAdapter.notifyItemChanged(position);
             selector.activity.onSelectionChanged();
         }
     }

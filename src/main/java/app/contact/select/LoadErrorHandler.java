@@ -15,6 +15,6 @@ public class LoadErrorHandler implements Consumer<Throwable> {
     public void accept(Throwable e) {
         // The reference is cleared first, so onCleared has nothing to dispose after a failed load.
         viewModel.loadSubscription = null;
-        viewModel.loadState.i(LoadState.loadFail);
+        viewModel.loadState.setValue(LoadState.loadFail);
     }
 }

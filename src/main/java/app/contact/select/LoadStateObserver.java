@@ -6,7 +6,7 @@ import com.quavetia.app.transfer.enums.LoadState;
 import com.quavetia.app.transfer.page.contact.select.ActivityContactSelector;
 
 /**
- * Shows the loading dialog on loading and dismisses it on loadSuccess, each guarded by H() so
+ * Shows the loading dialog on loading and dismisses it on loadSuccess, each guarded by isAdded() so
  * neither repeats; unload and loadFail leave it as it is.
  */
 public class LoadStateObserver implements Observer<LoadState> {
@@ -19,12 +19,12 @@ public class LoadStateObserver implements Observer<LoadState> {
     @Override
     public void onChanged(LoadState loadState) {
         if (LoadState.loading.equals(loadState)) {
-            if (!activity.loadingDialog.H()) {
-                activity.loadingDialog.P0(activity.D(), "loading");
+            if (!activity.loadingDialog.isAdded()) {
+                activity.loadingDialog.show(activity.getSupportFragmentManager(), "loading");
             }
         } else if (LoadState.loadSuccess.equals(loadState)) {
-            if (activity.loadingDialog.H()) {
-                activity.loadingDialog.L0(false, false);
+            if (activity.loadingDialog.isAdded()) {
+                activity.loadingDialog.dismiss();
             }
         }
     }

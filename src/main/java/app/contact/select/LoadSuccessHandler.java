@@ -19,11 +19,11 @@ public class LoadSuccessHandler implements Consumer<List<Contact>> {
     @Override
     public void accept(List<Contact> contactList) {
         // A copy, so later changes to the source list do not reach contacts.
-        viewModel.contacts.i(new ArrayList<>(contactList));
+        viewModel.contacts.setValue(new ArrayList<>(contactList));
         // The old selection is cleared on each load; requireNonNull throws if selectedContacts
         // holds null.
         Objects.requireNonNull(viewModel.selectedContacts.getValue()).clear();
         // Set last, so observers of loadSuccess see the new contacts and the empty selection.
-        viewModel.loadState.i(LoadState.loadSuccess);
+        viewModel.loadState.setValue(LoadState.loadSuccess);
     }
 }

@@ -1,6 +1,8 @@
 package app.file.download;
 
-public final class ByteLengthMapper implements g.a.r.c_2 {
+import io.reactivex.functions.Function;
+
+public final class ByteLengthMapper implements Function {
     public static final ByteLengthMapper INSTANCE = new ByteLengthMapper();
 
     @Override

@@ -1,10 +1,13 @@
 package app.file.download;
 
-public final class ChunkWriter implements g.a.r.b {
-    public final ReceiveViewModel.FileTask stats;
-    public final k.g_2 sink;
+import io.reactivex.functions.Consumer;
+import okio.BufferedSink;
 
-    public ChunkWriter(ReceiveViewModel.FileTask stats, k.g_2 sink) {
+public final class ChunkWriter implements Consumer {
+    public final ReceiveViewModel.FileTask stats;
+    public final BufferedSink sink;
+
+    public ChunkWriter(ReceiveViewModel.FileTask stats, BufferedSink sink) {
         this.stats = stats;
         this.sink = sink;
     }

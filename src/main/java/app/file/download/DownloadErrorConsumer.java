@@ -1,8 +1,9 @@
 package app.file.download;
 
 import app.ui.sheet.MessageDialogFragment;
+import io.reactivex.functions.Consumer;
 
-public final class DownloadErrorConsumer implements g.a.r.b {
+public final class DownloadErrorConsumer implements Consumer {
     public final DownloadContext page;
 
     public DownloadErrorConsumer(DownloadContext page) {
@@ -14,6 +15,6 @@ public final class DownloadErrorConsumer implements g.a.r.b {
         DownloadContext page = this.page;
         // The error value is ignored; every failure builds the same message dialog, tagged
         // "error-tip".
-        MessageDialogFragment.newInstance("下载失败", -1L).P0(page.activity.D(), "error-tip");
+        MessageDialogFragment.newInstance("下载失败", -1L).show(page.activity.getSupportFragmentManager(), "error-tip");
     }
 }

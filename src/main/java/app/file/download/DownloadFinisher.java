@@ -6,23 +6,26 @@ import com.quavetia.app.transfer.bo.file.FileInfo;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 import com.quavetia.app.transfer.db.extra.FileSummary;
 
-import app.data.repository.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.transfer.session.view.SessionViewModel;
 
 import java.io.File;
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.functions.Action;
+import okio.BufferedSink;
 
 /**
  * Completes a download: the sink is flushed and closed before any check, then the temp file is
  * renamed into place.
  */
-public class DownloadFinisher implements g.a.r.a {
+public class DownloadFinisher implements Action {
     public final FileDownloadFunction parent;
-    public final k.g_2 sink;
+    public final BufferedSink sink;
     public final File tempFile;
     public final File targetFile;
 
-    public DownloadFinisher(FileDownloadFunction parent, k.g_2 sink, File tempFile, File targetFile) {
+    public DownloadFinisher(FileDownloadFunction parent, BufferedSink sink, File tempFile, File targetFile) {
         this.parent = parent;
         this.sink = sink;
         this.tempFile = tempFile;
@@ -45,7 +48,7 @@ public class DownloadFinisher implements g.a.r.a {
         } else {
             this.parent.fileInfo.setStorePath(this.targetFile.getAbsolutePath());
             final SessionViewModel client = this.parent.client;
-            final SessionMessage message = this.parent.viewModel.message.d();
+            final SessionMessage message = this.parent.viewModel.message.getValue();
             final List files = this.parent.files;
             // Count the files that are already stored locally
             int downloadCount = 0;
@@ -54,11 +57,11 @@ public class DownloadFinisher implements g.a.r.a {
                     downloadCount++;
                 }
             }
-            FileSummary summary = new f.d.b.i_2().d(message.getSimpleData(), FileSummary.class);
+            FileSummary summary = new Gson().fromJson(message.getSimpleData(), FileSummary.class);
             summary.setDownloadCount(downloadCount);
-            message.setSimpleData(new f.d.b.i_2().i(summary));
-            MessageRepository.INSTANCE.updateDetail(message, new f.d.b.i_2().i(files));
-            client.messageUpdated.j(-1);
+            message.setSimpleData(new Gson().toJson(summary));
+            MessageRepository.SessionMessageStore.updateContent(message, new Gson().toJson(files));
+            client.messageUpdated.postValue(-1);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.file.download;
 
-public final class ErrorResetter implements g.a.r.b {
+import io.reactivex.functions.Consumer;
+
+public final class ErrorResetter implements Consumer {
     public final ReceiveViewModel owner;
 
     public ErrorResetter(ReceiveViewModel owner) {
@@ -11,6 +13,6 @@ public final class ErrorResetter implements g.a.r.b {
     public final void accept(Object obj) {
         Throwable e = (Throwable) obj;
         // Any error, whatever its cause, sets fileList to null.
-        owner.fileList.j(null);
+        owner.fileList.postValue(null);
     }
 }

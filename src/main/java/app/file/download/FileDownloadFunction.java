@@ -7,8 +7,11 @@ import app.transfer.session.view.SessionViewModel;
 
 import java.io.File;
 import java.util.List;
+import io.reactivex.functions.Function;
+import okio.BufferedSink;
+import okio.Okio;
 
-public class FileDownloadFunction implements g.a.r.c_2 {
+public class FileDownloadFunction implements Function {
 
     public final ReceiveViewModel viewModel;
     public final SessionViewModel client;
@@ -46,14 +49,14 @@ public class FileDownloadFunction implements g.a.r.c_2 {
         }
 
         // 初始化下载
-        k.g_2 sink = g.a.u.a.j(g.a.u.a.I(tempFile));
+        BufferedSink sink = Okio.buffer(Okio.sink(tempFile));
         ResDescription res = ResDescription.defaultRes(fileInfo.getPath());
         res.setHandlerType(1);
 
         // All three stages share the one sink opened above.
         return client.fetchResource(res)
-                .e(new ChunkWriter(task, sink), g.a.s.b.a.c, g.a.s.b.a.b, g.a.s.b.a.b)
-                .e(g.a.s.b.a.c, g.a.s.b.a.c, new DownloadFinisher(this, sink, tempFile, targetFile), g.a.s.b.a.b)
-                .e(g.a.s.b.a.c, new SinkCloser(sink), g.a.s.b.a.b, g.a.s.b.a.b);
+                .doOnNext(new ChunkWriter(task, sink))
+                .doOnComplete(new DownloadFinisher(this, sink, tempFile, targetFile))
+                .doOnError(new SinkCloser(sink));
     }
 }

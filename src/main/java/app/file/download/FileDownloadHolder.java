@@ -30,6 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Row for a received file in one of three states: stored locally (non-empty storePath),
@@ -68,7 +71,7 @@ public class FileDownloadHolder extends BaseViewHolder {
         if (fileInfo == null) {
             return;
         }
-        final Resources resources = this.a_4.getResources();
+        final Resources resources = this.itemView.getResources();
         final String name = fileInfo.getName();
         final String time = dateFormat.format(new Date(fileInfo.getTimestamp()));
         final String size = FileSizeFormatter.formatSize(fileInfo.getSize());
@@ -96,14 +99,14 @@ public class FileDownloadHolder extends BaseViewHolder {
             stateView.setText("点击打开");
             stateView.setTextColor(resources.getColor(R.color.text_ok));
         } else {
-            Object tasks = ((DownloadContext) host).activity.fileViewModel.fileTasks.d();
+            Object tasks = ((DownloadContext) host).activity.fileViewModel.fileTasks.getValue();
             Objects.requireNonNull(tasks);
             if (!((HashMap) tasks).containsKey(fileInfo)) {
                 pathView.setText("未下载");
                 stateView.setText("点击下载");
                 stateView.setTextColor(resources.getColor(R.color.text_stress));
             } else {
-                Object currentTasks = ((DownloadContext) host).activity.fileViewModel.fileTasks.d();
+                Object currentTasks = ((DownloadContext) host).activity.fileViewModel.fileTasks.getValue();
                 Objects.requireNonNull(currentTasks);
                 ReceiveViewModel.FileTask task = (ReceiveViewModel.FileTask) ((HashMap) currentTasks).get(fileInfo);
                 // A task missing at the second lookup shows 0; otherwise 512 of 2048 bytes gives
@@ -134,7 +137,7 @@ public class FileDownloadHolder extends BaseViewHolder {
                 if (holder.fileInfo == null) {
                     return;
                 }
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 FileInfo info = holder.fileInfo;
                 DownloadContext context = (DownloadContext) fileDownloadContext;
                 if (!TextUtils.isEmpty(info.getStorePath())) {
@@ -157,10 +160,10 @@ public class FileDownloadHolder extends BaseViewHolder {
                         MessageDialogFragment.newInstance(parts.length > 0
                                 ? "未找到打开 " + parts[parts.length - 1] + " 文件的应用"
                                 : "未找到打开文件的应用", -1L)
-                                .P0(activity.D(), "error-tip");
+                                .show(activity.getSupportFragmentManager(), "error-tip");
                     }
                 } else {
-                    Object tasks = context.activity.fileViewModel.fileTasks.d();
+                    Object tasks = context.activity.fileViewModel.fileTasks.getValue();
                     Objects.requireNonNull(tasks);
                     // A click while a task is registered only logs, so clicks here do not start a
                     // second download for the same file.
@@ -170,8 +173,8 @@ public class FileDownloadHolder extends BaseViewHolder {
                         ActivityFileDownload activity = context.activity;
                         ReceiveViewModel viewModel = activity.fileViewModel;
                         SessionViewModel sessionViewModel = activity.sessionViewModel;
-                        List<FileInfo> list = viewModel.fileList.d();
-                        g.a.d_2 flowable = null;
+                        List<FileInfo> list = viewModel.fileList.getValue();
+                        Flowable flowable = null;
                         // With no list, or with a file not found in it, nothing is registered or
                         // started.
                         if (list == null) {
@@ -183,18 +186,18 @@ public class FileDownloadHolder extends BaseViewHolder {
                                 // that entry is what blocks repeat clicks and makes bind show
                                 // progress.
                                 ReceiveViewModel.FileTask task = new ReceiveViewModel.FileTask(info, index);
-                                Object currentTasks = viewModel.fileTasks.d();
+                                Object currentTasks = viewModel.fileTasks.getValue();
                                 Objects.requireNonNull(currentTasks);
                                 ((HashMap) currentTasks).put(info, task);
-                                flowable = new g.a.s.e.b.q<>(info).f(new SubscriptionSaver(task))
-                                        .g(new FileDownloadFunction(viewModel, sessionViewModel, task, info, list))
-                                        .k(ByteLengthMapper.INSTANCE)
-                                        .d(new DownloadRemover(viewModel, info)).p(g.a.v.a.b);
+                                flowable = Flowable.just(info).doOnSubscribe(new SubscriptionSaver(task))
+                                        .flatMap(new FileDownloadFunction(viewModel, sessionViewModel, task, info, list))
+                                        .map(ByteLengthMapper.INSTANCE)
+                                        .doFinally(new DownloadRemover(viewModel, info)).subscribeOn(Schedulers.io());
                             }
                         }
                         if (flowable != null) {
-                            flowable.l(g.a.o.a.a.a()).d(new ProgressRunnable(context, position))
-                                    .n(new ProgressConsumer(context, position), new DownloadErrorConsumer(context));
+                            flowable.observeOn(AndroidSchedulers.mainThread()).doFinally(new ProgressRunnable(context, position))
+                                    .subscribe(new ProgressConsumer(context, position), new DownloadErrorConsumer(context));
                         }
                     }
                 }

@@ -1,8 +1,9 @@
 package app.file.download;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
-public class FileListConsumer implements g.a.r.b {
+public class FileListConsumer implements Consumer {
 
     public final ReceiveViewModel viewModel;
 
@@ -16,6 +17,6 @@ public class FileListConsumer implements g.a.r.b {
     @Override
     public void accept(Object o) {
         final List list = (List) o;
-        viewModel.fileList.j(list);
+        viewModel.fileList.postValue(list);
     }
 }

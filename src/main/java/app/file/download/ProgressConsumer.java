@@ -1,6 +1,8 @@
 package app.file.download;
 
-public final class ProgressConsumer implements g.a.r.b {
+import io.reactivex.functions.Consumer;
+
+public final class ProgressConsumer implements Consumer {
     public final DownloadContext page;
     public final int position;
 
@@ -12,6 +14,6 @@ public final class ProgressConsumer implements g.a.r.b {
     @Override
     public final void accept(Object data) {
         // The emitted value is ignored; only the position captured at click time is used.
-        page.activity.fileAdapter.a_4.c(position, 1);
+        page.activity.fileAdapter.notifyItemChanged(position);
     }
 }

@@ -1,6 +1,8 @@
 package app.file.download;
 
-public final class ProgressRunnable implements g.a.r.a {
+import io.reactivex.functions.Action;
+
+public final class ProgressRunnable implements Action {
     public final DownloadContext page;
     public final int position;
 
@@ -12,6 +14,6 @@ public final class ProgressRunnable implements g.a.r.a {
     @Override
     public final void run() {
         // Uses the same click-time position as ProgressConsumer, so both touch one row.
-        page.activity.fileAdapter.a_4.c(position, 1);
+        page.activity.fileAdapter.notifyItemChanged(position);
     }
 }

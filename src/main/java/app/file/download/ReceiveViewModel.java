@@ -8,46 +8,49 @@ import com.quavetia.app.transfer.db.entity.SessionMessage;
 import com.quavetia.app.transfer.enums.MessageType;
 
 import app.net.storage.AppConfig;
-import app.transfer.core.main.database.message.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import org.reactivestreams.Subscription;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
-public class ReceiveViewModel extends x {
+public class ReceiveViewModel extends ViewModel {
 
     public static final String TAG = "s";
 
     // 当前消息
-    public final p<Session> session;
-    public final p<SessionMessage> message;
-    public final p<List<FileInfo>> fileList = new p<>();
+    public final MutableLiveData<Session> session;
+    public final MutableLiveData<SessionMessage> message;
+    public final MutableLiveData<List<FileInfo>> fileList = new MutableLiveData<>();
     /**
      * Starts with an empty map so hasTasks() has a value before any task exists.
      */
-    public final p<HashMap<FileInfo, ReceiveViewModel.FileTask>> fileTasks = new p<>(new HashMap<FileInfo, ReceiveViewModel.FileTask>());
+    public final MutableLiveData<HashMap<FileInfo, ReceiveViewModel.FileTask>> fileTasks = new MutableLiveData<>(new HashMap<FileInfo, ReceiveViewModel.FileTask>());
 
     public ReceiveViewModel(long messageId) {
         // 初始化消息消息
-        SessionMessage msg = MessageRepository.SessionMessageStore.getMessage(messageId);
+        SessionMessage msg = MessageRepository.SessionMessageStore.findMessage(messageId);
         if (msg == null) {
             AppConfig.reportInvalidMessage(messageId, MessageType.file);
         }
-        Session session = MessageRepository.SessionMessageStore.getSession(msg.getSessionId());
-        this.session = new p<>(session);
-        this.message = new p<>(msg);
+        Session session = MessageRepository.SessionMessageStore.findSession(msg.getSessionId());
+        this.session = new MutableLiveData<>(session);
+        this.message = new MutableLiveData<>(msg);
         // 从数据中获取文件列表
-        g.a.s.e.c.h_2<SessionMessage> source = new g.a.s.e.c.h_2<>(msg);
+        Single<SessionMessage> source = Single.just(msg);
         // Parses the message into file entries. The list goes to FileListConsumer and any error
         // goes to ErrorResetter.
-        source.j(new SimpleDataParser(this))
-                .n(g.a.v.a.b)
-                .l(new FileListConsumer(this), new ErrorResetter(this));
+        source.map(new SimpleDataParser(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FileListConsumer(this), new ErrorResetter(this));
     }
 
     /**
@@ -99,7 +102,7 @@ public class ReceiveViewModel extends x {
      * True once at least one task is in the map.
      */
     public boolean hasTasks() {
-        return Objects.requireNonNull(this.fileTasks.d()).size() > 0;
+        return Objects.requireNonNull(this.fileTasks.getValue()).size() > 0;
     }
 
     /**
@@ -108,7 +111,7 @@ public class ReceiveViewModel extends x {
     public static class FileTask {
         public final long size;
         public long downloaded;
-        public g.a.p.b disposable;
+        public Subscription disposable;
 
         public FileTask(FileInfo info, int index, FileDownloadFunction downloadFunction) {
             this.size = info.getSize();

@@ -2,11 +2,13 @@ package app.file.download;
 
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
-import app.data.repository.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.functions.Function;
 
-public final class SimpleDataParser implements g.a.r.c_2 {
+public final class SimpleDataParser implements Function {
     public final ReceiveViewModel owner;
 
     public SimpleDataParser(ReceiveViewModel owner) {
@@ -19,7 +21,7 @@ public final class SimpleDataParser implements g.a.r.c_2 {
         SessionMessage sessionMessage = (SessionMessage) message;
         // The message's stored detail text is converted to a List whose element type comes from
         // FileInfoListToken.
-        String json = MessageRepository.INSTANCE.readDetail(sessionMessage);
-        return (List) new f.d.b.i_2().e(json, new FileInfoListToken(owner).b);
+        String json = MessageRepository.SessionMessageStore.getContent(sessionMessage);
+        return (List) new Gson().fromJson(json, new FileInfoListToken(owner).getType());
     }
 }

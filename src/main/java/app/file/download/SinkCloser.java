@@ -1,11 +1,13 @@
 package app.file.download;
 
 import android.util.Log;
+import io.reactivex.functions.Consumer;
+import okio.BufferedSink;
 
-public final class SinkCloser implements g.a.r.b {
-    public final k.g_2 sink;
+public final class SinkCloser implements Consumer {
+    public final BufferedSink sink;
 
-    public SinkCloser(k.g_2 sink) {
+    public SinkCloser(BufferedSink sink) {
         this.sink = sink;
     }
 

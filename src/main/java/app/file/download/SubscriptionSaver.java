@@ -1,6 +1,9 @@
 package app.file.download;
 
-public final class SubscriptionSaver implements g.a.r.b {
+import org.reactivestreams.Subscription;
+import io.reactivex.functions.Consumer;
+
+public final class SubscriptionSaver implements Consumer {
     public final ReceiveViewModel.FileTask state;
 
     public SubscriptionSaver(ReceiveViewModel.FileTask state) {
@@ -9,7 +12,7 @@ public final class SubscriptionSaver implements g.a.r.b {
 
     @Override
     public final void accept(Object object) {
-        g.a.p.b subscription = (g.a.p.b) object;
+        Subscription subscription = (Subscription) object;
         String str = ReceiveViewModel.TAG;
         // Each subscription overwrites the task's disposable, so the task holds only the latest
         // one.

@@ -4,11 +4,12 @@ import com.quavetia.app.transfer.bo.file.FileInfo;
 import com.quavetia.app.transfer.page.file.preview.ActivityFileListPreview;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The concrete List<FileInfo> type argument stays readable at runtime through this subclass.
  */
-public class FileListTypeToken extends f.d.b.b0.a<List<FileInfo>> {
+public class FileListTypeToken extends TypeToken<List<FileInfo>> {
     public FileListTypeToken(ActivityFileListPreview activity) {
     }
 }

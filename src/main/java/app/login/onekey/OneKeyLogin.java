@@ -23,6 +23,9 @@ import app.login.phone.LoginCallback;
 import app.server.AccountRepository;
 import app.server.AccountResultMapper;
 import app.utils.config.Configs;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 阿里云号码认证一键登录功能封装实现
@@ -37,7 +40,7 @@ public class OneKeyLogin {
      * preLoginListener as the first callback.
      */
     public OneKeyLogin(Activity activity,
-                       LoginCallback loginView, g.a.r.b<UserAccount> successCallback) {
+                       LoginCallback loginView, Consumer<UserAccount> successCallback) {
         this.activity = activity;
         this.loginView = loginView;
         this.successCallback = successCallback;
@@ -188,7 +191,7 @@ public class OneKeyLogin {
         }
     };
 
-    public final g.a.r.b<UserAccount> successCallback;
+    public final Consumer<UserAccount> successCallback;
 
     public final int screenOrientation;
     public int dialogWidth;
@@ -275,12 +278,12 @@ public class OneKeyLogin {
         authHelper.setAuthListener(null);
         authHelper.quitLoginPage();
 
-        AccountRepository repository = AccountRepository.Holder.instance;
+        AccountRepository repository = AccountRepository.Holder.INSTANCE;
         repository.api.tokenLogin("ali", "YOUR_SCHEME_CODE", token)
-                .j(new AccountResultMapper(repository))
-                .n(g.a.v.a.b)
-                .k(g.a.o.a.a.a())
-                .l(new g.a.r.b<UserAccount>() {
+                .map(new AccountResultMapper(repository))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserAccount>() {
                     @Override
                     public void accept(UserAccount account) {
                         // Loading is cleared before successCallback runs. An exception thrown
@@ -292,7 +295,7 @@ public class OneKeyLogin {
                             e.printStackTrace();
                         }
                     }
-                }, new g.a.r.b<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         failLogin(OneKeyLogin.this, "登录失败");

@@ -2,10 +2,10 @@ package app.login.phone;
 
 import com.quavetia.app.base.user.view.PhoneLoginVerifyActivity;
 
-import g.a.r.a;
+import io.reactivex.functions.Action;
 
 public class LoadingDismissTask
-	implements a{
+	implements Action{
 
 	/**
 	 * 登录验证界面
@@ -21,6 +21,6 @@ public class LoadingDismissTask
 
 	@Override
 	public void run() {
-		this.activity.loadingDialog.L0(false,false);
+		this.activity.loadingDialog.dismiss();
 	}
 }

@@ -1,11 +1,11 @@
 package app.login.phone;
 
-import g.a.r.a;
+import io.reactivex.functions.Action;
 
 /**
  * Sets loading back to false; paired with LoadingStartAction on the same request.
  */
-public class LoadingFinishAction implements a {
+public class LoadingFinishAction implements Action {
 
     public final PhoneLoginFragment fragment;
 

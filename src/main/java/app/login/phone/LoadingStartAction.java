@@ -1,15 +1,16 @@
 package app.login.phone;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sets loading to true for the code request; paired with LoadingFinishAction.
  */
-public class LoadingStartAction implements b<g.a.p.b> {
+public class LoadingStartAction implements Consumer<Disposable> {
     public final PhoneLoginFragment fragment;
 
     @Override
-    public void accept(g.a.p.b disposable) {
+    public void accept(Disposable disposable) {
         PhoneLoginFragment.getListener(fragment).setLoading(true);
     }
 

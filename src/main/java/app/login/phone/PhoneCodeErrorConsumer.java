@@ -2,13 +2,13 @@ package app.login.phone;
 
 import app.utils.error.detail.ServerException;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * A ServerException shows the server's own message; any other failure shows a generic
  * unavailability notice.
  */
-public class PhoneCodeErrorConsumer implements b<Throwable> {
+public class PhoneCodeErrorConsumer implements Consumer<Throwable> {
     public final PhoneLoginFragment fragment;
 
     @Override

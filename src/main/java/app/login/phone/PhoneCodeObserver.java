@@ -9,16 +9,17 @@ import android.view.View;
 
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
 import com.quavetia.app.base.user.view.PhoneLoginVerifyActivity;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to each code-request result: shows the image-code views when a token is present, then
  * either opens verification or shows the new image.
  */
-public class PhoneCodeObserver implements d.n.q<RequestPhoneCodeResult> {
+public class PhoneCodeObserver implements Observer<RequestPhoneCodeResult> {
     public final PhoneLoginFragment fragment;
 
     @Override
-    public void a(RequestPhoneCodeResult data) {
+    public void onChanged(RequestPhoneCodeResult data) {
         // Null data counts as having no token, so the image-code views are hidden.
         boolean hasImgToken = (data != null) && (data.getImgToken() != null);
         final int visibility = hasImgToken ? View.VISIBLE : View.GONE;
@@ -35,8 +36,8 @@ public class PhoneCodeObserver implements d.n.q<RequestPhoneCodeResult> {
                 final long expireTime = System.currentTimeMillis() + data.getExpireIn() * 1000;
 
                 // 跳转
-                Context context = fragment.x0();
-                final String phone = fragment.viewModel.phone.d();
+                Context context = fragment.requireContext();
+                final String phone = fragment.viewModel.phone.getValue();
                 final String imgToken = data.getImgToken();
                 Intent intent = new Intent(context, PhoneLoginVerifyActivity.class);
                 intent.putExtra("phoneNumber", phone);
@@ -44,7 +45,7 @@ public class PhoneCodeObserver implements d.n.q<RequestPhoneCodeResult> {
                 intent.putExtra("expireTime", expireTime);
 
                 // 开启子 Activity
-                fragment.K0(intent, 666);
+                fragment.startActivityForResult(intent, 666);
             } else {// 未发送
                 String imgCode = data.getImgCode();// 获取图片验证码
                 try {

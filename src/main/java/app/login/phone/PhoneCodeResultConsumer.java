@@ -2,19 +2,19 @@ package app.login.phone;
 
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a successful code request. It warns about a wrong image code, then stores the response
  * in the view model.
  */
-public class PhoneCodeResultConsumer implements b<RequestPhoneCodeResult> {
+public class PhoneCodeResultConsumer implements Consumer<RequestPhoneCodeResult> {
     public final PhoneLoginFragment fragment;
 
     @Override
     public void accept(RequestPhoneCodeResult response) {
         // The previous result is read before the new one is stored, because the check needs it.
-        RequestPhoneCodeResult phoneCodeResult = fragment.viewModel.phoneCodeResult.d();
+        RequestPhoneCodeResult phoneCodeResult = fragment.viewModel.phoneCodeResult.getValue();
         if (phoneCodeResult != null) {
             // If an image code was shown and the new response is still unsent with a token, the
             // entered image code was rejected.
@@ -27,7 +27,7 @@ public class PhoneCodeResultConsumer implements b<RequestPhoneCodeResult> {
             }
         }
         // 获取验证码结构, 更新到 VM 上
-        fragment.viewModel.phoneCodeResult.i(response);
+        fragment.viewModel.phoneCodeResult.setValue(response);
     }
 
     public PhoneCodeResultConsumer(PhoneLoginFragment fragment) {

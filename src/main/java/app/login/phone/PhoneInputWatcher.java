@@ -39,9 +39,9 @@ public class PhoneInputWatcher
 			s.delete(11, length);
 			text = text.substring(0, 11);
 		}
-		String value = loginPage.viewModel.phone.d();
+		String value = loginPage.viewModel.phone.getValue();
 		if (value == null || !value.equals(text)) {
-			loginPage.viewModel.phone.i(text);
+			loginPage.viewModel.phone.setValue(text);
 		}
 	}
 }

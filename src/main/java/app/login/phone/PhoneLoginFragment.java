@@ -34,6 +34,11 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
 
 import java.util.Objects;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Phone-number login: it validates input and requests a phone code, adding an image code when a
@@ -70,7 +75,7 @@ public class PhoneLoginFragment extends Fragment {
             // Clicks are ignored until the view model is set.
             if (viewModel == null) return;
 
-            final String phone = viewModel.phone.d();
+            final String phone = viewModel.phone.getValue();
             // A null phone counts as length 0; only exactly 11 characters pass, and the characters
             // themselves are not checked.
             int phoneLength = (phone == null) ? 0 : phone.length();
@@ -90,7 +95,7 @@ public class PhoneLoginFragment extends Fragment {
             // The token comes from the last stored result. When it is null, no image code is
             // required and imgCode, possibly empty, is sent as it is.
             final PhoneLoginFragment fragment = PhoneLoginFragment.this;
-            final RequestPhoneCodeResult phoneCodeResult = fragment.viewModel.phoneCodeResult.d();
+            final RequestPhoneCodeResult phoneCodeResult = fragment.viewModel.phoneCodeResult.getValue();
             String imgToken = (phoneCodeResult == null) ? null : phoneCodeResult.getImgToken();
 
             Editable editable = fragment.imgCodeInput.getText();
@@ -105,26 +110,26 @@ public class PhoneLoginFragment extends Fragment {
                 getListener(fragment).showToast("请填写图片验证码");
             } else {
                 // 获取单例仓库
-                final AccountRepository repository = AccountRepository.Holder.instance;
+                final AccountRepository repository = AccountRepository.Holder.INSTANCE;
                 // 请求手机验证码
                 repository.api.doRequestPhoneCode(phone, imgCode, imgToken)
-                        .n(g.a.v.a.b)// 发起订阅的线程
-                        .j(new PhoneCodeResultMapper(repository))// 数据结构转换
-                        .k(g.a.o.a.a.a()) // 在主线程接收结果
-                        .f(new LoadingStartAction(fragment)) // 开始
-                        .d(new LoadingFinishAction(fragment))
-                        .l(new PhoneCodeResultConsumer(fragment), new PhoneCodeErrorConsumer(fragment));// 终结
+                        .subscribeOn(Schedulers.io())// 发起订阅的线程
+                        .map(new PhoneCodeResultMapper(repository))// 数据结构转换
+                        .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果
+                        .doOnSubscribe(new LoadingStartAction(fragment)) // 开始
+                        .doFinally(new LoadingFinishAction(fragment))
+                        .subscribe(new PhoneCodeResultConsumer(fragment), new PhoneCodeErrorConsumer(fragment));// 终结
             }
         }
     };
 
     @Override
-    public void S(@Nullable Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 创建共享单例 Module
-        ComponentActivity activity = v0();
-        d.n.y.b factory = new d.n.y.d_2();
-        d.n.z store = activity.u();
+        ComponentActivity activity = requireActivity();
+        ViewModelProvider.Factory factory = new ViewModelProvider.NewInstanceFactory();
+        ViewModelStore store = activity.getViewModelStore();
         String canonicalName = PhoneLoginViewModel.class.getCanonicalName();
         // getCanonicalName is null for local and anonymous classes, which leaves no stable key.
         if (canonicalName == null) {
@@ -133,38 +138,22 @@ public class PhoneLoginFragment extends Fragment {
         // This is the same key format androidx.lifecycle uses by default, so an instance stored
         // there under the default key is found too.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        d.n.x storedViewModel = store.a.get(key);
-        // An existing instance is reused; b() is called on it only when the factory is a
-        // d.n.y.e_2.
-        if (PhoneLoginViewModel.class.isInstance(storedViewModel)) {
-            if (factory instanceof d.n.y.e_2) {
-                ((d.n.y.e_2) factory).b(storedViewModel);
-            }
-        } else {
-            storedViewModel = factory instanceof d.n.y.c_2
-                    ? ((d.n.y.c_2) factory).c(key, PhoneLoginViewModel.class)
-                    : factory.a(PhoneLoginViewModel.class);
-            // Any entry displaced under the same key has a() called on it before it is dropped.
-            d.n.x previousViewModel = store.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.a();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(store, factory).get(key, PhoneLoginViewModel.class);
         viewModel = (PhoneLoginViewModel) storedViewModel;
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         // After this, getListener returns LoginCallback.EMPTY.
         listener = null;
     }
 
     @Override
-    public void q0(@NonNull final View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         // Each login item is 100 times this pixel size wide, e.g. 300 px when dp1 resolves to 3
         // px.
-        int defaultDp = y().getDimensionPixelSize(R.dimen.dp1);
+        int defaultDp = getResources().getDimensionPixelSize(R.dimen.dp1);
 
         ImageView appIcon = (ImageView) view.findViewById(R.id.app_icon);
         // Throws NullPointerException when Configs.info is unset, before any view is wired.
@@ -179,17 +168,17 @@ public class PhoneLoginFragment extends Fragment {
 
         // 本机号码登录
         View localPhoneLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(localPhoneLoginView, E(R.string.login_by_local_phone), R.drawable.svg_icon_phone, new LocalPhoneClickListener(this));
+        addLoginItem(localPhoneLoginView, getString(R.string.login_by_local_phone), R.drawable.svg_icon_phone, new LocalPhoneClickListener(this));
         loginTypeLayout.addView(localPhoneLoginView, linearLayoutParams);
 
         // 支付宝登录
         View alipayLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(alipayLoginView, E(R.string.login_by_alipay), R.drawable.svg_icon_ali, new AlipayClickListener(this));
+        addLoginItem(alipayLoginView, getString(R.string.login_by_alipay), R.drawable.svg_icon_ali, new AlipayClickListener(this));
         loginTypeLayout.addView(alipayLoginView, linearLayoutParams);
 
         // 微信登录
         View otherPhoneLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(otherPhoneLoginView, E(R.string.login_by_wechat), R.drawable.svg_icon_wx, new WechatClickListener(this));
+        addLoginItem(otherPhoneLoginView, getString(R.string.login_by_wechat), R.drawable.svg_icon_wx, new WechatClickListener(this));
         loginTypeLayout.addView(otherPhoneLoginView, linearLayoutParams);
 
         // 手机号
@@ -208,7 +197,7 @@ public class PhoneLoginFragment extends Fragment {
         TextView contractTipView = (TextView) view.findViewById(R.id.contract_tip);
         final String userAgreementUrl = Configs.userAgreementUrl;
         final String privacyPolicyUrl = Configs.privacyPolicyUrl;
-        final int accentColor = y().getColor(R.color.login_btn);
+        final int accentColor = getResources().getColor(R.color.login_btn);
         // The span offsets below index into this exact 26-character text: 《隐私政策》 is 13 to 19 and
         // 《用户协议》 is 20 to 26, end exclusive. Changing the text means recomputing them.
         final SpannableString contractSpannable = new SpannableString("点击登录表示您已阅读并同意《隐私政策》和《用户协议》");
@@ -230,23 +219,23 @@ public class PhoneLoginFragment extends Fragment {
 
         phoneInput.addTextChangedListener(new PhoneInputWatcher(this));
         // Observers are registered last, after every view field they touch has been assigned.
-        viewModel.phone.e(F(), new PhoneVisibilityObserver(this));
-        viewModel.phoneCodeResult.e(F(), new PhoneCodeObserver(this));
+        viewModel.phone.observe(getViewLifecycleOwner(), new PhoneVisibilityObserver(this));
+        viewModel.phoneCodeResult.observe(getViewLifecycleOwner(), new PhoneCodeObserver(this));
     }
 
     @Override
-    public void N(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only a result from the verification screen started with 666 that returns RESULT_OK ends
         // this activity, and its data is passed up unchanged.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
-            v0().setResult(Activity.RESULT_OK, data);
-            v0().finish();
+            requireActivity().setResult(Activity.RESULT_OK, data);
+            requireActivity().finish();
         }
     }
 
     @Override
-    public void P(@NonNull Context context) {
-        super.P(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // Only a context that implements LoginCallback becomes the listener; otherwise getListener
         // falls back to EMPTY.
         if (context instanceof LoginCallback) {
@@ -256,7 +245,7 @@ public class PhoneLoginFragment extends Fragment {
 
     @Nullable
     @Override
-    public View W(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_phone_login, container, false);
     }
 }

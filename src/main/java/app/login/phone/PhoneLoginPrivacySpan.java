@@ -17,7 +17,7 @@ public class PhoneLoginPrivacySpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        WebViewActivity.start(fragment.x0(), "《隐私政策》", url);
+        WebViewActivity.start(fragment.requireContext(), "《隐私政策》", url);
     }
 
     public PhoneLoginPrivacySpan(PhoneLoginFragment fragment, @NonNull String title, @NonNull String url) {

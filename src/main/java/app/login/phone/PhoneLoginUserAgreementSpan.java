@@ -17,7 +17,7 @@ public class PhoneLoginUserAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        WebViewActivity.start(fragment.x0(), "《用户协议》", url);
+        WebViewActivity.start(fragment.requireContext(), "《用户协议》", url);
     }
 
     public PhoneLoginUserAgreementSpan(PhoneLoginFragment fragment, @NonNull String title, @NonNull String url) {

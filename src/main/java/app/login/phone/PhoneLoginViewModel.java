@@ -1,17 +1,19 @@
 package app.login.phone;
 
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the phone number and the latest code-request result; PhoneLoginFragment looks it up in the
  * activity's store, so its fragments share one instance.
  */
-public class PhoneLoginViewModel extends d.n.x {
-    public final d.n.p<String> phone = new d.n.p<>();
-    public final d.n.p<RequestPhoneCodeResult> phoneCodeResult;
+public class PhoneLoginViewModel extends ViewModel {
+    public final MutableLiveData<String> phone = new MutableLiveData<>();
+    public final MutableLiveData<RequestPhoneCodeResult> phoneCodeResult;
 
     public PhoneLoginViewModel() {
-        new d.n.p<>();
-        phoneCodeResult = new d.n.p<>();
+        new MutableLiveData<>();
+        phoneCodeResult = new MutableLiveData<>();
     }
 }

@@ -1,9 +1,10 @@
 package app.login.phone;
 
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 public class PhoneVisibilityObserver
-	implements d.n.q {
+	implements Observer {
 
 	/**
 	 * 登录页面
@@ -15,7 +16,7 @@ public class PhoneVisibilityObserver
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onChanged(Object o) {
 		String s = (String) o;
 		int length = s != null ? s.length() : 0;
 		// The clear button shows only beyond 3 characters; reaching exactly 11 moves focus to

@@ -22,6 +22,6 @@ public class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        WebViewActivity.start(fragment.x0(), "《隐私政策》", url);
+        WebViewActivity.start(fragment.requireContext(), "《隐私政策》", url);
     }
 }

@@ -2,10 +2,10 @@ package app.login.phone;
 
 import com.quavetia.app.base.user.view.PhoneLoginVerifyActivity;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 public class SmsAuthConsumer
-	implements b {
+	implements Consumer {
 
 	/**
 	 * 登录验证界面
@@ -21,6 +21,6 @@ public class SmsAuthConsumer
 	 */
 	@Override
 	public void accept(Object disposable) {
-		this.activity.loadingDialog.P0(activity.D(),"auth-sms");
+		this.activity.loadingDialog.show(activity.getSupportFragmentManager(),"auth-sms");
 	}
 }

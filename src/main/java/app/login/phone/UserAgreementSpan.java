@@ -22,6 +22,6 @@ public class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        WebViewActivity.start(fragment.x0(), "《用户协议》", url);
+        WebViewActivity.start(fragment.requireContext(), "《用户协议》", url);
     }
 }

@@ -48,8 +48,8 @@ public class WxLoginFragment extends Fragment {
     }
 
     @Override
-    public void P(@NonNull Context context) {
-        super.P(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // Only a context that implements LoginCallback becomes the listener; otherwise it stays
         // null and getListener falls back to EMPTY.
         if (context instanceof LoginCallback) {
@@ -58,28 +58,28 @@ public class WxLoginFragment extends Fragment {
     }
 
     @Override
-    public void S(@Nullable Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View W(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_wx_login2, container, false);
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         // After this, getListener returns LoginCallback.EMPTY, so later callbacks do nothing.
         listener = null;
     }
 
     @Override
-    public void q0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Each login item is 100 times this pixel size wide, e.g. 300 px when dp1 resolves to 3
         // px.
-        int defaultDp = y().getDimensionPixelSize(R.dimen.dp1);
+        int defaultDp = getResources().getDimensionPixelSize(R.dimen.dp1);
 
         ImageView appIcon = (ImageView) view.findViewById(R.id.app_icon);
         // Throws NullPointerException when Configs.info is unset, before any view is wired.
@@ -97,24 +97,24 @@ public class WxLoginFragment extends Fragment {
 
         // 本机号码登录
         View localPhoneLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(localPhoneLoginView, E(R.string.login_by_local_phone), R.drawable.svg_icon_phone, new AgreeRegisterClickListener(this));
+        addLoginItem(localPhoneLoginView, getString(R.string.login_by_local_phone), R.drawable.svg_icon_phone, new AgreeRegisterClickListener(this));
         loginTypeLayout.addView(localPhoneLoginView, linearLayoutParams);
 
         // 支付宝登录
         View alipayLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(alipayLoginView, E(R.string.login_by_alipay), R.drawable.svg_icon_ali, new AgreeQuickLoginClickListener(this));
+        addLoginItem(alipayLoginView, getString(R.string.login_by_alipay), R.drawable.svg_icon_ali, new AgreeQuickLoginClickListener(this));
         loginTypeLayout.addView(alipayLoginView, linearLayoutParams);
 
         // 其它号码登录
         View otherPhoneLoginView = loginInflater.inflate(R.layout.item_login_type, loginTypeLayout, false);
-        addLoginItem(otherPhoneLoginView, E(R.string.login_by_other_phone), R.drawable.svg_icon_phone_other, new PageActionClickListener(this));
+        addLoginItem(otherPhoneLoginView, getString(R.string.login_by_other_phone), R.drawable.svg_icon_phone_other, new PageActionClickListener(this));
         loginTypeLayout.addView(otherPhoneLoginView, linearLayoutParams);
 
         // 用户协议
         TextView contractTipView = (TextView) view.findViewById(R.id.contract_tip);
         final String userAgreementUrl = Configs.userAgreementUrl;
         final String privacyPolicyUrl = Configs.privacyPolicyUrl;
-        final int accentColor = y().getColor(R.color.login_btn);
+        final int accentColor = getResources().getColor(R.color.login_btn);
         // The span offsets below index into this exact 26-character text: 《隐私政策》 is 13 to 19 and
         // 《用户协议》 is 20 to 26, end exclusive. Changing the text means recomputing them.
         final SpannableString contractSpannable = new SpannableString("点击登录表示您已阅读并同意《隐私政策》和《用户协议》");

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class WeChatApi {
     }
 
     private void onPayResp(PayResp response) {
-        new i_2().i(response);
+        new Gson().toJson(response);
         String prepayId = response.prepayId;
         // Lookup is by prepayId. Codes other than OK, cancel and ERR_COMM remove the callback
         // without any notification.

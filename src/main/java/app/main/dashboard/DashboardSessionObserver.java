@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.quavetia.app.transfer.page.main.dashboard.DashboardFragment;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class DashboardSessionObserver implements q {
+public final class DashboardSessionObserver implements Observer {
     public final DashboardFragment fragment;
 
     public DashboardSessionObserver(DashboardFragment fragment) {
@@ -20,7 +20,7 @@ public final class DashboardSessionObserver implements q {
      * list has no entries.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DashboardFragment dashboardFragment = this.fragment;
         List list = (List) obj;
         dashboardFragment.sessionAdapter.setItems(list);

@@ -2,6 +2,8 @@ package app.main.dashboard;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.main.dashboard.DashboardFragment;
 
@@ -18,6 +20,6 @@ public final class NavigateHomeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        d.h.b.f_2.r(fragment.v0(), R.id.nav_host_fragment).e(R.id.navigation_home, null, null);
+        Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment).navigate(R.id.navigation_home, null, null);
     }
 }

@@ -25,7 +25,7 @@ public final class SessionItemClickListener implements View.OnClickListener {
         if (session != null) {
             sessionViewHolder.clearSelection();
             // open the session page
-            Context context = ((DashboardSessionAdapter) onSessionClickListener).fragment.v0();
+            Context context = ((DashboardSessionAdapter) onSessionClickListener).fragment.requireActivity();
             String sessionId = session.getSessionId();
             Intent intent = new Intent(context, ActivitySession.class);
             intent.putExtra("session-id", sessionId);

@@ -4,24 +4,24 @@ import app.transfer.database.repository.MessageRepository;
 
 import com.quavetia.app.transfer.db.entity.Session;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
 import java.util.List;
 
-public class SessionListViewModel extends x {
+public class SessionListViewModel extends ViewModel {
     /**
      * 会话列表
      */
-    public p<List<Session>> sessions = new p<>();
+    public MutableLiveData<List<Session>> sessions = new MutableLiveData<>();
 
     public SessionListViewModel() {
-        new p<>();
+        new MutableLiveData<>();
         // Loads all sessions once, at construction, then sorts them newest first before
         // publishing.
-        List<Session> list = MessageRepository.instance.dbHelper.daoSession.getSessionDao().loadAll();
+        List<Session> list = MessageRepository.SessionMessageStore.database.daoSession.getSessionDao().loadAll();
         Collections.sort(list, SessionTimeComparator.INSTANCE);
-        sessions.i(list);
+        sessions.setValue(list);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.ui.dialog.list.BaseViewHolder;
 
 import com.ll.app.dfly.R;
@@ -82,7 +82,7 @@ public class SessionViewHolder extends BaseViewHolder {
 
             // The card colour is computed from the full title text, so all three device fields
             // affect it.
-            int color = FileSizeFormatter.colorFor(title);
+            int color = FileSizeFormatter.nameColor(title);
             cardLayout.setCardBackgroundColor(color);
         }
     }

@@ -8,8 +8,9 @@ import app.net.storage.AppConfig;
 
 import com.quavetia.app.transfer.page.main.home.DialogConnecting;
 import com.umeng.analytics.MobclickAgent;
+import io.reactivex.functions.Consumer;
 
-public final class ConnectErrorConsumer implements g.a.r.b {
+public final class ConnectErrorConsumer implements Consumer {
     public final DialogConnecting dialog;
     public final String message;
 
@@ -24,7 +25,7 @@ public final class ConnectErrorConsumer implements g.a.r.b {
         String str = this.message;
         Throwable th = (Throwable) obj;
         // report the failure together with the addresses of both ends
-        MobclickAgent.reportError(AppConfig.appContext, new WrappedException(th, String.format("[%s]=>[%s]", TextUtils.join("|", dialogConnecting.localInfo.getIps()), TextUtils.join("|", dialogConnecting.remoteInfo.getIps()))));
-        Toast.makeText(dialogConnecting.x0(), str, Toast.LENGTH_LONG).show();
+        MobclickAgent.reportError(AppConfig.application, new WrappedException(th, String.format("[%s]=>[%s]", TextUtils.join("|", dialogConnecting.localInfo.getIps()), TextUtils.join("|", dialogConnecting.remoteInfo.getIps()))));
+        Toast.makeText(dialogConnecting.requireContext(), str, Toast.LENGTH_LONG).show();
     }
 }

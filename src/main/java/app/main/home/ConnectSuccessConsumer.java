@@ -10,8 +10,9 @@ import com.quavetia.app.transfer.page.main.home.DialogConnecting;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import io.reactivex.functions.Consumer;
 
-public final class ConnectSuccessConsumer implements g.a.r.b {
+public final class ConnectSuccessConsumer implements Consumer {
     public final DialogConnecting dialog;
     public final ConnectionBuilder connection;
 
@@ -25,13 +26,13 @@ public final class ConnectSuccessConsumer implements g.a.r.b {
         final DialogConnecting dialogConnecting = this.dialog;
         final ConnectionBuilder connection = this.connection;
         ConnectionBuilder.ConnectInfo connectInfo = (ConnectionBuilder.ConnectInfo) obj;
-        ServerController serverController = dialogConnecting.viewModel.connectionState.d();
+        ServerController serverController = dialogConnecting.viewModel.connectionState.getValue();
         // The connection is only registered when a controller has been published; otherwise the
         // toast and event still happen.
         if (serverController != null) {
             serverController.addConnection(connection);
         }
-        Toast.makeText(dialogConnecting.x0(), "连接请求已发出", Toast.LENGTH_SHORT).show();
+        Toast.makeText(dialogConnecting.requireContext(), "连接请求已发出", Toast.LENGTH_SHORT).show();
 
         String localIp = connectInfo.localIp;
         String remoteIp = connectInfo.remoteIp;
@@ -40,6 +41,6 @@ public final class ConnectSuccessConsumer implements g.a.r.b {
         HashMap<String, String> map = new HashMap<>();
         map.put("link", String.format("%s->%s", localIp, remoteIp));
         map.put("brand", String.format("%s->%s", localBrand, remoteBrand));
-        MobclickAgent.onEvent(AppConfig.appContext, "connect-success", map);
+        MobclickAgent.onEvent(AppConfig.application, "connect-success", map);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.quavetia.app.transfer.bo.ServerInfo;
 import com.quavetia.app.transfer.page.main.home.HomeFragment;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-public final class DeviceInfoObserver implements q {
+public final class DeviceInfoObserver implements Observer {
     public final HomeFragment fragment;
 
     public DeviceInfoObserver(HomeFragment fragment) {
@@ -15,7 +15,7 @@ public final class DeviceInfoObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ServerInfo serverInfo = (ServerInfo) o;
         // Null means no device found: show the local info views and hide the found-device view;
         // otherwise the reverse, with the found device's text.

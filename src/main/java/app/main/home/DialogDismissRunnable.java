@@ -1,8 +1,9 @@
 package app.main.home;
 
 import com.quavetia.app.transfer.page.main.home.DialogConnecting;
+import io.reactivex.functions.Action;
 
-public final class DialogDismissRunnable implements g.a.r.a {
+public final class DialogDismissRunnable implements Action {
     public final DialogConnecting dialog;
 
     public DialogDismissRunnable(DialogConnecting dialog) {
@@ -10,10 +11,10 @@ public final class DialogDismissRunnable implements g.a.r.a {
     }
 
     /**
-     * Takes no value; passes false for both arguments to L0.
+     * Takes no value; dismisses the dialog.
      */
     @Override
     public final void run() {
-        dialog.L0(false, false);
+        dialog.dismiss();
     }
 }

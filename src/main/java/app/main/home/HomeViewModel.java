@@ -5,17 +5,17 @@ import app.transfer.server.ServerController;
 
 import com.quavetia.app.transfer.bo.ServerInfo;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class HomeViewModel extends x {
-    public final p<ServerController> connectionState = new p<>();
+public class HomeViewModel extends ViewModel {
+    public final MutableLiveData<ServerController> connectionState = new MutableLiveData<>();
     /**
      * 本机的设备信息
      */
-    public final p<ServerInfo> localServerInfo = new p<>();
-    public final p<ServerInfo> remoteServerInfo = new p<>();
-    public final p<ConnectionBuilder> pendingConnection = new p<>();
+    public final MutableLiveData<ServerInfo> localServerInfo = new MutableLiveData<>();
+    public final MutableLiveData<ServerInfo> remoteServerInfo = new MutableLiveData<>();
+    public final MutableLiveData<ConnectionBuilder> pendingConnection = new MutableLiveData<>();
 
     /**
      * 加载当前ServerInfo
@@ -23,8 +23,8 @@ public class HomeViewModel extends x {
     public void loadLocalInfo() {
         // With no controller published, null is posted, which observers treat as having no local
         // info.
-        ServerController serverController = connectionState.d();
+        ServerController serverController = connectionState.getValue();
         ServerInfo info = serverController != null ? serverController.getServerInfo() : null;
-        localServerInfo.i(info);
+        localServerInfo.setValue(info);
     }
 }

@@ -3,8 +3,9 @@ package app.main.home;
 import android.widget.Toast;
 
 import com.quavetia.app.transfer.page.main.home.DialogSessionConfirm;
+import io.reactivex.functions.Consumer;
 
-public final class SessionCreateFailedConsumer implements g.a.r.b {
+public final class SessionCreateFailedConsumer implements Consumer {
     public final DialogSessionConfirm dialog;
 
     public SessionCreateFailedConsumer(DialogSessionConfirm dialogSessionConfirm) {
@@ -16,6 +17,6 @@ public final class SessionCreateFailedConsumer implements g.a.r.b {
      */
     @Override
     public final void accept(Object obj) {
-        Toast.makeText(this.dialog.x0(), "创建会话失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.dialog.requireContext(), "创建会话失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,42 +10,43 @@ import app.media.preview.ImagePreviewFragment;
 
 import com.quavetia.app.transfer.bo.image.ImageData;
 
-import d.l.b.r;
-import d.l.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 /**
- * Builds one ImagePreviewFragment per item and reports to the optional listener after each super.g
+ * Builds one ImagePreviewFragment per item and reports to the optional listener after each super.destroyItem
  * call.
  */
-public class ImagePagerAdapter extends w {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<ImageData> items = new ArrayList<>();
     public ItemDestroyListener listener = null;
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment i(int position) {
+    public Fragment getItem(int position) {
         ImageData data = items.get(position);
         Fragment f = new ImagePreviewFragment();
 
         Bundle arguments = new Bundle();
         // The item is passed as a string under "args_item", so the preview fragment must read that
         // same key.
-        arguments.putString("args_item", new f.d.b.i_2().i(data));
-        f.B0(arguments);
+        arguments.putString("args_item", new Gson().toJson(data));
+        f.setArguments(arguments);
         return f;
     }
 
     @Override
-    public void g(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The listener runs only after super.g has finished. A null listener is allowed and
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // The listener runs only after super.destroyItem has finished. A null listener is allowed and
         // skipped.
-        super.g(container, position, object);
+        super.destroyItem(container, position, object);
         if (listener != null)
             listener.onItemDestroyed(position);
     }
@@ -54,7 +55,7 @@ public class ImagePagerAdapter extends w {
         void onItemDestroyed(int position);
     }
 
-    public ImagePagerAdapter(r fm, ItemDestroyListener listener) {
+    public ImagePagerAdapter(FragmentManager fm, ItemDestroyListener listener) {
         super(fm, 1);
         this.listener = listener;
     }

@@ -23,10 +23,10 @@ public final class BackClickListener implements View.OnClickListener {
         // Leaving is blocked while isDownloading() is true; a tip dialog is shown instead.
         if (host.viewModel.isDownloading()) {
             // 下载中禁止退出
-            MessageDialogFragment.newInstance("正在下载\n请在下载完成后再退出", -1L).P0(host.j(), "tip");
+            MessageDialogFragment.newInstance("正在下载\n请在下载完成后再退出", -1L).show(host.getChildFragmentManager(), "tip");
         } else {
-            Activity activity = host.g();
-            // When host.g() returns null there is nothing to finish, so the click does nothing.
+            Activity activity = host.getActivity();
+            // When host.getActivity() returns null there is nothing to finish, so the click does nothing.
             if (activity != null) {
                 activity.finish();
             }

@@ -3,12 +3,14 @@ package app.media.save;
 import com.quavetia.app.transfer.bo.image.ImageData;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any error while loading the list publishes null, so observers of mediaList must handle a null
  * list.
  */
-public final class ClearMediaErrorConsumer implements g.a.r.b {
+public final class ClearMediaErrorConsumer implements Consumer {
     public final MediaSaveViewModel viewModel;
 
     public ClearMediaErrorConsumer(MediaSaveViewModel viewModel) {
@@ -20,8 +22,8 @@ public final class ClearMediaErrorConsumer implements g.a.r.b {
         MediaSaveViewModel model = viewModel;
         Throwable t = (Throwable) value;
         {
-            d.n.p<List<ImageData>> mediaList = model.mediaList;
-            mediaList.j(null);
+            MutableLiveData<List<ImageData>> mediaList = model.mediaList;
+            mediaList.postValue(null);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.media.save;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Adds byte counts to one DownloadProgress and posts it again.
  */
-public final class DeleteConsumer implements g.a.r.b {
+public final class DeleteConsumer implements Consumer {
     public final MediaSaveTask task;
     public final DownloadProgress selection;
 
@@ -20,7 +22,7 @@ public final class DeleteConsumer implements g.a.r.b {
         Long bytes = (Long) value;
         // 进度有变化时通知更新
         if (_selection.addProgress(bytes)) {
-            saveTask.viewModel.pendingQueue.j(_selection);
+            saveTask.viewModel.pendingQueue.postValue(_selection);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class GridSelectClickListener implements View.OnClickListener {
         MediaGridViewHolder.OnItemClickListener _listener = listener;
         // Holders with no media bound ignore the tap.
         if (thiz.media != null) {
-            int pos = thiz.e();
+            int pos = thiz.getAdapterPosition();
             // The listener must be a GridItemListener, or this cast throws ClassCastException.
             MediaSaveViewModel model = ((GridItemListener) _listener).fragment.viewModel;
-            model.selectedPosition.i(pos);
-            model.busy.i(Boolean.TRUE);
+            model.selectedPosition.setValue(pos);
+            model.busy.setValue(Boolean.TRUE);
         }
     }
 }

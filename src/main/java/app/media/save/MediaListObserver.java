@@ -4,11 +4,12 @@ import com.quavetia.app.transfer.bo.image.ImageData;
 import com.quavetia.app.transfer.page.media.save.MediaGridFragment;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * 更新图片列表
  */
-public class MediaListObserver implements d.n.q {
+public class MediaListObserver implements Observer {
     public final MediaGridFragment fragment;
 
     public MediaListObserver(MediaGridFragment fragment) {
@@ -16,7 +17,7 @@ public class MediaListObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Unchecked cast: the observed value must be a list of ImageData. It is handed to the
         // adapter as is.
         List<ImageData> data = (List<ImageData>) o;

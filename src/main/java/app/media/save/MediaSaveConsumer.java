@@ -2,7 +2,7 @@ package app.media.save;
 
 import android.text.TextUtils;
 
-import app.transfer.database.repo.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.transfer.session.view.SessionViewModel;
 
 import com.quavetia.app.transfer.bo.image.ImageData;
@@ -11,11 +11,13 @@ import com.quavetia.app.transfer.db.entity.SessionMessage;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import com.google.gson.Gson;
+import io.reactivex.functions.Consumer;
 
 /**
  * Records the result of saving one item in the message, the selection and the progress.
  */
-public final class MediaSaveConsumer implements g.a.r.b {
+public final class MediaSaveConsumer implements Consumer {
     public final MediaSaveViewModel viewModel;
     public final SessionViewModel presenter;
     public final List items;
@@ -40,22 +42,22 @@ public final class MediaSaveConsumer implements g.a.r.b {
             boolean isSaveAccepted = !TextUtils.isEmpty(data.getSavePath());
             if (isSaveAccepted) {
                 // 更新消息中保存的列表
-                SessionMessage msg = model.message.d();
+                SessionMessage msg = model.message.getValue();
                 for (int i = 0; i < _items.size(); i++) {
                     TextUtils.isEmpty(((ImageData) _items.get(i)).getSavePath());
                 }
                 // The whole item list is written back into the message, so the new save path is
                 // persisted.
-                MessageRepository.SessionMessageStore.updateContent(msg, new f.d.b.i_2().i(_items));
-                _presenter.messageUpdated.j(-1);
+                MessageRepository.SessionMessageStore.updateContent(msg, new Gson().toJson(_items));
+                _presenter.messageUpdated.postValue(-1);
 
-                Object selectedValue = model.selectedItems.d();
+                Object selectedValue = model.selectedItems.getValue();
                 Objects.requireNonNull(selectedValue);
                 Set<ImageData> selected = (Set<ImageData>) selectedValue;
                 // The saved item is removed from the set in place, and the same set is then posted
                 // again.
                 selected.remove(data);
-                model.selectedItems.j(selected);
+                model.selectedItems.postValue(selected);
             }
 
             DownloadProgress select = _selection;
@@ -70,7 +72,7 @@ public final class MediaSaveConsumer implements g.a.r.b {
             }
 
             // 通知进度更新
-            model.pendingQueue.j(select);
+            model.pendingQueue.postValue(select);
         }
 
     }

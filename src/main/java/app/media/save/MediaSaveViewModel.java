@@ -13,7 +13,7 @@ import android.text.format.DateUtils;
 
 import app.net.storage.AppConfig;
 import app.net.storage.PrefsStore;
-import app.transfer.database.repo.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.transfer.session.view.SessionViewModel;
 
 import com.quavetia.app.transfer.bo.ResDescription;
@@ -28,28 +28,34 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Holds the media list, selection and download state for one message. Its Set values are changed
  * in place and then posted again.
  */
-public class MediaSaveViewModel extends d.n.x {
-    public final d.n.p<List<ImageData>> mediaList;
+public class MediaSaveViewModel extends ViewModel {
+    public final MutableLiveData<List<ImageData>> mediaList;
     // 选中的项目
-    public final d.n.p<Set<ImageData>> selectedItems;
+    public final MutableLiveData<Set<ImageData>> selectedItems;
     // 待下载项目
-    public final d.n.p<Set<ImageData>> pendingItems;
+    public final MutableLiveData<Set<ImageData>> pendingItems;
     // 下载中队列
-    public final d.n.p<DownloadProgress<ImageData>> pendingQueue;
+    public final MutableLiveData<DownloadProgress<ImageData>> pendingQueue;
     // 繁忙标志
-    public final d.n.p<Boolean> busy;
+    public final MutableLiveData<Boolean> busy;
     // 当前位置
-    public final d.n.p<Integer> selectedPosition;
+    public final MutableLiveData<Integer> selectedPosition;
 
     // 会话
-    public final d.n.p<Session> session;
+    public final MutableLiveData<Session> session;
     // 消息
-    public final d.n.p<SessionMessage> message;
+    public final MutableLiveData<SessionMessage> message;
 
     public static final String TAG = "c0";
 
@@ -58,30 +64,30 @@ public class MediaSaveViewModel extends d.n.x {
      * publishes a null list.
      */
     public MediaSaveViewModel(long id) {
-        mediaList = new d.n.p<>();
+        mediaList = new MutableLiveData<>();
         // The selected and pending sets start as empty sets, never null, which the requireNonNull
         // checks in the click handlers depend on.
-        selectedItems = new d.n.p<>(new HashSet<ImageData>());
-        pendingItems = new d.n.p<>(new HashSet<ImageData>());
-        pendingQueue = new d.n.p<>();
+        selectedItems = new MutableLiveData<>(new HashSet<ImageData>());
+        pendingItems = new MutableLiveData<>(new HashSet<ImageData>());
+        pendingQueue = new MutableLiveData<>();
 
-        busy = new d.n.p<>(Boolean.FALSE);
-        selectedPosition = new d.n.p<>(0);
+        busy = new MutableLiveData<>(Boolean.FALSE);
+        selectedPosition = new MutableLiveData<>(0);
 
-        SessionMessage msg = MessageRepository.SessionMessageStore.getMessage(id);
+        SessionMessage msg = MessageRepository.SessionMessageStore.findMessage(id);
         if (msg == null) {
             AppConfig.reportInvalidMessage(id, MessageType.image);
         }
 
-        Session sess = MessageRepository.SessionMessageStore.getSession(msg.getSessionId());
-        session = new d.n.p<>(sess);
-        message = new d.n.p<>(msg);
+        Session sess = MessageRepository.SessionMessageStore.findSession(msg.getSessionId());
+        session = new MutableLiveData<>(sess);
+        message = new MutableLiveData<>(msg);
 
         // 显示列表和选中列表
-        new g.a.s.e.c.h_2<>(msg)
-                .j(new MessageToListMapper(this))
-                .n(g.a.v.a.b)
-                .l(
+        Single.just(msg)
+                .map(new MessageToListMapper(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         new UnsavedListConsumer(this),
                         new ClearMediaErrorConsumer(this)
                 );
@@ -94,11 +100,11 @@ public class MediaSaveViewModel extends d.n.x {
     public static Uri saveToMediaStore(SessionViewModel presenter,
                                        ContentResolver resolver,
                                        ImageData media,
-                                       g.a.r.b progress) {
+                                       Consumer progress) {
         final MediaSaveViewModel.SaveParams params = new MediaSaveViewModel.SaveParams(media);
 
         ResDescription res = ResDescription.defaultRes(media.getContentUri().toString());
-        final g.a.d_2<byte[]> reader = presenter.fetchResource(res);
+        final Flowable<byte[]> reader = presenter.fetchResource(res);
 
         Uri saveUri = null;
         if (params.displayName != null && params.mimeType != null) {
@@ -107,7 +113,7 @@ public class MediaSaveViewModel extends d.n.x {
                 // 视频查询URI缓存
                 String cacheKey = String.format("%s_%s", params.displayName, params.mimeType);
                 Uri cachedUri = null;
-                String uriSource = PrefsStore.PrefsHolder.INSTANCE.get(cacheKey, null);
+                String uriSource = PrefsStore.Holder.INSTANCE.get(cacheKey, null);
                 // A stored value that fails to parse is treated the same as no cached value.
                 if (uriSource != null) try {
                     cachedUri = Uri.parse(uriSource).buildUpon().build();
@@ -178,13 +184,10 @@ public class MediaSaveViewModel extends d.n.x {
             if (output_stream == null)
                 throw new FileNotFoundException("open uri result null.");
 
-            g.a.r.b output_write = new OutputWriteConsumer(output_stream, progress);
-            byte[] dummy = (byte[]) reader.e(
-                    output_write,
-                    g.a.s.b.a.c,
-                    g.a.s.b.a.b,
-                    g.a.s.b.a.b
-            ).b();
+            Consumer output_write = new OutputWriteConsumer(output_stream, progress);
+            byte[] dummy = (byte[]) reader.doOnNext(
+                    output_write
+            ).blockingLast();
             output_stream.close();
 
             // Clearing IS_PENDING and DATE_EXPIRES makes the entry visible and removes the one-day
@@ -200,7 +203,7 @@ public class MediaSaveViewModel extends d.n.x {
             // name and type reuse it.
             if (params.isVideo) {
                 String cacheKey = String.format("%s_%s", params.displayName, params.mimeType);
-                PrefsStore.PrefsHolder.INSTANCE.put(cacheKey, saveUri.toString());
+                PrefsStore.Holder.INSTANCE.put(cacheKey, saveUri.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +216,7 @@ public class MediaSaveViewModel extends d.n.x {
 
     public boolean isDownloading() {
         // A null value means no download has started, which counts as not downloading.
-        DownloadProgress<ImageData> selection = pendingQueue.d();
+        DownloadProgress<ImageData> selection = pendingQueue.getValue();
         return selection != null && !selection.isComplete();
     }
 

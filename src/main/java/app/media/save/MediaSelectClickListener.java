@@ -31,19 +31,19 @@ public final class MediaSelectClickListener implements View.OnClickListener {
         {
             // Saved items, and holders with no media bound, ignore the tap.
             if (data != null && TextUtils.isEmpty(data.getSavePath())) {
-                int pos = thiz.e();
+                int pos = thiz.getAdapterPosition();
 
                 MediaGridFragment gridFragment = ((GridItemListener) _listener).fragment;
                 // While a download runs, the tap only shows a toast and changes nothing.
                 if (gridFragment.viewModel.isDownloading()) {
-                    Toast.makeText(gridFragment.x0(), "下载中", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(gridFragment.requireContext(), "下载中", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 MediaSaveViewModel saveViewModel = gridFragment.viewModel;
 
                 // 选择
-                Object selectedValue = saveViewModel.selectedItems.d();
+                Object selectedValue = saveViewModel.selectedItems.getValue();
                 // The selected and pending sets are never null, because the constructor
                 // initialises both.
                 Objects.requireNonNull(selectedValue);
@@ -52,7 +52,7 @@ public final class MediaSelectClickListener implements View.OnClickListener {
                 // 是否为选择动作
                 if (selected.contains(data)) {
                     isSelected = true;
-                    Object pendingValue = saveViewModel.pendingItems.d();
+                    Object pendingValue = saveViewModel.pendingItems.getValue();
                     Objects.requireNonNull(pendingValue);
                     Set<ImageData> pending = (Set<ImageData>) pendingValue;
                     // If remove finds nothing, the item is added instead, so each tap flips its

@@ -1,15 +1,17 @@
 package app.media.save;
 
-import app.transfer.database.repo.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a message into its stored List<ImageData>.
  */
-public final class MessageToListMapper implements g.a.r.c_2 {
+public final class MessageToListMapper implements Function {
     public final MediaSaveViewModel viewModel;
 
     public MessageToListMapper(MediaSaveViewModel viewModel) {
@@ -23,6 +25,6 @@ public final class MessageToListMapper implements g.a.r.c_2 {
         String content = MessageRepository.SessionMessageStore.getContent(message);
         // The message content is parsed with the type token so the list elements are built as
         // ImageData.
-        return (List) new f.d.b.i_2().e(content, new MediaListTypeToken(model).b);
+        return (List) new Gson().fromJson(content, new MediaListTypeToken(model).getType());
     }
 }

@@ -1,15 +1,16 @@
 package app.media.save;
 
 import java.io.OutputStream;
+import io.reactivex.functions.Consumer;
 
 /**
  * Writes each received chunk to the stream and then reports its length.
  */
-public final class OutputWriteConsumer implements g.a.r.b {
+public final class OutputWriteConsumer implements Consumer {
     public final OutputStream output;
-    public final g.a.r.b consumer;
+    public final Consumer consumer;
 
-    public OutputWriteConsumer(OutputStream output, g.a.r.b consumer) {
+    public OutputWriteConsumer(OutputStream output, Consumer consumer) {
         this.output = output;
         this.consumer = consumer;
     }
@@ -17,7 +18,7 @@ public final class OutputWriteConsumer implements g.a.r.b {
     @Override
     public final void accept(Object value) throws Exception {
         OutputStream output_stream = output;
-        g.a.r.b output_write = consumer;
+        Consumer output_write = consumer;
         byte[] bytes = (byte[]) value;
         // Null and empty chunks are skipped and not reported.
         if (bytes != null && bytes.length > 0) {

@@ -7,12 +7,15 @@ import androidx.fragment.app.Fragment;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.media.save.ActivityMediaSave;
 import com.quavetia.app.transfer.page.media.save.SaveMediaPreviewFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows or hides the preview page from a Boolean value; a null value is treated like false and
  * removes the page.
  */
-public class PreviewToggleObserver implements d.n.q {
+public class PreviewToggleObserver implements Observer {
     public final ActivityMediaSave activity;
 
     public PreviewToggleObserver(ActivityMediaSave activity) {
@@ -20,28 +23,28 @@ public class PreviewToggleObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean show = (Boolean) o;
-        d.l.b.r manager = this.activity.D();
+        FragmentManager manager = this.activity.getSupportFragmentManager();
         // Adding and removing both look up the "preview" tag, so the two branches must keep using
         // the same string.
         if (show != null && show) {
             // 如果Fragment没有添加，就添加
-            if (manager.H("preview") == null) {
-                d.l.b.a ft = new d.l.b.a(manager);
+            if (manager.findFragmentByTag("preview") == null) {
+                FragmentTransaction ft = manager.beginTransaction();
                 Fragment frag = new SaveMediaPreviewFragment();
-                frag.B0(new Bundle());
-                ft.f(R.id.root_view, frag, "preview", 1);
+                frag.setArguments(new Bundle());
+                ft.add(R.id.root_view, frag, "preview");
                 // 提交Fragment的改变
-                ft.c();
+                ft.commit();
             }
         } else {
             // 如果已经添加，就去掉
-            Fragment frag = manager.H("preview");
+            Fragment frag = manager.findFragmentByTag("preview");
             if (frag != null) {
-                d.l.b.a ft = new d.l.b.a(manager);
-                ft.q(frag);
-                ft.c();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.remove(frag);
+                ft.commit();
             }
         }
     }

@@ -5,12 +5,13 @@ import android.net.Uri;
 
 import com.quavetia.app.transfer.bo.image.ImageData;
 import app.transfer.session.view.SessionViewModel;
+import io.reactivex.functions.Function;
 
 /**
  * Saves one item to the media store and returns the same ImageData. A failed save leaves its save
  * path untouched.
  */
-public class SavePathResolver implements g.a.r.c_2 {
+public class SavePathResolver implements Function {
 
     public final MediaSaveViewModel saver;
     public final SessionViewModel session;

@@ -27,6 +27,8 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import com.google.gson.Gson;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 /**
  * 图片预览Fragment
@@ -51,26 +53,26 @@ public class SavePreviewPageFragment extends Fragment {
     public ImageData imageData;
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // 如果实现了交互接口，就初始化
-        if (this.u instanceof Refreshable) {
-            listener = (Refreshable) this.u;
+        if (getParentFragment() instanceof Refreshable) {
+            listener = (Refreshable) getParentFragment();
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
     }
 
     @Override
-    public void Z() {
+    public void onDetach() {
         // 标记父类方法已调用
-        D = true;
+        super.onDetach();
         // Drops the Refreshable reference taken when attaching.
         listener = null;
     }
 
     @Override
-    public void q0(View view, Bundle arg) {
+    public void onViewCreated(View view, Bundle arg) {
         this.infoLayout = view.findViewById(R.id.save_image_info_layout);
         this.sizeText = view.findViewById(R.id.media_size);
         this.typeImage = view.findViewById(R.id.media_type);
@@ -120,11 +122,11 @@ public class SavePreviewPageFragment extends Fragment {
         }
 
         ImageViewTouch imageView = view.findViewById(R.id.image_view);
-        imageView.setDisplayType(h.a.a.a.b.a.c_2.FIT_TO_SCREEN);
+        imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setSingleTapListener(new ZoomEventListener(this));
 
         // 获取图片宽高
-        ContentResolver resolver = x0().getContentResolver();
+        ContentResolver resolver = requireContext().getContentResolver();
         // The size stays 0 by 0 if the file cannot be opened, and the loader then receives zero
         // bounds.
         Point imageBound = new Point(0, 0);
@@ -154,23 +156,23 @@ public class SavePreviewPageFragment extends Fragment {
         boolean isGif = imageData.isGif();
         // GIFs use a separate loader call, and both calls receive the decoded bounds.
         if (isGif) {
-            IMAGE_LOADER.loadGif(k(), imageBound.x, imageBound.y, imageView, imageUri);
+            IMAGE_LOADER.loadGif(getContext(), imageBound.x, imageBound.y, imageView, imageUri);
         } else {
-            IMAGE_LOADER.loadImage(k(), imageBound.x, imageBound.y, imageView, imageUri);
+            IMAGE_LOADER.loadImage(getContext(), imageBound.x, imageBound.y, imageView, imageUri);
         }
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        String serializedString = w0().getString("args_item");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String serializedString = requireArguments().getString("args_item");
         // args_item must hold the serialized ImageData. Without it there is nothing to parse and
         // the page shows no data.
-        imageData = new f.d.b.i_2().d(serializedString, ImageData.class);
+        imageData = new Gson().fromJson(serializedString, ImageData.class);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_save_preview_page_item, container, false);
     }
 }

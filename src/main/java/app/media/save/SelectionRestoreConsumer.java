@@ -1,11 +1,13 @@
 package app.media.save;
 
 import com.quavetia.app.transfer.bo.image.ImageData;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Consumer;
 
 /**
  * On error, closes out the download by marking every unfinished item as failed.
  */
-public final class SelectionRestoreConsumer implements g.a.r.b {
+public final class SelectionRestoreConsumer implements Consumer {
     public final MediaSaveViewModel viewModel;
     public final DownloadProgress selection;
 
@@ -20,7 +22,7 @@ public final class SelectionRestoreConsumer implements g.a.r.b {
         DownloadProgress select = selection;
         Throwable t = (Throwable) value;
         {
-            d.n.p<DownloadProgress<ImageData>> pending = model.pendingQueue;
+            MutableLiveData<DownloadProgress<ImageData>> pending = model.pendingQueue;
             // 未完成的全部记为失败
             for (Object item : select.allItems) {
                 if (!select.completedItems.contains(item)) {
@@ -30,7 +32,7 @@ public final class SelectionRestoreConsumer implements g.a.r.b {
             // After this line the completed set covers every item, and it is posted before the
             // stack trace is printed.
             select.completedItems.addAll(select.allItems);
-            pending.j(select);
+            pending.postValue(select);
         }
         t.printStackTrace();
     }

@@ -5,8 +5,9 @@ import com.quavetia.app.transfer.page.media.save.MediaGridFragment;
 import app.util.FileSizeFormatter;
 
 import java.util.Locale;
+import androidx.lifecycle.Observer;
 
-public class SelectionStatusObserver implements d.n.q {
+public class SelectionStatusObserver implements Observer {
     public final MediaGridFragment fragment;
 
     public SelectionStatusObserver(MediaGridFragment fragment) {
@@ -14,7 +15,7 @@ public class SelectionStatusObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         DownloadProgress progress = (DownloadProgress) obj;
         // The percent is downloaded bytes over total bytes; 512 of 2048 shows 25.0%. A totalBytes
         // of 0 makes the float division give NaN or Infinity.
@@ -44,6 +45,6 @@ public class SelectionStatusObserver implements d.n.q {
             // 未下载
             fragment.updateButtonState();
         }
-        fragment.adapter.a_4.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

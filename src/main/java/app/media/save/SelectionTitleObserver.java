@@ -7,9 +7,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import androidx.lifecycle.Observer;
 
 // 更新标题信息显示
-public class SelectionTitleObserver implements d.n.q {
+public class SelectionTitleObserver implements Observer {
     public final MediaGridFragment fragment;
 
     public SelectionTitleObserver(MediaGridFragment fragment) {
@@ -17,17 +18,17 @@ public class SelectionTitleObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // 更新选择的条数信息
         Set<?> downloads = (Set<?>) o;
-        List<ImageData> data = fragment.viewModel.mediaList.d();
+        List<ImageData> data = fragment.viewModel.mediaList.getValue();
         int length = 0;
         if (data != null) {
             length = data.size();
         }
         // requireNonNull throws if selectedItems has no value yet, so it must be set before this
         // observer fires.
-        int count = ((Set<?>) Objects.requireNonNull(fragment.viewModel.selectedItems.d())).size();
+        int count = ((Set<?>) Objects.requireNonNull(fragment.viewModel.selectedItems.getValue())).size();
         // The title shows the total minus the selected count over the total; 10 items with 3
         // selected reads 保存 ( 7/10 ).
         fragment.toolbar.setTitle(String.format(Locale.CHINA, "保存 ( %d/%d )", length - count, length));

@@ -7,12 +7,14 @@ import com.quavetia.app.transfer.bo.image.ImageData;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the parsed media list by publishing it and then preselecting every item that has not
  * been saved yet.
  */
-public class UnsavedListConsumer implements g.a.r.b {
+public class UnsavedListConsumer implements Consumer {
     public final MediaSaveViewModel viewModel;
 
     public UnsavedListConsumer(MediaSaveViewModel viewModel) {
@@ -25,10 +27,10 @@ public class UnsavedListConsumer implements g.a.r.b {
         List<ImageData> dataList = (List<ImageData>) value;
         // The list is published before the selection, so observers of the selection already see
         // the items it refers to.
-        model.mediaList.j(dataList);
+        model.mediaList.postValue(dataList);
 
         // 自动选中
-        d.n.p<Set<ImageData>> selections = (d.n.p<Set<ImageData>>) model.selectedItems;
+        MutableLiveData<Set<ImageData>> selections = (MutableLiveData<Set<ImageData>>) model.selectedItems;
         HashSet<ImageData> pending = new HashSet<>();
         for (ImageData item : dataList) {
             // An item counts as unsaved when its save path is null or empty.
@@ -37,6 +39,6 @@ public class UnsavedListConsumer implements g.a.r.b {
             }
         }
         // A new set replaces any earlier selection instead of merging with it.
-        selections.j(pending);
+        selections.postValue(pending);
     }
 }

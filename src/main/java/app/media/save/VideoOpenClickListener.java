@@ -29,9 +29,9 @@ public final class VideoOpenClickListener implements View.OnClickListener {
         // When no app can open the video, the ActivityNotFoundException is turned into a short
         // toast.
         try {
-            host.J0(intent);
+            host.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(host.k(), R.string.error_no_video_activity, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getContext(), R.string.error_no_video_activity, Toast.LENGTH_SHORT).show();
         }
     }
 }

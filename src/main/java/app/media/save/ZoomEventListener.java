@@ -4,7 +4,7 @@ import app.ui.callback.Refreshable;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-public final class ZoomEventListener implements ImageViewTouch.c_2 {
+public final class ZoomEventListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     public final SavePreviewPageFragment fragment;
 
     public ZoomEventListener(SavePreviewPageFragment fragment) {
@@ -12,7 +12,7 @@ public final class ZoomEventListener implements ImageViewTouch.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onSingleTapConfirmed() {
         Refreshable callback = fragment.callback;
         // A missing callback is allowed; the event is then ignored.
         if (callback != null) {

@@ -9,13 +9,18 @@ import app.server.AccountRepository;
 import app.server.AppInfoInterceptor;
 import app.server2.JsonConverterFactory;
 
-import j.v;
-import j.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.h0.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 服务接口请求客户端
@@ -25,24 +30,24 @@ public class ApiClient {
     public final ApiService api;
 
     public ApiClient(PayResponseMapper payResponseMapper) {
-        final z.a builder = new z.a();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Interceptors are added in this order: app info first, then the account token.
-        builder.a(AppInfoInterceptor.Holder.instance);
-        builder.a(AccountRepository.Holder.instance.tokenInterceptor);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
-        builder.f = true;
-        final b0.b serviceConfig = new b0.b();
-        serviceConfig.d(new z(builder));
+        builder.addInterceptor(AppInfoInterceptor.Holder.instance);
+        builder.addInterceptor(AccountRepository.Holder.INSTANCE.tokenInterceptor);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        final Retrofit.Builder serviceConfig = new Retrofit.Builder();
+        serviceConfig.client(builder.build());
         // Retrofit tries converter factories in the order they are registered. The empty-response
         // converter is registered before the JSON ones, so it is consulted first.
-        serviceConfig.a(ResponseEmpty.ResponseEmptyConverter.create());
-        serviceConfig.d.add(new JsonConverterFactory());
-        serviceConfig.d.add(new k_2());
-        serviceConfig.d.add(m.h0.a.a.a());
-        serviceConfig.e.add(m.g0.a.g_2.b());
-        serviceConfig.b(new v.a().e(null, "https://api.transfer.example").a());
-        this.api = serviceConfig.c().b(ApiService.class);
+        serviceConfig.addConverterFactory(ResponseEmpty.ResponseEmptyConverter.create());
+        serviceConfig.addConverterFactory(new JsonConverterFactory());
+        serviceConfig.addConverterFactory(ScalarsConverterFactory.create());
+        serviceConfig.addConverterFactory(GsonConverterFactory.create());
+        serviceConfig.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        serviceConfig.baseUrl(HttpUrl.get(System.getProperty("app.net.api.baseUrl", "https://api.transfer.example")));
+        this.api = serviceConfig.build().create(ApiService.class);
     }
 
     /**
@@ -51,9 +56,9 @@ public class ApiClient {
      * @param orderId 订单id
      * @return 订单状态
      */
-    public g.a.j_2<OrderState> getOrderState(long orderId) {
+    public Single<OrderState> getOrderState(long orderId) {
         return api.checkOrderState(orderId)
-                .j(new g.a.r.c_2() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         HttpResult result = (HttpResult) value;
@@ -65,13 +70,13 @@ public class ApiClient {
                         return (OrderState) result.getData();
                     }
                 })
-                .n(g.a.v.a.b);
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * 单例保持
      */
-    public static class SingletonHolder {
+    public static class Holder {
         /**
          * The holder class delays building the client until INSTANCE is first accessed.
          */

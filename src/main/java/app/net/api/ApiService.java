@@ -9,7 +9,7 @@ import com.quavetia.app.base.enums.CashPayType;
 import com.quavetia.app.transfer.bo.DeviceAuthInfo;
 import com.quavetia.app.transfer.bo.FeedbackMessage;
 
-import j.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,6 +17,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public interface ApiService {
 
@@ -28,7 +30,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    g.a.d_2<g0> downloadFile(@Url String urlLocation);
+    Flowable<ResponseBody> downloadFile(@Url String urlLocation);
 
     /**
      * 检查最新版本
@@ -36,7 +38,7 @@ public interface ApiService {
      * @return 查询结果
      */
     @GET("/api/app/check/update")
-    g.a.j_2<HttpResult<AppPublishInfo>> checkAppUpdate();
+    Single<HttpResult<AppPublishInfo>> checkAppUpdate();
 
     /**
      * 购买会员
@@ -46,7 +48,7 @@ public interface ApiService {
      * @return 消息
      */
     @POST("/api/user/order/buy/vip")
-    g.a.j_2<HttpResult<BuyResponse>> buyVip(@Query("prodId") long prodId, @Query("type") String type);
+    Single<HttpResult<BuyResponse>> buyVip(@Query("prodId") long prodId, @Query("type") String type);
 
     /**
      * 购买设备授权
@@ -59,7 +61,7 @@ public interface ApiService {
      * @return 消息
      */
     @POST("/api/device/auth/buy")
-    g.a.j_2<HttpResult<BuyResponse>> buyDevice(@Query("deviceId") String deviceId,
+    Single<HttpResult<BuyResponse>> buyDevice(@Query("deviceId") String deviceId,
                                                 @Query("brand") String brand, @Query("model") String model,
                                                 @Query("payType") CashPayType payType, @Query("prodId") long prodId);
 
@@ -71,7 +73,7 @@ public interface ApiService {
      * @return 响应结果
      */
     @POST("/api/device/auth/fetch")
-    g.a.j_2<HttpResult<SafeData<DeviceAuthInfo>>> fetchDeviceAuth(@Query("orderId") long orderId,
+    Single<HttpResult<SafeData<DeviceAuthInfo>>> fetchDeviceAuth(@Query("orderId") long orderId,
                                                                    @Query("deviceId") String deviceId);
 
     /**
@@ -81,7 +83,7 @@ public interface ApiService {
      * @return 字符
      */
     @POST("/api/feedback/commit")
-    g.a.j_2<HttpResult<String>> commitFeedback(@Body FeedbackMessage data);
+    Single<HttpResult<String>> commitFeedback(@Body FeedbackMessage data);
 
     /**
      * 获取订单状态
@@ -90,5 +92,5 @@ public interface ApiService {
      * @return 状态
      */
     @GET("/api/user/order/check/state")
-    g.a.j_2<HttpResult<OrderState>> checkOrderState(@Query("orderId") long orderId);
+    Single<HttpResult<OrderState>> checkOrderState(@Query("orderId") long orderId);
 }

@@ -2,11 +2,12 @@ package app.net.api;
 
 import com.quavetia.app.base.bo.AppPublishInfo;
 import com.quavetia.app.base.bo.net.HttpResult;
+import io.reactivex.functions.Function;
 
 /**
  * 更新消息过滤
  */
-public final class AppUpdateMapper implements g.a.r.c_2 {
+public final class AppUpdateMapper implements Function {
     public static final AppUpdateMapper INSTANCE = new AppUpdateMapper();
 
     @Override

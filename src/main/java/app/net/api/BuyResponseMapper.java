@@ -2,11 +2,12 @@ package app.net.api;
 
 import com.quavetia.app.base.bo.BuyResponse;
 import com.quavetia.app.base.bo.net.HttpResult;
+import io.reactivex.functions.Function;
 
 /**
  * 购买响应过滤
  */
-public final class BuyResponseMapper implements g.a.r.c_2 {
+public final class BuyResponseMapper implements Function {
 
     public static final BuyResponseMapper INSTANCE = new BuyResponseMapper();
 

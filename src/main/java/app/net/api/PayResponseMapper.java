@@ -4,11 +4,12 @@ import com.quavetia.app.base.bo.BuyResponse;
 import com.quavetia.app.base.bo.net.HttpResult;
 
 import app.utils.error.SdkException;
+import io.reactivex.functions.Function;
 
 /**
  * 支付响应过滤器
  */
-public class PayResponseMapper implements g.a.r.c_2 {
+public class PayResponseMapper implements Function {
     @Override
     public Object apply(Object value) {
         HttpResult<BuyResponse> result = (HttpResult) value;

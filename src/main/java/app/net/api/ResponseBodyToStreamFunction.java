@@ -1,17 +1,19 @@
 package app.net.api;
 
-import g.a.s.e.b.d_2;
-import j.g0;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
+import io.reactivex.functions.Function;
 
-public final class ResponseBodyToStreamFunction implements g.a.r.c_2 {
+public final class ResponseBodyToStreamFunction implements Function {
     public static final ResponseBodyToStreamFunction INSTANCE = new ResponseBodyToStreamFunction();
 
     @Override
     public final Object apply(Object body) {
-        InputStream input = ((g0) body).A().w();
+        InputStream input = ((ResponseBody) body).source().inputStream();
         // StreamWriter reads the same stream that is closed through input::close.
-        return new d_2<>(new StreamWriter(input)).d(input::close);
+        return Flowable.create(new StreamWriter(input), BackpressureStrategy.BUFFER).doFinally(input::close);
     }
 }

@@ -4,8 +4,9 @@ import com.quavetia.app.base.bo.net.HttpResult;
 import com.quavetia.app.base.bo.net.SafeData;
 
 import app.utils.error.SdkException;
+import io.reactivex.functions.Function;
 
-public final class SafeDataMapper implements g.a.r.c_2 {
+public final class SafeDataMapper implements Function {
     public static final SafeDataMapper INSTANCE = new SafeDataMapper();
 
     @Override

@@ -1,28 +1,26 @@
 package app.net.api;
 
-import g.a.e_2;
-import g.a.f_2;
-import g.a.s.e.b.d_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamWriter implements f_2 {
+public final class StreamWriter implements FlowableOnSubscribe {
     public final InputStream input;
 
     @Override
-    public final void a(e_2 emitter) throws IOException {
+    public final void subscribe(FlowableEmitter emitter) throws IOException {
         InputStream stream = this.input;
 
         byte[] buffer = new byte[16384];
 
         while(true) {
             int read = stream.read(buffer);
-            // Read returns -1 at end of stream. The emitter's a() is then called once and the loop
+            // Read returns -1 at end of stream. The emitter's onComplete() is then called once and the loop
             // ends.
             if (read < 0) {
-                d_2.a target = (d_2.a)emitter;
-                target.a();
+                emitter.onComplete();
                 break;
             }
 
@@ -30,7 +28,7 @@ public final class StreamWriter implements f_2 {
             // bytes. With full reads, 40000 bytes give 16384, 16384 and 7232.
             byte[] chunk = new byte[read];
             System.arraycopy(buffer, 0, chunk, 0, read);
-            ((d_2.a)emitter).c(chunk);
+            emitter.onNext(chunk);
         }
 
     }

@@ -3,8 +3,9 @@ package app.net.api;
 import com.quavetia.app.base.bo.net.HttpResult;
 
 import app.utils.error.SdkException;
+import io.reactivex.functions.Function;
 
-public class StringResultMapper implements g.a.r.c_2 {
+public class StringResultMapper implements Function {
 
     @Override
     public Object apply(Object value) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
+import io.reactivex.functions.Action;
 
 /**
  * 网络监听
@@ -15,7 +16,7 @@ public class NetworkMonitor {
 
     public static final String TAG = NetworkMonitor.class.getSimpleName();
     public final ConnectivityManager connectivityManager;
-    public final g.a.r.a callback;
+    public final Action callback;
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
@@ -38,7 +39,7 @@ public class NetworkMonitor {
      * @param context  context
      * @param callback 网络变化时的回调
      */
-    public NetworkMonitor(Context context, g.a.r.a callback) {
+    public NetworkMonitor(Context context, Action callback) {
         this.callback = callback;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Network callbacks are used only above API 21 and when a ConnectivityManager exists. In

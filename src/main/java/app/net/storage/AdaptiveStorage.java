@@ -17,9 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import k.g_2;
-import k.r;
-import k.s;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 安卓 Q 及以上通过 MediaStore 读写文件，Q 以下直接读写外部存储中的文件
@@ -69,10 +69,10 @@ public class AdaptiveStorage implements Storage {
             }
             // Closed in finally even when reading throws. A close failure is ignored, so it cannot
             // replace the result.
-            s source = null;
+            BufferedSource source = null;
             try {
-                source = (s) g.a.u.a.k(g.a.u.a.K(new FileInputStream(fileFormRelPath)));
-                return source.l();
+                source = Okio.buffer(Okio.source(new FileInputStream(fileFormRelPath)));
+                return source.readByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
                 e.getMessage();
@@ -99,11 +99,11 @@ public class AdaptiveStorage implements Storage {
             if (!parentFile.exists() && !parentFile.mkdirs()) {
                 return false;
             }
-            g_2 sink = null;
+            BufferedSink sink = null;
             try {
-                sink = g.a.u.a.j(g.a.u.a.I(fileInMedia));
-                ((r) sink).write(data);
-                ((r) sink).flush();
+                sink = Okio.buffer(Okio.sink(fileInMedia));
+                sink.write(data);
+                sink.flush();
                 // true is returned only after both write and flush succeed.
                 return true;
             } catch (IOException e2) {
@@ -111,7 +111,7 @@ public class AdaptiveStorage implements Storage {
             } finally {
                 if (sink != null) {
                     try {
-                        ((r) sink).close();
+                        sink.close();
                     } catch (IOException e) {
                         //ignored
                     }
@@ -144,8 +144,8 @@ public class AdaptiveStorage implements Storage {
                 if (inputStream == null || inputStream.available() > 3 * 1024 * 1024) {
                     return null;
                 }
-                s source = (s) g.a.u.a.k(g.a.u.a.K(inputStream));
-                return source.l();
+                BufferedSource source = Okio.buffer(Okio.source(inputStream));
+                return source.readByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -19,6 +19,15 @@ public class AppConfig {
     public static Application application;
     public static int screenMin, screenMax, screenDensity;
 
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    /**
+     * The app's configuration as one object, for setup code that takes it (BaseSetup.init).
+     */
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * screenMin holds the shorter side and screenMax the longer, so a 1080x2340 screen gives 1080
      * and 2340 in either orientation. scaledDensity is not stored.

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Singleton through PrefsHolder.INSTANCE. init must run before get or put, because prefs is null
+ * Singleton through Holder.INSTANCE. init must run before get or put, because prefs is null
  * until then.
  */
 public class PrefsStore {
     public SharedPreferences prefs;
 
-    public static class PrefsHolder {
+    public static class Holder {
         public static final PrefsStore INSTANCE = new PrefsStore();
     }
 

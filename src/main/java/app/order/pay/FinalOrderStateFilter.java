@@ -1,12 +1,12 @@
 package app.order.pay;
 
 import com.quavetia.app.base.bo.OrderState;
-import g.a.r.d_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Reads isFinalState directly, so a null state throws.
  */
-public final class FinalOrderStateFilter implements d_2<OrderState> {
+public final class FinalOrderStateFilter implements Predicate<OrderState> {
     public static final FinalOrderStateFilter INSTANCE = new FinalOrderStateFilter();
 
     @Override

@@ -1,9 +1,11 @@
 package app.order.pay;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Passes only counts of 4 or more; a null count fails on unboxing.
  */
-public final class GreaterThanThreeFilter implements g.a.r.d_2<Long> {
+public final class GreaterThanThreeFilter implements Predicate<Long> {
 
     public static final GreaterThanThreeFilter INSTANCE = new GreaterThanThreeFilter();
 

@@ -1,17 +1,17 @@
 package app.order.pay;
 
-import d.n.x;
-import d.n.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class NoArgViewModelFactory implements y.b {
+public class NoArgViewModelFactory implements ViewModelProvider.Factory {
     public NoArgViewModelFactory() {
     }
 
     @Override
-    public <T extends x> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         try {
             Constructor declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
             declaredConstructor.setAccessible(true);

@@ -1,12 +1,12 @@
 package app.order.pay;
 
 import com.quavetia.app.base.bo.OrderState;
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 /**
  * Null-safe because equals is called on the constant; null gives false.
  */
-public final class OrderCompletedCheck implements c_2<OrderState, Boolean> {
+public final class OrderCompletedCheck implements Function<OrderState, Boolean> {
 
     public static final OrderCompletedCheck INSTANCE = new OrderCompletedCheck();
 

@@ -6,11 +6,11 @@ import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.bo.OrderStartInfo;
 import com.quavetia.app.transfer.enums.AuthType;
 import app.utils.error.SdkException;
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.nio.charset.StandardCharsets;
 
-public final class PayInfoBuilder implements c_2<BuyResponse, OrderPayInfo> {
+public final class PayInfoBuilder implements Function<BuyResponse, OrderPayInfo> {
     public final AuthType authType;
     public final String extraInfo;
     public final DeviceAuthChecker storage;

@@ -18,13 +18,16 @@ import com.quavetia.app.transfer.enums.ClientPayState;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
+import com.google.gson.Gson;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs a WeChat or Alipay payment. Both the pay callbacks and the polling loop below can emit a
  * result.
  */
-public class PaymentTask extends PayCallback implements g.a.m_2<ClientPayState> {
-    public g.a.k_2<ClientPayState> emitter;
+public class PaymentTask extends PayCallback implements SingleOnSubscribe<ClientPayState> {
+    public SingleEmitter<ClientPayState> emitter;
     public final Activity activity;
     public final OrderPayInfo payInfo;
 
@@ -35,7 +38,7 @@ public class PaymentTask extends PayCallback implements g.a.m_2<ClientPayState> 
     }
 
     @Override
-    public void a(g.a.k_2<ClientPayState> emitter) {
+    public void subscribe(SingleEmitter<ClientPayState> emitter) {
         // This must be set before any SDK call, because the callbacks use emitter and would fail
         // while it is null.
         this.emitter = emitter;
@@ -45,7 +48,7 @@ public class PaymentTask extends PayCallback implements g.a.m_2<ClientPayState> 
         // For WeChat the pay token is decoded into PayInfoWx. For Alipay it goes to payV2
         // unchanged. Any other type skips both SDKs and only polls.
         if (CashPayType.wx.equals(type)) {
-            PayInfoWx wxPayInfo = new f.d.b.i_2().d(payToken, PayInfoWx.class);
+            PayInfoWx wxPayInfo = new Gson().fromJson(payToken, PayInfoWx.class);
             WeChatApi wxApiSdk = Configs.wxApi;
             wxApiSdk.payCallbacks.put(orderId, this);
             PayReq wxreq = new PayReq();
@@ -86,15 +89,15 @@ public class PaymentTask extends PayCallback implements g.a.m_2<ClientPayState> 
         int wait = 0;
         // There are at most 60 queries with a 3000 ms pause between them, roughly 180 s in total.
         // The loop also stops once emitter.e() is true.
-        while (!emitter.e() && wait < 60) {
+        while (!emitter.isDisposed() && wait < 60) {
             wait++;
             // A null state is treated as not final, and polling continues.
-            OrderState state = (OrderState) ApiClient.Holder.INSTANCE.getOrderState(payInfo.getOrderId()).c();
+            OrderState state = (OrderState) ApiClient.Holder.INSTANCE.getOrderState(payInfo.getOrderId()).blockingGet();
             if (state != null && state.isFinalState) {
                 if (OrderState.complete.equals(state)) {
-                    emitter.b(ClientPayState.payed);
+                    emitter.onSuccess(ClientPayState.payed);
                 } else {
-                    emitter.b(ClientPayState.cancel);
+                    emitter.onSuccess(ClientPayState.cancel);
                 }
                 break;
             }
@@ -104,21 +107,21 @@ public class PaymentTask extends PayCallback implements g.a.m_2<ClientPayState> 
 
     @Override
     public void onPayCancel() {
-        if (!emitter.e()) {
-            emitter.b(ClientPayState.cancel);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(ClientPayState.cancel);
         }
     }
 
     @Override
     public void onPayError(String description) {
         // Errors are emitted as cancel, and the description is dropped.
-        emitter.b(ClientPayState.cancel);
+        emitter.onSuccess(ClientPayState.cancel);
     }
 
     @Override
     public void onPaySuccess() {
-        if (!emitter.e()) {
-            emitter.b(ClientPayState.payed);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(ClientPayState.payed);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.order.pay;
 
-import d.n.x;
-import d.n.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class StringArgViewModelFactory implements y.b {
+public class StringArgViewModelFactory implements ViewModelProvider.Factory {
     public final String stringArg;
 
     public StringArgViewModelFactory(String stringArg) {
@@ -14,7 +14,7 @@ public class StringArgViewModelFactory implements y.b {
     }
 
     @Override
-    public <T extends x> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         try {
             Constructor constructor = cls.getConstructor(new Class[]{String.class});
             constructor.setAccessible(true);

@@ -1,7 +1,7 @@
 package app.page.model;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collection;
 
@@ -10,7 +10,7 @@ import common.model.PageItem;
 /**
  * Both holders are final and created once here; they are never replaced.
  */
-public class PageStateModel extends x {
-    public final p<String> message = new p<>();
-    public final p<Collection<PageItem>> items = new p<>();
+public class PageStateModel extends ViewModel {
+    public final MutableLiveData<String> message = new MutableLiveData<>();
+    public final MutableLiveData<Collection<PageItem>> items = new MutableLiveData<>();
 }

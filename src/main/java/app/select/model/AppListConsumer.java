@@ -4,12 +4,13 @@ import com.quavetia.app.transfer.bo.app.AppInfo;
 
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Publishes a newly loaded list and empties the selection, so no selected app comes from an
  * earlier list.
  */
-public final class AppListConsumer implements g.a.r.b {
+public final class AppListConsumer implements Consumer {
 
     public final AppSelectViewModel viewModel;
 
@@ -21,8 +22,8 @@ public final class AppListConsumer implements g.a.r.b {
     public final void accept(Object o) {
         AppSelectViewModel viewModel = this.viewModel;
         List<AppInfo> appList = (List<AppInfo>) o;
-        viewModel.appList.i(appList);
-        HashSet<AppInfo> selectApps = viewModel.selectedApps.d();
+        viewModel.appList.setValue(appList);
+        HashSet<AppInfo> selectApps = viewModel.selectedApps.getValue();
         selectApps.clear();
     }
 

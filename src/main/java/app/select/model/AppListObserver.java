@@ -3,14 +3,14 @@ package app.select.model;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 import com.quavetia.app.transfer.page.app.select.ActivitySelectApp;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * On each new app list, hands the list to the activity's adapter and refreshes the select buttons.
  */
-public class AppListObserver implements q {
+public class AppListObserver implements Observer {
     public final ActivitySelectApp activity;
 
     public AppListObserver(ActivitySelectApp activity) {
@@ -18,7 +18,7 @@ public class AppListObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<AppInfo> appInfos = (List<AppInfo>) o;
         activity.adapter.f(appInfos);
         activity.updateSelectButtons();

@@ -28,17 +28,17 @@ public final class AppSelectClickListener implements View.OnClickListener {
         AppInfo appInfo = holder.appInfo;
         // Rows without bound app info ignore taps.
         if (appInfo != null) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             AppSelectHolder listener = (AppSelectHolder) holderState;
             AppSelectViewModel viewModel = listener.activity.viewModel;
             if (viewModel != null) {
-                HashSet<AppInfo> selectedApps = viewModel.selectedApps.d();
+                HashSet<AppInfo> selectedApps = viewModel.selectedApps.getValue();
                 // remove returns false when the app was not selected, so that case adds it. A
                 // second tap deselects it.
                 if (!selectedApps.remove(appInfo)) {
                     selectedApps.add(appInfo);
                 }
-                listener.activity.adapter.a_4.c(position, 1);
+                listener.activity.adapter.notifyItemChanged(position);
                 listener.activity.updateSelectButtons();
             }
         }

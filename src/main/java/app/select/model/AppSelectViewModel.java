@@ -2,8 +2,8 @@ package app.select.model;
 
 import com.quavetia.app.transfer.bo.app.AppInfo;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,11 +14,11 @@ import java.util.List;
  * Both values start empty rather than null. The selected set is a LinkedHashSet, so it keeps the
  * order of taps.
  */
-public class AppSelectViewModel extends x {
+public class AppSelectViewModel extends ViewModel {
 
     // 应用列表
-    public final p<List<AppInfo>> appList = new p<>(new ArrayList<>());
+    public final MutableLiveData<List<AppInfo>> appList = new MutableLiveData<>(new ArrayList<>());
     // 已选择应用列表
-    public final p<HashSet<AppInfo>> selectedApps = new p<>(new LinkedHashSet<>());
+    public final MutableLiveData<HashSet<AppInfo>> selectedApps = new MutableLiveData<>(new LinkedHashSet<>());
 
 }

@@ -13,11 +13,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a PackageManager to the list of user-installed apps, sorted by app name.
  */
-public final class InstalledAppLoader implements g.a.r.c_2 {
+public final class InstalledAppLoader implements Function {
 
     public final AppSelectViewModel viewModel;
 

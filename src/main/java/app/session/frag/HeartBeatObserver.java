@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.HeartBeat;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Shows the latest heartbeat in the fragment's delay label, as red failure text or green delay
  * text.
  */
-public final class HeartBeatObserver implements q {
+public final class HeartBeatObserver implements Observer {
 
     public final SessionInfoFragment fragment;
 
@@ -22,7 +22,7 @@ public final class HeartBeatObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         SessionInfoFragment fragment = this.fragment;
         HeartBeat heartBeat = (HeartBeat) o;
         Objects.requireNonNull(fragment);

@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavetia.app.transfer.page.session.frag.FragSession;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import app.transfer.session.view.InputModeViewModel.InputMode;
 
 /**
  * Sets the guideline above the input area to match the current input mode.
  */
-public class InputModeObserver implements q {
+public class InputModeObserver implements Observer {
 
     public final FragSession session;
 
@@ -20,7 +20,7 @@ public class InputModeObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         InputMode inputMode = (InputMode) o;
         // No input: hide the keyboard and collapse the guideline to the bottom edge.
         if (InputMode.inputNone.equals(inputMode)) {
@@ -33,9 +33,9 @@ public class InputModeObserver implements q {
         } else if (InputMode.inputText.equals(inputMode)) {
             String tag = FragSession.TAG;
             session.scrollMessageList(true);
-            ConstraintLayout.a params = (ConstraintLayout.a) session.vInputMethodLine.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) session.vInputMethodLine.getLayoutParams();
             int softInputHeight = FragSession.getSoftInputHeight(session);
-            if (params.b != softInputHeight) session.vInputMethodLine.setGuidelineEnd(softInputHeight);
+            if (params.guideEnd != softInputHeight) session.vInputMethodLine.setGuidelineEnd(softInputHeight);
         }
     }
 }

@@ -11,9 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.ServerInfo;
 
-import d.l.b.r;
-import d.n.k_2;
-import d.n.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.transfer.session.view.SessionViewModel;
 import app.ui.sheet.Dismissable;
@@ -37,15 +38,15 @@ public class SessionInfoFragment extends Fragment implements Dismissable {
     @Override
     public boolean dismiss() {
         // Always reports the dismiss as handled.
-        r manager = t();
-        d.l.b.a ta = new d.l.b.a(manager);
-        ta.q(this);
-        ta.c();
+        FragmentManager manager = getParentFragmentManager();
+        FragmentTransaction ta = manager.beginTransaction();
+        ta.remove(this);
+        ta.commit();
         return true;
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The no-op listener keeps taps on the panel from reaching views behind it.
         view.setOnClickListener(EmptyClickListener.instance);
         localDeviceInfo = view.findViewById(R.id.tip_local_device_info);
@@ -56,33 +57,33 @@ public class SessionInfoFragment extends Fragment implements Dismissable {
 
         // Each field falls back to an empty string when the view model value is null, so stale
         // text never stays.
-        ServerInfo localInfo = viewModel.localInfo.d();
+        ServerInfo localInfo = viewModel.localInfo.getValue();
         localDeviceInfo.setText(localInfo != null ? localInfo.getDevice().toString() : "");
 
-        String localDeviceIp = viewModel.localIp.d();
+        String localDeviceIp = viewModel.localIp.getValue();
         localIpInfo.setText(localDeviceIp != null ? localDeviceIp : "");
 
-        ServerInfo remoteInfo = viewModel.remoteInfo.d();
+        ServerInfo remoteInfo = viewModel.remoteInfo.getValue();
         remoteDeviceInfo.setText(remoteInfo != null ? remoteInfo.getDevice().toString() : "");
 
-        String remoteDeviceIp = viewModel.remoteIp.d();
+        String remoteDeviceIp = viewModel.remoteIp.getValue();
         remoteIpInfo.setText(remoteDeviceIp != null ? remoteDeviceIp : "");
 
         SessionViewModel vm = viewModel;
         // After the one-time fill above, only the delay label keeps updating, through heartbeats.
-        k_2 lifecycle = F();
+        LifecycleOwner lifecycle = getViewLifecycleOwner();
         HeartBeatObserver observer = new HeartBeatObserver(this);
-        vm.heartBeat.e(lifecycle, observer);
+        vm.heartBeat.observe(lifecycle, observer);
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        viewModel = new y(v0()).a(SessionViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_session_info, container, false);
     }
 }

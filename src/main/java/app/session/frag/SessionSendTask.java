@@ -8,7 +8,7 @@ import com.quavetia.app.transfer.page.session.frag.FragSession;
 
 import app.transfer.session.view.SessionViewModel;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class SessionSendTask implements Runnable {
         FragSession that = this.session;
         List contacts = this.messages;
         SessionViewModel viewModel = that.sessionViewModel;
-        String sessionId = viewModel.sessionId.d();
+        String sessionId = viewModel.sessionId.getValue();
 
         // The summary holds only the count, so a contact card can show it without reading the full
         // list.
@@ -38,9 +38,9 @@ public final class SessionSendTask implements Runnable {
         sumary.count = contacts.size();
 
         SessionMessage message = viewModel.createMessage(sessionId, MessageType.contact);
-        message.setSimpleData(new i_2().i(sumary));
+        message.setSimpleData(new Gson().toJson(sumary));
 
         // The full contact list travels in the pack next to the message built above.
-        viewModel.sendMessage(MessagePack.pack(message, new i_2().i(contacts)));
+        viewModel.sendMessage(MessagePack.pack(message, new Gson().toJson(contacts)));
     }
 }

@@ -2,13 +2,13 @@ package app.session.frag;
 
 import com.quavetia.app.transfer.page.session.frag.FragSession;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Any transfer-state change dismisses the adapter's dismissable and scrolls the list; the new
  * value is not read.
  */
-public class TransferStateObserver implements q {
+public class TransferStateObserver implements Observer {
 
     public final FragSession session;
 
@@ -17,7 +17,7 @@ public class TransferStateObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer newState = (Integer) o;
         session.messageAdapter.dismissable.dismiss();
         session.scrollMessageList(true);

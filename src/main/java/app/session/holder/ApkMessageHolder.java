@@ -15,7 +15,7 @@ import com.quavetia.app.transfer.page.app.view.ActivityViewApp;
 
 import app.util.FileSizeFormatter;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -73,7 +73,7 @@ public class ApkMessageHolder extends BaseMessageHolder {
         tipBottom.setText(message.getLocal() ? "已发送，点击查看" : "点击查看 / 导入");
         // simpleData carries the count and byte size; e.g. 3 apps show "3 应用，" followed by
         // formatSize of the total.
-        AppSummary summary = new i_2().d(message.getSimpleData(), AppSummary.class);
+        AppSummary summary = new Gson().fromJson(message.getSimpleData(), AppSummary.class);
         tipInfoVideo.setText(String.format(Locale.CHINA, "%d 应用，%s", summary.getCount(),
                 FileSizeFormatter.formatSize(summary.getSizeInByte())));
     }

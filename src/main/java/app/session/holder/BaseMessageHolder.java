@@ -24,7 +24,7 @@ import java.util.Locale;
  * Common card layout for every session message: alignment by sender, user badges, failed-send
  * marker and optional time.
  */
-public abstract class BaseMessageHolder extends RecyclerView.c0 {
+public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
 
     /**
      * Shared formatter with 24-hour time, e.g. 14:05:09.

@@ -13,7 +13,7 @@ import com.quavetia.app.transfer.enums.MessageType;
 import com.quavetia.app.transfer.page.call.save.ActivitySaveCallLog;
 import com.quavetia.app.transfer.page.call.view.ActivityCallLogPreview;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -67,7 +67,7 @@ public class CallLogMessageHolder extends BaseMessageHolder {
         msgContainer.setCardBackgroundColor(Color.WHITE);
         this.message = message;
         tipBottom.setText(message.getLocal() ? "已发送，点击查看" : "点击查看 / 导入");
-        CallLogSummary summary = new i_2().d(message.getSimpleData(), CallLogSummary.class);
+        CallLogSummary summary = new Gson().fromJson(message.getSimpleData(), CallLogSummary.class);
 
         // e.g. a count of 12 shows "12 通话记录".
         tipInfoCalls.setText(String.format(Locale.CHINA, "%d 通话记录", summary.getCount()));

@@ -12,7 +12,7 @@ import com.quavetia.app.transfer.db.extra.ContactSumary;
 import com.quavetia.app.transfer.enums.MessageType;
 import com.quavetia.app.transfer.page.contact.input.ActivityContactImport;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -60,7 +60,7 @@ public class ContactMessageHolder extends BaseMessageHolder {
         String tip = message.getLocal() ? localTip : "点击查看 / 导入";
         tipContactTip.setText(tip);
         // count is the only field SessionSendTask writes; e.g. 5 contacts show "5条联系人".
-        ContactSumary data = new i_2().d(message.getSimpleData(), ContactSumary.class);
+        ContactSumary data = new Gson().fromJson(message.getSimpleData(), ContactSumary.class);
         String format = String.format(Locale.CHINA, "%d条联系人", data.count);
         contactTitle.setText(format);
     }

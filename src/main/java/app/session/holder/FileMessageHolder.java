@@ -15,7 +15,7 @@ import com.quavetia.app.transfer.page.file.save.ActivityFileDownload;
 
 import app.util.FileSizeFormatter;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -70,7 +70,7 @@ public class FileMessageHolder extends BaseMessageHolder {
         this.message = message;
         tipBottom.setText(message.getLocal() ? "已发送，点击查看" : "点击查看 / 导入");
         // e.g. a summary of 4 files shows "4 文件，" followed by formatSize of the total size.
-        FileSummary summary = new i_2().d(message.getSimpleData(), FileSummary.class);
+        FileSummary summary = new Gson().fromJson(message.getSimpleData(), FileSummary.class);
         tipInfoFiles.setText(String.format(Locale.CHINA, "%d 文件，%s", summary.getCount(),
                 FileSizeFormatter.formatSize(summary.getTotalSize())));
     }

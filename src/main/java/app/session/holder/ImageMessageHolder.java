@@ -15,7 +15,7 @@ import com.quavetia.app.transfer.page.media.save.ActivityMediaSave;
 
 import app.util.FileSizeFormatter;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -74,7 +74,7 @@ public class ImageMessageHolder extends BaseMessageHolder {
         msgContainer.setCardBackgroundColor(Color.WHITE);
         this.message = message;
         tipBottom.setText(message.getLocal() ? "已发送，点击查看" : "点击查看 / 导入");
-        ImageSummary summary = new i_2().d(message.getSimpleData(), ImageSummary.class);
+        ImageSummary summary = new Gson().fromJson(message.getSimpleData(), ImageSummary.class);
         // A null summary leaves both summary lines as the previous binding of this reused holder
         // left them.
         if (summary == null) return;

@@ -4,16 +4,17 @@ import android.util.Log;
 
 import io.netty.handler.codec.http.HttpMethod;
 
-import j.b0;
-import j.d0;
-import j.e0;
-import j.f0;
-import j.g0;
-import j.w;
-import j.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okio.Buffer;
+import java.io.IOException;
 
 // 连接器
-public final class CipherInterceptor implements w {
+public final class CipherInterceptor implements Interceptor {
     /**
      * Encodes non-empty POST bodies before sending and decodes non-empty response bodies. A null
      * codec result leaves that side unchanged.
@@ -25,26 +26,25 @@ public final class CipherInterceptor implements w {
     }
 
     @Override
-    public final f0 a(w.a chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // 拦截器
-        j.k0.g.g_2 chainReal = (j.k0.g.g_2) chain;
-        b0 request = chainReal.f_3;
+        Request request = chain.request();
 
         // 通信加密
-        if (HttpMethod.POST.name().equalsIgnoreCase(request.c)) {
-            e0 body = request.e;
+        if (HttpMethod.POST.name().equalsIgnoreCase(request.method())) {
+            RequestBody body = request.body();
 
 
             if (body != null) {
 
-                k.e_2 eSample = new k.e_2();
+                Buffer eSample = new Buffer();
                 // Copies the body's bytes out so they can be encoded. The original body is
                 // replaced, never changed in place.
-                body.d(eSample);
+                body.writeTo(eSample);
 
                 // 原始数据
-                x type = body.b();
-                byte[] data = eSample.l();
+                MediaType type = body.contentType();
+                byte[] data = eSample.readByteArray();
 
                 if (data.length > 0) {
                     // isOctetStream(type) picks the codec mode from the body's declared type. A
@@ -52,51 +52,49 @@ public final class CipherInterceptor implements w {
                     byte[] outData = owner.cipher.encode(data, ConnectionBuilder.isOctetStream(type));
 
                     if (outData != null) {
-                        e0 requestBody = e0.c(outData, type);
+                        RequestBody requestBody = RequestBody.create(outData, type);
 
                         // 重建请求
-                        request = new b0.a(request)
-                                .d("POST", requestBody)
-                                .c("Content-Length", "" + ((d0) requestBody).d)
-                                .b();
+                        request = request.newBuilder()
+                                .method("POST", requestBody)
+                                .header("Content-Length", "" + requestBody.contentLength())
+                                .build();
                     }
                 }
             }
         }
 
         // 获取结果
-        f0 response = chainReal.b(request);
-        Log.d("BuildConnection", "response code: " + response.d);
+        Response response = chain.proceed(request);
+        Log.d("BuildConnection", "response code: " + response.code());
 
-        g0 body = response.g;
+        ResponseBody body = response.body();
 
         if (body != null) {
-            byte[] inData = body.b();
+            byte[] inData = body.bytes();
             if (inData.length > 0) {
-                x type = body.y();
+                MediaType type = body.contentType();
 
                 byte[] outData = owner.cipher.decode(inData, ConnectionBuilder.isOctetStream(type));
 
                 if (outData != null) {
                     // 解密成功
-                    if (response.d < 0) {
+                    if (response.code() < 0) {
                         // These fields are checked before the response is rebuilt with the decoded
                         // body. The rebuild keeps every other field, including the value logged as
                         // the response code.
-                        throw new IllegalStateException("code < 0: " + response.d);
+                        throw new IllegalStateException("code < 0: " + response.code());
                     }
-                    if (response.a_4 == null) {
+                    if (response.request() == null) {
                         throw new IllegalStateException("request == null");
                     }
-                    if (response.b == null) {
+                    if (response.protocol() == null) {
                         throw new IllegalStateException("protocol == null");
                     }
-                    if (response.c == null) {
+                    if (response.message() == null) {
                         throw new IllegalStateException("message == null");
                     }
-                    response = new f0(response.a_4, response.b, response.c, response.d, response.e,
-                            response.f_3.c().c(), g0.z(outData, type), response.h, response.i_3,
-                            response.j, response.k, response.l, response.m);
+                    response = response.newBuilder().body(ResponseBody.create(outData, type)).build();
 
                     Log.d("BuildConnection", "decode response success");
                 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.quavetia.app.base.bo.net.HttpResult;
 
-import g.a.s.e.b.j_2;
-import g.a.s.e.b.q;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 // 建立链接
-public final class ConnectRequestMapper implements g.a.r.c_2 {
+public final class ConnectRequestMapper implements Function {
     public final ConnectionBuilder owner;
 
     public ConnectRequestMapper(ConnectionBuilder owner) {
@@ -21,15 +21,15 @@ public final class ConnectRequestMapper implements g.a.r.c_2 {
         SessionApi api = owner.createApi((String) remoteIp);
         try {
             // 尝试建立连接
-            HttpResult<String> res = api.requestConnect((String) remoteIp, owner.localServer).c();
+            HttpResult<String> res = api.requestConnect((String) remoteIp, owner.localServer).blockingGet();
 
             // 尝试连接成功
             ConnectionBuilder.ConnectInfo connectInfo = new ConnectionBuilder.ConnectInfo((String) remoteIp, res.getData(), null);
-            return new q<>(connectInfo);
+            return Flowable.just(connectInfo);
         } catch (Exception e) {
             // 链接失败
             Log.d("BuildConnection", "connect fail .." + e.getMessage());
-            return j_2.a;
+            return Flowable.empty();
         }
     }
 }

@@ -11,20 +11,24 @@ import app.crypto.Codec;
 import app.crypto.DualKeyFlatCodec;
 import app.order.pay.CodeUtils;
 import app.server2.JsonConverterFactory;
-import app.transfer.database.DatabaseManager;
+import app.transfer.database.repository.MessageRepository;
 
-import g.a.j_2;
+import io.reactivex.Single;
 
-import j.v;
-import j.x;
-import j.z;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.h0.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * ConnectionBuilder
@@ -38,7 +42,7 @@ public class ConnectionBuilder {
 
     public final ServerInfo localServer;
     public final ServerInfo remoteServer;
-    public final b0.b retrofitBuilder;
+    public final Retrofit.Builder retrofitBuilder;
     public SessionApi api;
 
     public final Codec cipher;
@@ -58,22 +62,22 @@ public class ConnectionBuilder {
         CipherInterceptor cipherInterceptor = new CipherInterceptor(this);
 
         // 创建Retrofit
-        z.a okHttpClient = new z.a();
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         // Adding the interceptor here means every call made through createApi is encoded and
         // decoded.
-        okHttpClient.a(cipherInterceptor);
+        okHttpClient.addInterceptor(cipherInterceptor);
         // Two five-second timeouts keep a dead address from stalling the connection attempt for
         // long.
-        okHttpClient.b(5, TimeUnit.SECONDS);
-        okHttpClient.c(5, TimeUnit.SECONDS);
-        okHttpClient.f = true;
-        b0.b builder = new b0.b();
-        builder.d(new z(okHttpClient));
-        builder.a(ResponseEmpty.ResponseEmptyConverter.create());
-        builder.d.add(new JsonConverterFactory());
-        builder.d.add(new k_2());
-        builder.d.add(m.h0.a.a.a());
-        builder.e.add(m.g0.a.g_2.b());
+        okHttpClient.connectTimeout(5, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(5, TimeUnit.SECONDS);
+        okHttpClient.retryOnConnectionFailure(true);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(okHttpClient.build());
+        builder.addConverterFactory(ResponseEmpty.ResponseEmptyConverter.create());
+        builder.addConverterFactory(new JsonConverterFactory());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         this.retrofitBuilder = builder;
     }
 
@@ -92,18 +96,18 @@ public class ConnectionBuilder {
 
     // 创建一个链接
     public final SessionApi createApi(String remoteIp) {
-        v url = new v.a()
-                .g("http")
-                .d(remoteIp)
-                .f(this.remoteServer.getPort())
-                .a();
+        HttpUrl url = new HttpUrl.Builder()
+                .scheme("http")
+                .host(remoteIp)
+                .port(this.remoteServer.getPort())
+                .build();
 
-        Log.d("BuildConnection", "http url:" + url.j_3);
+        Log.d("BuildConnection", "http url:" + url.toString());
 
         return this.retrofitBuilder
-                .b(url)
-                .c()
-                .b(SessionApi.class);
+                .baseUrl(url)
+                .build()
+                .create(SessionApi.class);
     }
 
     /**
@@ -126,7 +130,7 @@ public class ConnectionBuilder {
         session.setRemotePort(remoteServer.getPort());
 
         // 设置设备的编号
-        session.setRemoteCode(CodeUtils.format(CodeUtils.parse(null, remoteServer.getCode())));
+        session.setRemoteCode(CodeUtils.format(remoteServer.getCode()));
 
         // 设置设备名称
         session.setRemoteName(
@@ -139,7 +143,7 @@ public class ConnectionBuilder {
 
         // ========================= 本地信息 ===================================
         // 设置设备的编号
-        session.setLocalCode(CodeUtils.format(CodeUtils.parse(null, localServer.getCode())));
+        session.setLocalCode(CodeUtils.format(localServer.getCode()));
 
         // 设置本机IP段
         session.setLocalIpLast(localIp);
@@ -152,7 +156,7 @@ public class ConnectionBuilder {
 
         // 插入数据库
         // 不处理结果
-        Log.d("BuildConnection", "session created: " + DatabaseManager.Holder.INSTANCE.database.getSessionDao().insert(session));
+        Log.d("BuildConnection", "session created: " + MessageRepository.SessionMessageStore.saveSession(session));
 
         // 通知用户
         SessionCreateEvent.notifySessionCreated(session);
@@ -162,7 +166,7 @@ public class ConnectionBuilder {
      * Requires api to be set first. The ID only becomes a session if the server echoes it back
      * unchanged.
      */
-    public j_2<String> createSessionId() {
+    public Single<String> createSessionId() {
         // 生成ID, 毫秒时间戳 + 随机数
         String sessionId = String.format(
                 Locale.CHINA,
@@ -174,21 +178,21 @@ public class ConnectionBuilder {
         Session session = new Session();
         session.setSessionId(sessionId);
 
-        // Mapping happens on g.a.v.a.b and results come back on g.a.o.a.a.a().
+        // Mapping happens on Schedulers.io() and results come back on AndroidSchedulers.mainThread().
         return api.confirmSession(session)
-                .j(new SessionCreateMapper(this, sessionId))
-                .n(g.a.v.a.b)
-                .k(g.a.o.a.a.a());
+                .map(new SessionCreateMapper(this, sessionId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * A null type gives false. Otherwise any text containing "octet-stream", in any case, gives
      * true.
      */
-    public static boolean isOctetStream(x type) {
+    public static boolean isOctetStream(MediaType type) {
         if (null == type) return false;
 
-        String typeStr = type.c;
+        String typeStr = type.subtype();
 
         return typeStr.toLowerCase().contains("octet-stream");
     }

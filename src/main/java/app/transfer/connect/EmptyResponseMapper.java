@@ -1,9 +1,10 @@
 package app.transfer.connect;
 
 import com.quavetia.app.base.bo.net.ResponseEmpty;
+import io.reactivex.functions.Function;
 
 // 空Map
-public final class EmptyResponseMapper implements g.a.r.c_2 {
+public final class EmptyResponseMapper implements Function {
     /**
      * Holds no state, so one shared instance serves every call.
      */

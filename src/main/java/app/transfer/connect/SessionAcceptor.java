@@ -1,7 +1,9 @@
 package app.transfer.connect;
 
+import io.reactivex.functions.Consumer;
+
 // 链接消费
-public class SessionAcceptor implements g.a.r.b {
+public class SessionAcceptor implements Consumer {
     /**
      * Must run before createSessionId or saveSession, because both read the fields set here.
      */

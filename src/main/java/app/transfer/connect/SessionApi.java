@@ -5,10 +5,11 @@ import com.quavetia.app.base.bo.net.ResponseEmpty;
 import com.quavetia.app.transfer.bo.ServerInfo;
 import com.quavetia.app.transfer.db.entity.Session;
 
-import g.a.j_2;
+import io.reactivex.Single;
 
-import m.i0.i_2;
-import m.i0.o;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * 建立链接API
@@ -17,21 +18,21 @@ public interface SessionApi {
     /**
      * 发起连接, 设备查找与确认
      */
-    @o("/api/request/connect")
-    j_2<HttpResult<String>> requestConnect(
-            @i_2("tryIP") String tryIp,
-            @m.i0.a ServerInfo serverInfo
+    @POST("/api/request/connect")
+    Single<HttpResult<String>> requestConnect(
+            @Header("tryIP") String tryIp,
+            @Body ServerInfo serverInfo
     );
 
     /**
      * 确认会话
      */
-    @o("/api/connect/sure")
-    j_2<HttpResult<String>> confirmSession(@m.i0.a Session self);
+    @POST("/api/connect/sure")
+    Single<HttpResult<String>> confirmSession(@Body Session self);
 
     /**
      * 取消连接
      */
-    @o("/api/connect/cancel")
-    j_2<ResponseEmpty> cancelConnect();
+    @POST("/api/connect/cancel")
+    Single<ResponseEmpty> cancelConnect();
 }

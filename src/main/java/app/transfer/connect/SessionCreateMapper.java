@@ -3,12 +3,13 @@ package app.transfer.connect;
 import android.util.Log;
 
 import com.quavetia.app.base.bo.net.HttpResult;
+import io.reactivex.functions.Function;
 
 /**
  * Accepts a result only if its code is 0 and it echoes the session ID this side sent. Anything
  * else throws, so no session is saved.
  */
-public final class SessionCreateMapper implements g.a.r.c_2 {
+public final class SessionCreateMapper implements Function {
     public final ConnectionBuilder owner;
     public final String sessionId;
 

@@ -1,7 +1,7 @@
 package app.transfer.select;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,19 +15,19 @@ import java.util.Set;
 /**
  * 文件列表管理
  */
-public class FileBrowserViewModel extends x {
+public class FileBrowserViewModel extends ViewModel {
     /**
      * Both start non-empty containers so callers can requireNonNull their values. LinkedHashSet
      * keeps selection in click order.
      */
-    public final p<List<File>> pathStack = new p<>(new ArrayList<>());
-    public final p<FileBrowserViewModel.FolderState> currentFolder = new p<>();
+    public final MutableLiveData<List<File>> pathStack = new MutableLiveData<>(new ArrayList<>());
+    public final MutableLiveData<FileBrowserViewModel.FolderState> currentFolder = new MutableLiveData<>();
     /**
      * Keyed by folder, so re-entering reuses the same child list and scroll values. Popped folders
      * are removed by PathItemClickListener.
      */
     public HashMap<File, FileBrowserViewModel.FolderState> folderCache = new HashMap<>();
-    public p<Set<File>> selectedFiles = new p<>(new LinkedHashSet<>());
+    public MutableLiveData<Set<File>> selectedFiles = new MutableLiveData<>(new LinkedHashSet<>());
 
     /**
      * Dot-prefixed names count as hidden. Null is never visible.
@@ -71,10 +71,10 @@ public class FileBrowserViewModel extends x {
             state = new FolderState(folder);
             folderCache.put(folder, state);
         }
-        currentFolder.i(state);
+        currentFolder.setValue(state);
 
-        List<File> stack = Objects.requireNonNull(pathStack.d());
+        List<File> stack = Objects.requireNonNull(pathStack.getValue());
         stack.add(folder);
-        pathStack.i(stack);
+        pathStack.setValue(stack);
     }
 }

@@ -2,12 +2,12 @@ package app.transfer.select;
 
 import com.quavetia.app.transfer.page.file.select.ActivitySelectFile;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.io.File;
 import java.util.List;
 
-public class FileListObserver implements q<List<File>> {
+public class FileListObserver implements Observer<List<File>> {
 
     public final ActivitySelectFile activity;
 
@@ -19,8 +19,8 @@ public class FileListObserver implements q<List<File>> {
      * Fills the path bar. files.size()-1 is the index of the deepest, current folder.
      */
     @Override
-    public void a(List<File> files) {
+    public void onChanged(List<File> files) {
         activity.pathAdapter.setItems(files);
-        activity.pathLayoutManager.K0(files.size()-1);
+        activity.pathLayoutManager.scrollToPosition(files.size()-1);
     }
 }

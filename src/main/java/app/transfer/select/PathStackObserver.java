@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quavetia.app.transfer.page.file.select.ActivitySelectFile;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-public class PathStackObserver implements q<FileBrowserViewModel.FolderState> {
+public class PathStackObserver implements Observer<FileBrowserViewModel.FolderState> {
 
     public final ActivitySelectFile activity;
 
@@ -17,7 +17,7 @@ public class PathStackObserver implements q<FileBrowserViewModel.FolderState> {
     }
 
     @Override
-    public void a(FileBrowserViewModel.FolderState state) {
+    public void onChanged(FileBrowserViewModel.FolderState state) {
         // A null state is only logged, and the file list keeps its current items.
         if (state == null) {
             Log.d("ActivitySelectFile", "current list is null");
@@ -28,12 +28,6 @@ public class PathStackObserver implements q<FileBrowserViewModel.FolderState> {
         activity.fileAdapter.setItems(state.children);
         final LinearLayoutManager manager = activity.fileLayoutManager;
         // 恢复该文件夹的滚动位置
-        manager.z = state.position;
-        manager.A = state.offset;
-        final LinearLayoutManager.d_2 savedState = manager.B;
-        if (savedState != null) {
-            savedState.a = -1;
-        }
-        manager.I0();
+        manager.scrollToPositionWithOffset(state.position, state.offset);
     }
 }

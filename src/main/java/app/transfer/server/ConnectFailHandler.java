@@ -1,8 +1,9 @@
 package app.transfer.server;
 
 import android.util.Log;
+import io.reactivex.functions.Consumer;
 
-public final class ConnectFailHandler implements g.a.r.b {
+public final class ConnectFailHandler implements Consumer {
   /**
    * One shared instance, which logs only the failure message.
    */

@@ -1,8 +1,9 @@
 package app.transfer.server;
 
 import android.util.Log;
+import io.reactivex.functions.Consumer;
 
-public final class SessionSuccessHandler implements g.a.r.b {
+public final class SessionSuccessHandler implements Consumer {
   /**
    * One shared instance, which logs success without the session id.
    */

@@ -14,7 +14,7 @@ import app.server2.MessageHandler;
 import app.transfer.connect.ConnectionBuilder;
 import app.transfer.logging.AndroidNettyLogger;
 import app.net.storage.PrefsStore;
-import app.suite.core.utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.ChannelFuture;
@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 
-import m.i0.f_2;
-import m.i0.o;
-import m.i0.p;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /**
  * HTTP server that binds in its constructor. Every accepted channel gets its own connection
@@ -161,23 +161,23 @@ public class TransferServer {
 						continue;
 					}
 					Annotation[] annotations = method.getDeclaredAnnotations();
-					// Each o, f_2 or p annotation adds its own route. Other annotations are
+					// Each POST, GET or PUT annotation adds its own route. Other annotations are
 					// ignored.
 					for (Annotation annotation : annotations) {
 						HttpMethod httpMethod;
 						String path;
-						if (annotation instanceof o) {
-							o post = (o) annotation;
+						if (annotation instanceof POST) {
+							POST post = (POST) annotation;
 							httpMethod = HttpMethod.POST;
 							path = post.value();
 						}
-						else if (annotation instanceof f_2) {
-							f_2 get = (f_2) annotation;
+						else if (annotation instanceof GET) {
+							GET get = (GET) annotation;
 							httpMethod = HttpMethod.GET;
 							path = get.value();
 						}
-						else if (annotation instanceof p) {
-							p put = (p) annotation;
+						else if (annotation instanceof PUT) {
+							PUT put = (PUT) annotation;
 							httpMethod = HttpMethod.PUT;
 							path = put.value();
 						}
@@ -203,10 +203,10 @@ public class TransferServer {
 		public void onBuildRequestCome(ConnectionBuilder builder) {
 			// Defaults to false. Without auto-connect, the request is passed on as an event
 			// instead of creating a session.
-			boolean autoConnect = PrefsStore.Holder.INSTANCE.preferences.getBoolean("auto-connect", false);
+			boolean autoConnect = PrefsStore.Holder.INSTANCE.prefs.getBoolean("auto-connect", false);
 			if (autoConnect) {
 				builder.createSessionId()
-				  .l(SessionSuccessHandler.INSTANCE, ConnectFailHandler.INSTANCE);
+				  .subscribe(SessionSuccessHandler.INSTANCE, ConnectFailHandler.INSTANCE);
 			}
 			else {
 				BuildRequestComeEvent.notifyBuildRequestComeEvent(builder);

@@ -45,29 +45,29 @@ public class SoftInputPopupWindow extends PopupWindow {
                 InputModeViewModel model =
                         ((SessionRefListener) listener).session.viewModel;
                 InputModeViewModel.InputMode mode = InputModeViewModel.InputMode.inputText;
-                Integer savedHeight = model.counter.d();
+                Integer savedHeight = model.counter.getValue();
                 int testHeight = savedHeight != null
                         ? savedHeight : 0;
                 // The height is written to prefs and counter only when positive and changed, so
                 // hiding the keyboard keeps the last known height.
                 if (inputHeight > 0 && inputHeight != testHeight) {
-                    PrefsStore.INSTANCE.store.prefs.edit()
+                    PrefsStore.Holder.INSTANCE.prefs.edit()
                             .putInt("soft-input-height", inputHeight).apply();
-                    model.counter.i(inputHeight);
+                    model.counter.setValue(inputHeight);
                 }
                 // showing is updated before the early return below, so it always follows the
                 // keyboard.
-                model.showing.i(inputHeight > 0);
+                model.showing.setValue(inputHeight > 0);
                 boolean isNone = inputHeight <= 0;
                 if (isNone) {
                     // When the keyboard hides, the mode moves to inputNone only from inputText;
                     // any other mode is left untouched.
-                    if (!InputModeViewModel.InputMode.inputText.equals(model.inputMode.d())) {
+                    if (!InputModeViewModel.InputMode.inputText.equals(model.inputMode.getValue())) {
                         return;
                     }
                     mode = InputModeViewModel.InputMode.inputNone;
                 }
-                model.inputMode.i(mode);
+                model.inputMode.setValue(mode);
             }
         }
     };

@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.ll.app.dfly.R;
 
-import d.l.b.c_2;
-import f.d.b.i_2;
+import androidx.fragment.app.DialogFragment;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
 /**
  * yes or no dialog
  */
-public class YesNoDialogFragment extends c_2 {
+public class YesNoDialogFragment extends DialogFragment {
     public Handler handler;
     public DialogInterface.OnClickListener clickListener;
     public DialogInfo info;
@@ -37,25 +37,25 @@ public class YesNoDialogFragment extends c_2 {
         Bundle bundle = new Bundle();
         // info is turned into a string with i_2 under the key "info"; S reads the same key back
         // into DialogInfo, so the key and class must match.
-        bundle.putString("info", new i_2().i(info));
+        bundle.putString("info", new Gson().toJson(info));
         YesNoDialogFragment fragment = new YesNoDialogFragment();
-        fragment.B0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_yes_or_no, container, false);
         return view;
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        Bundle arguments = this.f_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         Objects.requireNonNull(arguments);
         String strInfo = arguments.getString("info");
-        info = new i_2().d(strInfo, DialogInfo.class);
+        info = new Gson().fromJson(strInfo, DialogInfo.class);
         // handler is created here, so X and dismissRunnable depend on S having run first.
         handler = new Handler();
     }
@@ -66,8 +66,8 @@ public class YesNoDialogFragment extends c_2 {
      */
     public final Runnable dismissRunnable = new Runnable() {
         public void run() {
-            if (!YesNoDialogFragment.this.L()) {
-                YesNoDialogFragment.this.L0(false, false);
+            if (!YesNoDialogFragment.this.isStateSaved()) {
+                YesNoDialogFragment.this.dismiss();
             } else {
                 handler.postDelayed(this, 1000L);
             }
@@ -75,16 +75,16 @@ public class YesNoDialogFragment extends c_2 {
     };
 
     @Override
-    public void X() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Removes any pending dismissRunnable so it cannot run after X.
         handler.removeCallbacks(dismissRunnable);
     }
 
     @Override
-    public void m0() {
-        D = true;
-        Dialog dialog = this.i0;
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = this.getDialog();
         // The window is null while i0 is null, and then the layout tweaks are skipped.
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
@@ -100,10 +100,10 @@ public class YesNoDialogFragment extends c_2 {
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without info nothing is bound, and L0(false, false) is called instead.
         if (info == null) {
-            L0(false, false);
+            dismiss();
             return;
         }
         TextView btn = view.findViewById(R.id.dialog_title);

@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ll.app.dfly.R;
 
-import d.l.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class BottomSheetFragment extends Fragment implements Dismissable {
     public float progress = 0F;
@@ -63,23 +64,23 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
         // W inflates this id only when it is positive. A missing key reads as -1, which adds
         // nothing.
         args.putInt("content_view_id", contentViewId);
-        B0(args);
+        setArguments(args);
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        containerHeight = y().getDimensionPixelSize(R.dimen.snow_bottom_sheet_container_height);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        containerHeight = getResources().getDimensionPixelSize(R.dimen.snow_bottom_sheet_container_height);
         // Added once, here. Adding it again would apply each frame twice.
         animator.addUpdateListener(animatorListener);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.snow_bottom_dialog_fragment, container, false);
         view.setOnTouchListener(touchListener);
         this.container = view.findViewById(R.id.snow_dialog_container);
-        Bundle args = this.f_3;
+        Bundle args = getArguments();
         if (args != null) {
             int resId = args.getInt("content_view_id", -1);
             if (resId > 0) {
@@ -99,7 +100,7 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
 
     // Enter and exit animations continue from the current slide position.
     @Override
-    public Animator U(int transit, boolean enter, int nextAnim) {
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         if (enter) {
             animator.setFloatValues(progress, 1F);
             // The duration scales with the distance left. For example, entering from 0.75 takes 75
@@ -114,10 +115,10 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
 
     @Override
     public boolean dismiss() {
-        final r fragmentManager = t();
-        d.l.b.a transaction = new d.l.b.a(fragmentManager);
-        transaction.q(this);
-        transaction.c();
+        final FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
         // Always reports true.
         return true;
     }

@@ -13,30 +13,31 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.ll.app.dfly.R;
+import androidx.fragment.app.DialogFragment;
 
-public class LoadingDialogFragment extends d.l.b.c_2 {
+public class LoadingDialogFragment extends DialogFragment {
 
     public static LoadingDialogFragment newInstance() {
         Bundle args = new Bundle();
         LoadingDialogFragment fragment = new LoadingDialogFragment();
-        fragment.B0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public ImageView icon;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_simple_loading, container, false);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         icon = view.findViewById(R.id.dialog_icon);
 
         // Pivots at half width and half height, so the icon spins about its centre.
@@ -52,9 +53,9 @@ public class LoadingDialogFragment extends d.l.b.c_2 {
     }
 
     @Override
-    public void m0() {
-        D = true;
-        Window window = i0 != null ? i0.getWindow() : null;
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -66,7 +67,7 @@ public class LoadingDialogFragment extends d.l.b.c_2 {
             window.setDimAmount(0);
         }
         // Called after the window setup. The message dialogs do not make this call.
-        O0(false);
+        setCancelable(false);
     }
 
 }

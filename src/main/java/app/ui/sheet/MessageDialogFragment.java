@@ -13,8 +13,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ll.app.dfly.R;
+import androidx.fragment.app.DialogFragment;
 
-public class MessageDialogFragment extends d.l.b.c_2 {
+public class MessageDialogFragment extends DialogFragment {
 
     /**
      * autoDismiss is in milliseconds. Zero or a negative value turns auto-dismiss off. A null or
@@ -25,7 +26,7 @@ public class MessageDialogFragment extends d.l.b.c_2 {
         args.putString("msg", msg);
         args.putLong("autoDismiss", autoDismiss);
         MessageDialogFragment fragment = new MessageDialogFragment();
-        fragment.B0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,39 +36,39 @@ public class MessageDialogFragment extends d.l.b.c_2 {
         public void run() {
             // While L() is true, the check is retried every 1000 ms. L0 runs only once it is
             // false.
-            if (MessageDialogFragment.this.L()) {
+            if (MessageDialogFragment.this.isStateSaved()) {
                 handler.postDelayed(this, 1000);
             } else {
-                L0(false, false);
+                dismiss();
             }
         }
     };
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The handler exists only after S. X and q0 both use it, so they depend on S having run
         // first.
         handler = new Handler();
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_simple_message, container, false);
     }
 
     @Override
-    public void X() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any pending dismissTask so it cannot run after this point.
         handler.removeCallbacks(dismissTask);
     }
 
     @Override
-    public void m0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // If i0 or its window is null, the size, background and dim are left unchanged.
-        Window window = i0 != null ? i0.getWindow() : null;
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -79,8 +80,8 @@ public class MessageDialogFragment extends d.l.b.c_2 {
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        Bundle args = this.f_3;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         String msg = args != null ? args.getString("msg") : null;
         if (!TextUtils.isEmpty(msg)) {
             TextView tip = view.findViewById(R.id.dialog_tip);

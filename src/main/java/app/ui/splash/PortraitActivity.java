@@ -7,9 +7,9 @@ import android.os.PersistableBundle;
 import com.ll.app.dfly.R;
 
 import app.utils.CommonUtils;
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PortraitActivity extends i_2 {
+public class PortraitActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,11 +4,12 @@ import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.common.FileSizeFormatter;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores the Boolean and replaces it with the auth-info fetch for this order.
  */
-public final class AuthOrderFunction implements g.a.r.c_2 {
+public final class AuthOrderFunction implements Function {
     public final ActivityAuthorizeGuide activity;
     public final OrderPayInfo orderInfo;
 
@@ -25,7 +26,7 @@ public final class AuthOrderFunction implements g.a.r.c_2 {
         // AuthorizingConsumer sets the progress text. QueryErrorConsumer reports failure and
         // clears the progress.
         return FileSizeFormatter.fetchAuthInfo(orderInfo, activity.authManager)
-                .f(new AuthorizingConsumer(activity))
-                .e(new QueryErrorConsumer(activity));
+                .doOnSubscribe(new AuthorizingConsumer(activity))
+                .doOnError(new QueryErrorConsumer(activity));
     }
 }

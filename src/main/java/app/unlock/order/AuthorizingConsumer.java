@@ -1,11 +1,13 @@
 package app.unlock.order;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only sets the "getting unlock info" progress text. The disposable is not kept.
  */
-public final class AuthorizingConsumer implements g.a.r.b {
+public final class AuthorizingConsumer implements Consumer {
     public final ActivityAuthorizeGuide activity;
 
     public AuthorizingConsumer(ActivityAuthorizeGuide activity) {
@@ -15,7 +17,7 @@ public final class AuthorizingConsumer implements g.a.r.b {
     @Override
     public final void accept(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
-        g.a.p.b disposable = (g.a.p.b) o;
-        activity.viewModel.progressText.j("正在获取解锁信息\n请稍等");
+        Disposable disposable = (Disposable) o;
+        activity.viewModel.progressText.postValue("正在获取解锁信息\n请稍等");
     }
 }

@@ -1,7 +1,9 @@
 package app.unlock.order;
 
+import io.reactivex.functions.Consumer;
+
 // 打印错误信息
-public final class ErrorPrinter implements g.a.r.b {
+public final class ErrorPrinter implements Consumer {
     /**
      * Shared stateless instance; it only prints the throwable's stack trace.
      */

@@ -3,12 +3,14 @@ package app.unlock.order;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.ui.sheet.MessageDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows each non-null error in a message dialog tagged "error". Null shows nothing, so the value
  * can be cleared silently.
  */
-public final class ErrorTipObserver implements d.n.q {
+public final class ErrorTipObserver implements Observer {
     public final ActivityAuthorizeGuide activity;
 
     public ErrorTipObserver(ActivityAuthorizeGuide activity) {
@@ -16,11 +18,11 @@ public final class ErrorTipObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
-        d.l.b.e_2 activity = this.activity;
+    public final void onChanged(Object o) {
+        FragmentActivity activity = this.activity;
         String error = (String) o;
         if (error != null) {
-            MessageDialogFragment.newInstance(error, -1L).P0(activity.D(), "error");
+            MessageDialogFragment.newInstance(error, -1L).show(activity.getSupportFragmentManager(), "error");
         }
 
     }

@@ -21,6 +21,9 @@ import app.ui.sheet.LoadingDialogFragment;
 import app.ui.sheet.MessageDialogFragment;
 
 import java.util.Locale;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Bottom sheet where the user picks a pay method and starts an order for the view model's product.
@@ -42,12 +45,12 @@ public class OrderPayFragment extends BottomSheetFragment {
     public AppProduct product;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        ComponentActivity componentActivity = v0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentActivity componentActivity = requireActivity();
         // 从 Activity 的 ViewModelStore 中取出或创建 UnlockViewModel
-        d.n.y.b factory = new NoArgViewModelFactory();
-        d.n.z store = componentActivity.u();
+        ViewModelProvider.Factory factory = new NoArgViewModelFactory();
+        ViewModelStore store = componentActivity.getViewModelStore();
         String canonicalName = UnlockViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no store key can be built for
         // them.
@@ -57,22 +60,9 @@ public class OrderPayFragment extends BottomSheetFragment {
         // This is the same key ViewModelProvider uses by default, so the fragment shares the
         // activity's UnlockViewModel.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        d.n.x model = store.a.get(key);
+        ViewModel model = new ViewModelProvider(store, factory).get(key, UnlockViewModel.class);
         // An existing instance is reused. A new one is created only when the key is absent or
         // holds another type.
-        if (UnlockViewModel.class.isInstance(model)) {
-            if (factory instanceof d.n.y.e_2) {
-                ((d.n.y.e_2) factory).b(model);
-            }
-        } else {
-            model = factory instanceof d.n.y.c_2
-                    ? ((d.n.y.c_2) factory).c(key, UnlockViewModel.class)
-                    : factory.a(UnlockViewModel.class);
-            d.n.x oldModel = store.a.put(key, model);
-            if (oldModel != null) {
-                oldModel.a();
-            }
-        }
         viewModel = (UnlockViewModel) model;
         // Read once here. q0 needs it non-null, or getName throws.
         product = viewModel.getProduct();
@@ -81,7 +71,7 @@ public class OrderPayFragment extends BottomSheetFragment {
 
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         orderInfoText = view.findViewById(R.id.order_info_name);
         payNumberText = view.findViewById(R.id.order_pay_number);
         makePayTipText = view.findViewById(R.id.btn_make_pay_tip);
@@ -98,7 +88,7 @@ public class OrderPayFragment extends BottomSheetFragment {
         aliCheckBox = view.findViewById(R.id.select_flag_ali);
 
         final UnlockViewModel m = viewModel;
-        m.payType.e(this, new PayTypeObserver(this));
+        m.payType.observe(this, new PayTypeObserver(this));
 
     }
 
@@ -110,21 +100,21 @@ public class OrderPayFragment extends BottomSheetFragment {
             // Tapping a method row only records the pay type in the view model.
             if (id == R.id.pay_type_wx_layout) {
                 payType = CashPayType.wx;
-                viewModel.payType.i(payType);
+                viewModel.payType.setValue(payType);
             } else if (id == R.id.pay_type_ali_layout) {
                 payType = CashPayType.aliPay;
-                viewModel.payType.i(payType);
+                viewModel.payType.setValue(payType);
             } else if (id == R.id.btn_make_pay) {
                 UnlockViewModel viewModel = OrderPayFragment.this.viewModel;
                 final AppProduct product = viewModel.getProduct();
-                AuthType authType = viewModel.authType.d();
-                CashPayType payType2 = viewModel.payType.d();
+                AuthType authType = viewModel.authType.getValue();
+                CashPayType payType2 = viewModel.payType.getValue();
                 boolean success = false;
                 // An order starts only when product, auth type and pay type are all set. Otherwise
                 // the "支付请求失败" dialog is shown.
                 if (product != null && authType != null && payType2 != null) {
                     // The order is handed off by posting it to orderInfo.
-                    viewModel.orderInfo.j(new OrderStartInfo(product, authType, payType2));
+                    viewModel.orderInfo.postValue(new OrderStartInfo(product, authType, payType2));
                     success = true;
                 }
                 if (success) {
@@ -132,16 +122,16 @@ public class OrderPayFragment extends BottomSheetFragment {
                 } else {
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("支付请求失败", -1L);
                     dialogFragment.dismissListener = new DismissHolderListener(this);
-                    dialogFragment.P0(t(), "error");
+                    dialogFragment.show(getParentFragmentManager(), "error");
                 }
             }
         }
     };
 
     @Override
-    public void Z() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         // Clears the auth type, so a later order must choose one again.
-        viewModel.authType.i(null);
+        viewModel.authType.setValue(null);
     }
 }

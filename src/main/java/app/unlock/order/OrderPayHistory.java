@@ -7,6 +7,8 @@ import app.net.storage.PrefsStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps past pay orders keyed by order id, stored as one JSON list under "pay-order-history".
@@ -14,7 +16,7 @@ import java.util.List;
 public class OrderPayHistory {
 
     public final HashMap<Long, OrderPayInfo> orderMap = new HashMap<>();
-    public final f.d.b.i_2 gson = new f.d.b.i_2();
+    public final Gson gson = new Gson();
 
     /**
      * If nothing is stored or parsing yields null, the map stays as it is. For a duplicate id, the
@@ -23,7 +25,7 @@ public class OrderPayHistory {
     public void loadOrderHistory() {
         String json = PrefsStore.Holder.INSTANCE.prefs.getString("pay-order-history", null);
         if (json != null) {
-            List<OrderPayInfo> orderList = (List<OrderPayInfo>) gson.e(json, new f.d.b.b0.a<List<OrderPayInfo>>() {}.b);
+            List<OrderPayInfo> orderList = (List<OrderPayInfo>) gson.fromJson(json, new TypeToken<List<OrderPayInfo>>() {}.getType());
             if (orderList != null) {
                 for (OrderPayInfo orderInfo : orderList) {
                     orderMap.put(orderInfo.getOrderId(), orderInfo);
@@ -39,7 +41,7 @@ public class OrderPayHistory {
     public void saveOrder(OrderPayInfo orderInfo) {
         orderMap.put(orderInfo.getOrderId(), orderInfo);
         PrefsStore store = PrefsStore.Holder.INSTANCE;
-        String json = gson.i(new ArrayList<>(orderMap.values()));
+        String json = gson.toJson(new ArrayList<>(orderMap.values()));
         store.prefs.edit().putString("pay-order-history", json).apply();
     }
 

@@ -3,12 +3,13 @@ package app.unlock.order;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.enums.ClientPayState;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.functions.Consumer;
 
 /**
  * Clears the progress text, blanks the state text, marks the order paid and authorized, then saves
  * it. The Boolean is not read.
  */
-public final class PayCompleteConsumer implements g.a.r.b {
+public final class PayCompleteConsumer implements Consumer {
     public final ActivityAuthorizeGuide activity;
     public final OrderPayInfo payOrder;
 
@@ -22,8 +23,8 @@ public final class PayCompleteConsumer implements g.a.r.b {
         ActivityAuthorizeGuide activity = this.activity;
         final OrderPayInfo payOrder = this.payOrder;
         Boolean aBoolean = (Boolean) o;
-        activity.viewModel.progressText.j(null);
-        activity.viewModel.stateText.j("");
+        activity.viewModel.progressText.postValue(null);
+        activity.viewModel.stateText.postValue("");
         payOrder.setPayState(ClientPayState.payed);
         payOrder.setAuthorized(true);
         activity.payManager.saveOrder(payOrder);

@@ -1,9 +1,10 @@
 package app.unlock.order;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.functions.Consumer;
 
 // 支付错误
-public class PayFailConsumer implements g.a.r.b {
+public class PayFailConsumer implements Consumer {
 
     public final ActivityAuthorizeGuide guide;
 
@@ -14,8 +15,8 @@ public class PayFailConsumer implements g.a.r.b {
     @Override
     public void accept(Object t) {
         // Any error from starting payment resets the progress text and shows a failure message.
-        guide.viewModel.progressText.j(null);
+        guide.viewModel.progressText.postValue(null);
         final String message = "支付失败";
-        guide.viewModel.messageText.j(message);
+        guide.viewModel.messageText.postValue(message);
     }
 }

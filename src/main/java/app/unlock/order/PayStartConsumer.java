@@ -4,9 +4,10 @@ import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.util.FileSizeFormatter;
+import io.reactivex.functions.Consumer;
 
 // 发起支付
-public class PayStartConsumer implements g.a.r.b {
+public class PayStartConsumer implements Consumer {
     public final ActivityAuthorizeGuide guide;
 
     public PayStartConsumer(ActivityAuthorizeGuide guide) {
@@ -19,7 +20,7 @@ public class PayStartConsumer implements g.a.r.b {
         // Starting records the order as paying, then handles the returned state. Any start error
         // shows a payment failure.
         FileSizeFormatter.startPay(guide, info)
-                .f(new PayingConsumer(guide, info))
-                .l(new PayStateConsumer(guide, info), new PayFailConsumer(guide));
+                .doOnSubscribe(new PayingConsumer(guide, info))
+                .subscribe(new PayStateConsumer(guide, info), new PayFailConsumer(guide));
     }
 }

@@ -8,10 +8,11 @@ import app.net.storage.PrefsStore;
 import app.util.FileSizeFormatter;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
 
 // 支付结果
 // 支付状态返回：payed 支付成功，去授权; cancel 用户取消，提示用户并移除支付记录
-public class PayStateConsumer implements g.a.r.b {
+public class PayStateConsumer implements Consumer {
 
     public final ActivityAuthorizeGuide guide;
     public final OrderPayInfo info;
@@ -32,19 +33,19 @@ public class PayStateConsumer implements g.a.r.b {
             // runs.
             guide.orderHistory.save(info);
             // 授权
-            FileSizeFormatter.queryOrder(info).f(new QueryingConsumer(guide))
-                    .e(new QueryTimeoutConsumer(guide))
-                    .h(new AuthOrderFunction(guide, info)).l(new PayCompleteConsumer(guide, info), ErrorPrinter.INSTANCE);
+            FileSizeFormatter.queryOrder(info).doOnSubscribe(new QueryingConsumer(guide))
+                    .doOnError(new QueryTimeoutConsumer(guide))
+                    .flatMap(new AuthOrderFunction(guide, info)).subscribe(new PayCompleteConsumer(guide, info), ErrorPrinter.INSTANCE);
         } else if (ClientPayState.cancel.equals(state)) {
-            guide.viewModel.progressText.j(null);
-            guide.viewModel.messageText.j("取消支付");
+            guide.viewModel.progressText.postValue(null);
+            guide.viewModel.messageText.postValue("取消支付");
             // 从支付记录中移除并保存
             final PayOrderHistory history = guide.orderHistory;
             // Prefs are rewritten only if the order was in history. The whole remaining list is
             // saved under pay-order-history.
             if (history.orders.remove(Long.valueOf(info.getOrderId())) != null) {
                 final PrefsStore store = PrefsStore.Holder.INSTANCE;
-                final String saved = history.json.i(new ArrayList<>(history.orders.values()));
+                final String saved = history.json.toJson(new ArrayList<>(history.orders.values()));
                 store.prefs.edit().putString("pay-order-history", saved).apply();
             }
         }

@@ -4,9 +4,10 @@ import com.quavetia.app.base.enums.CashPayType;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import java.util.Locale;
+import androidx.lifecycle.Observer;
 
 // 观察用户选择的支付方式
-public final class PayTypeObserver implements d.n.q {
+public final class PayTypeObserver implements Observer {
     public final OrderPayFragment fragment;
 
     public PayTypeObserver(OrderPayFragment fragment) {
@@ -14,7 +15,7 @@ public final class PayTypeObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         OrderPayFragment fragment = this.fragment;
         CashPayType type = (CashPayType) t;
         // No selection falls back to wx, so one checkbox is always marked.

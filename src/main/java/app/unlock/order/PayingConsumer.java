@@ -2,9 +2,10 @@ package app.unlock.order;
 
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.functions.Consumer;
 
 // 支付开始
-public class PayingConsumer implements g.a.r.b {
+public class PayingConsumer implements Consumer {
 
     public final ActivityAuthorizeGuide guide;
     public final OrderPayInfo info;
@@ -17,7 +18,7 @@ public class PayingConsumer implements g.a.r.b {
     @Override
     public void accept(Object t) {
         final String message = "支付中";
-        guide.viewModel.progressText.j(message);
+        guide.viewModel.progressText.postValue(message);
         // The start time is stamped before saving so the stored record carries it.
         // StartTimeComparator orders on this value.
         info.setStartTime(System.currentTimeMillis());

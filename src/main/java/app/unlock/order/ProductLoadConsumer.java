@@ -3,11 +3,12 @@ package app.unlock.order;
 import com.quavetia.app.base.bo.AppStartParams;
 
 import app.server.AccountRepository;
+import io.reactivex.functions.Consumer;
 
 /**
  * 获取appStartParams取得正式解锁产品
  */
-public final class ProductLoadConsumer implements g.a.r.b {
+public final class ProductLoadConsumer implements Consumer {
     public final UnlockViewModel viewModel;
 
     public ProductLoadConsumer(UnlockViewModel viewModel) {
@@ -17,13 +18,13 @@ public final class ProductLoadConsumer implements g.a.r.b {
     @Override
     public final void accept(Object t) throws Exception {
         // The emitted value is ignored; the products come from the cached start params.
-        final AppStartParams params = AccountRepository.Holder.INSTANCE.cache.startParams;
+        final AppStartParams params = AccountRepository.Holder.INSTANCE.localStore.startParams;
         if (params == null) {
             // Without cached params the products stay unset and an error is raised.
             throw new Exception("找不到解锁产品");
         } else {
-            viewModel.vipProduct.i(params.getProdAccountVip());
-            viewModel.deviceProduct.i(params.getProdDeviceAuth());
+            viewModel.vipProduct.setValue(params.getProdAccountVip());
+            viewModel.deviceProduct.setValue(params.getProdDeviceAuth());
         }
     }
 }

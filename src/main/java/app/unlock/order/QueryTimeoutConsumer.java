@@ -1,12 +1,13 @@
 package app.unlock.order;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a query timeout, points to purchase records and clears the progress text. The error is
  * not read.
  */
-public final class QueryTimeoutConsumer implements g.a.r.b {
+public final class QueryTimeoutConsumer implements Consumer {
     public final ActivityAuthorizeGuide activity;
 
     public QueryTimeoutConsumer(ActivityAuthorizeGuide activity) {
@@ -17,7 +18,7 @@ public final class QueryTimeoutConsumer implements g.a.r.b {
     public final void accept(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
         Throwable throwable = (Throwable) o;
-        activity.viewModel.messageText.j("查询超时\n可以在 我的->购买记录 查看");
-        activity.viewModel.progressText.j(null);
+        activity.viewModel.messageText.postValue("查询超时\n可以在 我的->购买记录 查看");
+        activity.viewModel.progressText.postValue(null);
     }
 }

@@ -3,11 +3,12 @@ package app.unlock.order;
 import android.text.TextUtils;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds "提交订单失败", adding the error message on a new line when it is not empty.
  */
-public final class SubmitErrorConsumer implements g.a.r.b {
+public final class SubmitErrorConsumer implements Consumer {
     public final ActivityAuthorizeGuide activity;
 
     public SubmitErrorConsumer(ActivityAuthorizeGuide activity) {
@@ -26,7 +27,7 @@ public final class SubmitErrorConsumer implements g.a.r.b {
             tipMsg = "提交订单失败\n" + message;
         }
         // Clears the progress text first, then posts the failure message.
-        activity.viewModel.progressText.j(null);
-        activity.viewModel.messageText.j(tipMsg);
+        activity.viewModel.progressText.postValue(null);
+        activity.viewModel.messageText.postValue(tipMsg);
     }
 }

@@ -13,12 +13,15 @@ import app.net.api.PayResponseMapper;
 import app.order.pay.PayInfoBuilder;
 import app.transfer.auth.DeviceAuthChecker;
 import app.utils.error.SdkException;
+import androidx.lifecycle.Observer;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Submits an order each time an OrderStartInfo is posted. Null is ignored, so clearing the value
  * submits nothing.
  */
-public final class SubmitOrderObserver implements d.n.q {
+public final class SubmitOrderObserver implements Observer {
     public final ActivityAuthorizeGuide activity;
 
     public SubmitOrderObserver(ActivityAuthorizeGuide activity) {
@@ -26,7 +29,7 @@ public final class SubmitOrderObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
         final OrderStartInfo orderInfo = (OrderStartInfo) o;
         if (orderInfo != null) {
@@ -39,7 +42,7 @@ public final class SubmitOrderObserver implements d.n.q {
             final String androidId = deviceInfo.androidId;
 
             // 未知的解锁方式直接返回错误
-            g.a.j_2 payInfoJ = new g.a.s.e.c.f_2<>(new g.a.s.b.a.d_2<>(new SdkException("请选择解锁方式")));
+            Single payInfoJ = Single.error(new SdkException("请选择解锁方式"));
             // A user unlock sends the product id and pay type name. A device unlock also sends the
             // android id, brand and model.
             if (AuthType.user.equals(authType)) {
@@ -48,22 +51,22 @@ public final class SubmitOrderObserver implements d.n.q {
                 // are set.
                 long productId = product.getId();
                 payInfoJ = client.api.g(productId, payType.name())
-                        .j(new PayResponseMapper(client))
-                        .n(g.a.v.a.b);
+                        .map(new PayResponseMapper(client))
+                        .subscribeOn(Schedulers.io());
             }
             else if (AuthType.device.equals(authType)) {
                 ApiClient client = ApiClient.Holder.INSTANCE;
                 String buildBrand = deviceInfo.buildBrand;
                 String buildModel = deviceInfo.buildModel;
                 payInfoJ = client.api.a(androidId, buildBrand, buildModel, payType, product.getId())
-                        .j(BuyResponseMapper.INSTANCE)
-                        .n(g.a.v.a.b);
+                        .map(BuyResponseMapper.INSTANCE)
+                        .subscribeOn(Schedulers.io());
             }
             // Both request kinds, and the failure default, feed the same chain: PayInfoBuilder,
             // the submitting progress text, then PayStartConsumer or SubmitErrorConsumer.
-            payInfoJ.j(new PayInfoBuilder(authType, authChecker, orderInfo, androidId))
-                    .f(new SubmittingConsumer(activity))
-                    .l(new PayStartConsumer(activity), new SubmitErrorConsumer(activity));
+            payInfoJ.map(new PayInfoBuilder(authType, authChecker, orderInfo, androidId))
+                    .doOnSubscribe(new SubmittingConsumer(activity))
+                    .subscribe(new PayStartConsumer(activity), new SubmitErrorConsumer(activity));
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.unlock.order;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the progress text to "正在提交订单". The disposable is not kept.
  */
-public final class SubmittingConsumer implements g.a.r.b {
+public final class SubmittingConsumer implements Consumer {
     public final ActivityAuthorizeGuide activity;
 
     public SubmittingConsumer(ActivityAuthorizeGuide activity) {
@@ -15,7 +17,7 @@ public final class SubmittingConsumer implements g.a.r.b {
     @Override
     public final void accept(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
-        g.a.p.b disposable = (g.a.p.b) o;
-        activity.viewModel.progressText.j("正在提交订单");
+        Disposable disposable = (Disposable) o;
+        activity.viewModel.progressText.postValue("正在提交订单");
     }
 }

@@ -5,12 +5,14 @@ import androidx.fragment.app.Fragment;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.ui.sheet.TipDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives a single dialog tagged "tip". Null closes it. Otherwise the existing dialog's text is
  * updated, or a new one is opened.
  */
-public final class TipObserver implements d.n.q {
+public final class TipObserver implements Observer {
     public final ActivityAuthorizeGuide activity;
 
     public TipObserver(ActivityAuthorizeGuide activity) {
@@ -18,18 +20,18 @@ public final class TipObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
-        d.l.b.e_2 activity = this.activity;
+    public final void onChanged(Object o) {
+        FragmentActivity activity = this.activity;
         String tip = (String) o;
         if (tip == null) {
-            Fragment fragment = activity.D().H("tip");
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tip");
             if (fragment instanceof TipDialogFragment) {
-                ((TipDialogFragment) fragment).L0(false, false);
+                ((TipDialogFragment) fragment).dismiss();
             }
             return;
         }
 
-        Fragment fragment = activity.D().H("tip");
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tip");
         if (fragment instanceof TipDialogFragment) {
             TipDialogFragment dialogFragment = (TipDialogFragment) fragment;
             // The text view is null until the dialog's view exists. In that case the new tip is
@@ -39,7 +41,7 @@ public final class TipObserver implements d.n.q {
             }
         } else {
             TipDialogFragment.newInstance(tip, -1L)
-                    .P0(activity.D(), "tip");
+                    .show(activity.getSupportFragmentManager(), "tip");
         }
     }
 }

@@ -7,51 +7,55 @@ import com.quavetia.app.transfer.bo.OrderStartInfo;
 import com.quavetia.app.transfer.enums.AuthType;
 
 import app.server.AccountRepository;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-public class UnlockViewModel extends d.n.x {
-    public final d.n.p<AppProduct> vipProduct = new d.n.p<>();
-    public final d.n.p<AppProduct> deviceProduct = new d.n.p<>();
+public class UnlockViewModel extends ViewModel {
+    public final MutableLiveData<AppProduct> vipProduct = new MutableLiveData<>();
+    public final MutableLiveData<AppProduct> deviceProduct = new MutableLiveData<>();
 
-    public final d.n.p<AuthType> authType = new d.n.p<>();
+    public final MutableLiveData<AuthType> authType = new MutableLiveData<>();
     /**
      * Defaults to wx, so a pay type exists before the user chooses.
      */
-    public final d.n.p<CashPayType> payType = new d.n.p<>(CashPayType.wx);
+    public final MutableLiveData<CashPayType> payType = new MutableLiveData<>(CashPayType.wx);
 
-    public final d.n.p<OrderStartInfo> orderInfo = new d.n.p<>();
+    public final MutableLiveData<OrderStartInfo> orderInfo = new MutableLiveData<>();
 
-    public g.a.p.b payDisposable;
+    public Disposable payDisposable;
 
-    public final d.n.p<String> messageText = new d.n.p<>();
-    public final d.n.p<String> progressText = new d.n.p<>();
-    public final d.n.p<String> stateText = new d.n.p<>();
+    public final MutableLiveData<String> messageText = new MutableLiveData<>();
+    public final MutableLiveData<String> progressText = new MutableLiveData<>();
+    public final MutableLiveData<String> stateText = new MutableLiveData<>();
 
     public UnlockViewModel() {
         final AccountRepository repository = AccountRepository.Holder.INSTANCE;
-        final AppStartParams params = repository.cache.startParams;
+        final AppStartParams params = repository.localStore.startParams;
         if (params != null) {
-            vipProduct.i(params.getProdAccountVip());
-            deviceProduct.i(params.getProdDeviceAuth());
+            vipProduct.setValue(params.getProdAccountVip());
+            deviceProduct.setValue(params.getProdDeviceAuth());
         } else {
             // Without cached params the products load asynchronously. The handle is kept so the
             // load can be disposed.
             payDisposable = repository.checkUpdate()
-                    .k(g.a.o.a.a.a())
-                    .l(new ProductLoadConsumer(this), new UnlockErrorConsumer(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProductLoadConsumer(this), new UnlockErrorConsumer(this));
         }
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
         // Dispose a load that is still pending. The handle is null when params were already
         // cached.
-        if (payDisposable != null && !payDisposable.e()) {
-            payDisposable.d();
+        if (payDisposable != null && !payDisposable.isDisposed()) {
+            payDisposable.dispose();
         }
     }
 
     public AppProduct getProduct() {
         // User auth picks the VIP product. Any other or unset auth type picks the device product.
-        return (AuthType.user.equals(authType.d())?vipProduct:deviceProduct).d();
+        return (AuthType.user.equals(authType.getValue())?vipProduct:deviceProduct).getValue();
     }
 }

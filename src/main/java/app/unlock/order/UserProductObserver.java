@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.quavetia.app.base.bo.product.AppProduct;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
+import androidx.lifecycle.Observer;
 
 /**
  * Binds the user-unlock product and shows its layout only when a product exists. Null hides the
  * layout and leaves the old binding.
  */
-public final class UserProductObserver implements d.n.q {
+public final class UserProductObserver implements Observer {
     public final ActivityAuthorizeGuide activity;
 
     public UserProductObserver(ActivityAuthorizeGuide activity) {
@@ -17,7 +18,7 @@ public final class UserProductObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
         AppProduct product = (AppProduct) o;
         if (product != null) {

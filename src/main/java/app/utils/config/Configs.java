@@ -28,6 +28,13 @@ public class Configs {
     public static String appVersion;
 
     /**
+     * The pages the login screens link to, set at app start (BaseSetup.setAgreements).
+     */
+    public static String userAgreementUrl;
+
+    public static String privacyPolicyUrl;
+
+    /**
      * wxApi and info stay null until init runs.
      */
     public static void init(Application context, AppInfo2 info) {

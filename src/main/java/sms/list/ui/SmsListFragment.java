@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.sms.SmsData;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.dialog.list.GenericAdapter;
 
@@ -48,7 +48,7 @@ public class SmsListFragment extends Fragment {
                 }
                 // The posted text only triggers SmsSelectionObserver to recount; its content is
                 // not read.
-                viewModel.statusMessage.j("cancelAll");
+                viewModel.statusMessage.postValue("cancelAll");
             } else if (v.getId() == R.id.btn_all_select) {
                 List<SmsData> smsData = viewModel.getSmsByCategory(category);
                 HashSet<Integer> integers = new HashSet<>();
@@ -58,7 +58,7 @@ public class SmsListFragment extends Fragment {
                 // A fresh set replaces the old one, so it holds exactly the ids currently listed.
                 viewModel.selectedIdsByCategory.put(category, integers);
                 viewModel.selectedIds.addAll(integers);
-                viewModel.statusMessage.j("selectAll");
+                viewModel.statusMessage.postValue("selectAll");
             }
         }
     };
@@ -81,32 +81,32 @@ public class SmsListFragment extends Fragment {
     }
 
     @Override
-    public void M(@Nullable Bundle savedInstanceState) {
-        D = true;
-        viewModel = new y(v0()).a(SmsListViewModel.class);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity()).get(SmsListViewModel.class);
         SmsListObserver listObserver = new SmsListObserver(this);
-        viewModel.categorizedSms.e(this,listObserver);
+        viewModel.categorizedSms.observe(this,listObserver);
         SmsSelectionObserver selectionObserver = new SmsSelectionObserver(this);
-        viewModel.statusMessage.e(this,selectionObserver);
+        viewModel.statusMessage.observe(this,selectionObserver);
         selectAllButton.setOnClickListener(itemClickListener);
         cancelAllButton.setOnClickListener(itemClickListener);
         smsRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void S(@Nullable Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        Bundle arguments = w0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = requireArguments();
         // The argument must be an exact SmsBoxType constant name. A missing name makes valueOf
         // throw NullPointerException, and an unknown one IllegalArgumentException.
         category = SmsBoxType.valueOf(arguments.getString("category"));
     }
 
     public final void refreshCount() {
-        int sum = adapter.a();
+        int sum = adapter.getItemCount();
         int selected = viewModel.countSelected(category);
         // For example, 3 selected out of 12 shows "3 / 12".
         selectStatusText.setText(String.format(Locale.CHINA,"%d / %d",selected,sum));
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,11 +1,11 @@
 package sms.list.ui;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * On each new category map, reloads this fragment's category into the adapter and recounts.
  */
-public final class SmsListObserver implements q {
+public final class SmsListObserver implements Observer {
     public final SmsListFragment fragment;
 
     public SmsListObserver(final SmsListFragment presenter) {
@@ -13,7 +13,7 @@ public final class SmsListObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         fragment.adapter.setItems(fragment.viewModel.getSmsByCategory(fragment.category));
         fragment.refreshCount();
     }

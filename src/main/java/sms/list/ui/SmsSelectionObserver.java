@@ -1,11 +1,11 @@
 package sms.list.ui;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Refreshes the selection counter on every status post. The posted text is ignored.
  */
-public final class SmsSelectionObserver implements q {
+public final class SmsSelectionObserver implements Observer {
 
     public final SmsListFragment fragment;
 
@@ -19,7 +19,7 @@ public final class SmsSelectionObserver implements q {
 
     @Override
 
-    public final void a(final Object message) {
+    public final void onChanged(final Object message) {
 
         fragment.refreshCount();
 

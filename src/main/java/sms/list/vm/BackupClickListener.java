@@ -25,7 +25,7 @@ public final class BackupClickListener implements View.OnClickListener {
         // With nothing selected, only a tip is shown and no file picker opens.
         if (selected <= 0) {
             MessageDialogFragment.newInstance("您还未选择要保存的短信", 2000L)
-                    .P0(selector.D(), "tip");
+                    .show(selector.getSupportFragmentManager(), "tip");
         } else {
             // The system document creator picks the CSV destination; its result returns under
             // request code 1000.

@@ -10,11 +10,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVPrinter;
 
 /**
  * Writes the selected messages as CSV into the chosen document uri, reporting through the emitter.
  */
-public final class CsvExportWriter implements g.a.m_2 {
+public final class CsvExportWriter implements SingleOnSubscribe {
 
     public final ActivitySmsSelector selector;
     public final Uri uri;
@@ -25,7 +29,7 @@ public final class CsvExportWriter implements g.a.m_2 {
     }
 
     @Override
-    public final void a(g.a.k_2 emitter) throws FileNotFoundException {
+    public final void subscribe(SingleEmitter emitter) throws FileNotFoundException {
         ActivitySmsSelector selector= this.selector;
         Uri uri = this.uri;
         // A missing or unwritable uri throws FileNotFoundException out of this method, not to the
@@ -33,15 +37,15 @@ public final class CsvExportWriter implements g.a.m_2 {
         OutputStream os = selector.getContentResolver().openOutputStream(uri);
         // The resolver may return null; this is reported to the emitter as an SdkException.
         if (os == null) {
-            ((g.a.s.e.c.a.a_2) emitter).a(new SdkException("打开文件失败"));
+            emitter.onError(new SdkException("打开文件失败"));
             return;
         }
         // try-with-resources closes the writer even when exportSelected throws.
-        try (l.a.a.a.b writer = new l.a.a.a.b(new OutputStreamWriter(os), l.a.a.a.a.u)) {
+        try (CSVPrinter writer = new CSVPrinter(new OutputStreamWriter(os), CSVFormat.EXCEL)) {
             selector.viewModel.exportSelected(writer);
-            ((g.a.s.e.c.a.a_2) emitter).b("success");
+            emitter.onSuccess("success");
         } catch (IOException e) {
-            ((g.a.s.e.c.a.a_2) emitter).a(e);
+            emitter.onError(e);
         }
     }
 }

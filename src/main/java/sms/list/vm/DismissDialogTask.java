@@ -1,11 +1,12 @@
 package sms.list.vm;
 
 import app.ui.sheet.LoadingDialogFragment;
+import io.reactivex.functions.Action;
 
 /**
- * Holds one loading dialog and calls its L0 with false, false when run.
+ * Holds one loading dialog and calls its dismiss() when run.
  */
-public final class DismissDialogTask implements g.a.r.a {
+public final class DismissDialogTask implements Action {
 
     public final LoadingDialogFragment dialog;
 
@@ -15,6 +16,6 @@ public final class DismissDialogTask implements g.a.r.a {
 
     @Override
     public final void run() {
-        this.dialog.L0(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -1,9 +1,11 @@
 package sms.list.vm;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared consumer that only prints the error's stack trace.
  */
-public final class ErrorLogConsumer implements g.a.r.b {
+public final class ErrorLogConsumer implements Consumer {
 
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 

@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
         SmsData sms = holder.sms;
         // Clicks before bind() has set sms are ignored.
         if (sms != null) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             SmsListFragment fragment = ((ItemListener) listener).fragment;
             SmsListViewModel viewModel = fragment.viewModel;
             SmsBoxType category = fragment.category;
@@ -47,8 +47,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 viewModel.selectedIds.add(id);
                 set.add(id);
             }
-            viewModel.selectEvent.j("toggleSelected");
-            fragment.adapter.a_4.c(position, 1);
+            viewModel.selectEvent.postValue("toggleSelected");
+            fragment.adapter.notifyItemChanged(position);
         }
     }
 }

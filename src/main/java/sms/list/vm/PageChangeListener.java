@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
 import com.quavetia.app.transfer.page.sms.select.UnderlineIndicatorView;
 
-public class PageChangeListener implements ViewPager.h_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ActivitySmsSelector selector;
 
@@ -14,7 +14,7 @@ public class PageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         UnderlineIndicatorView indicatorView = this.selector.indicatorView;
         // With no tab positions measured there is nothing to draw, so scroll updates are ignored.
         if (indicatorView.positions.size() != 0) {
@@ -41,12 +41,12 @@ public class PageChangeListener implements ViewPager.h_2 {
      * Only scroll progress moves the underline; selection and state changes need no work.
      */
     @Override
-    public void f(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void j(int state) {
+    public void onPageSelected(int state) {
 
     }
 }

@@ -3,11 +3,12 @@ package sms.list.vm;
 import app.ui.sheet.MessageDialogFragment;
 
 import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
+import io.reactivex.functions.Consumer;
 
 /**
  * Save error callback: the Throwable is dropped and only a fixed failure tip appears.
  */
-public final class SaveFailedHandler implements g.a.r.b {
+public final class SaveFailedHandler implements Consumer {
 
     public final ActivitySmsSelector selector;
 
@@ -19,6 +20,6 @@ public final class SaveFailedHandler implements g.a.r.b {
     public final void accept(Object o) {
         ActivitySmsSelector selector = this.selector;
         Throwable e = (Throwable) o;
-        MessageDialogFragment.newInstance("保存失败", 2000L).P0(selector.D(), "tip");
+        MessageDialogFragment.newInstance("保存失败", 2000L).show(selector.getSupportFragmentManager(), "tip");
     }
 }

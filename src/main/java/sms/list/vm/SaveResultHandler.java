@@ -3,8 +3,9 @@ package sms.list.vm;
 import app.ui.sheet.MessageDialogFragment;
 
 import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
+import io.reactivex.functions.Consumer;
 
-public final class SaveResultHandler implements g.a.r.b {
+public final class SaveResultHandler implements Consumer {
 
     public final ActivitySmsSelector selector;
 
@@ -22,7 +23,7 @@ public final class SaveResultHandler implements g.a.r.b {
             final MessageDialogFragment dialog = MessageDialogFragment
                     .newInstance(msg, 2000L);
             dialog.dismissListener = new ListDismissListener(selector);
-            dialog.P0(selector.D(), "tip");
+            dialog.show(selector.getSupportFragmentManager(), "tip");
         }
     }
 }

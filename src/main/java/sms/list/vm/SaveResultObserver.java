@@ -4,8 +4,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
+import androidx.lifecycle.Observer;
 
-public final class SaveResultObserver implements d.n.q {
+public final class SaveResultObserver implements Observer {
 
     public final ActivitySmsSelector selector;
 
@@ -14,7 +15,7 @@ public final class SaveResultObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ActivitySmsSelector selector = this.selector;
         Uri result = (Uri) o;
         String log = "ob save result : " + result;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.quavetia.app.transfer.bo.sms.SmsData;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,20 +20,21 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import sms.box.SmsBoxType;
+import org.apache.commons.csv.CSVPrinter;
 
 /**
  * Loads all SMS once and splits them into four box categories. Selection is held twice, as a
  * global id set and as one set per category, and callers must update both together.
  */
-public class SmsListViewModel extends x {
+public class SmsListViewModel extends ViewModel {
 
     // Observable data
-    public final p<List<SmsData>> smsList = new p<>(new ArrayList<>());
+    public final MutableLiveData<List<SmsData>> smsList = new MutableLiveData<>(new ArrayList<>());
     public final HashSet<Integer> selectedIds = new HashSet<>(); // Selected ids across all categories
     public final HashMap<SmsBoxType, HashSet<Integer>> selectedIdsByCategory = new HashMap<>();
-    public final p<String> statusMessage = new p<>(null); // Selection change events
-    public final p<HashMap<SmsBoxType, List<SmsData>>> categorizedSms = new p<>(new HashMap<>());
-    public final p<Uri> exportUri = new p<>(null);
+    public final MutableLiveData<String> statusMessage = new MutableLiveData<>(null); // Selection change events
+    public final MutableLiveData<HashMap<SmsBoxType, List<SmsData>>> categorizedSms = new MutableLiveData<>(new HashMap<>());
+    public final MutableLiveData<Uri> exportUri = new MutableLiveData<>(null);
     /**
      * Static and appended to by every constructor call, so each new instance adds the same
      * patterns again. Matching is unaffected because the first hit returns true.
@@ -55,7 +56,7 @@ public class SmsListViewModel extends x {
         }
 
         // 保留所有短信
-        smsList.j(tempList); // Update LiveData with all messages
+        smsList.postValue(tempList); // Update LiveData with all messages
 
         // 按类别分类
         List<SmsData> sentMessages = new ArrayList<>();
@@ -94,7 +95,7 @@ public class SmsListViewModel extends x {
         map.put(SmsBoxType.inboxOther, receivedOtherMessages);
         map.put(SmsBoxType.inboxRubbish, receivedSpamMessages);
         map.put(SmsBoxType.inboxValidate, receivedVerificationMessages);
-        categorizedSms.j(map);
+        categorizedSms.postValue(map);
     }
 
     public SmsListViewModel() {
@@ -134,8 +135,8 @@ public class SmsListViewModel extends x {
     public List<SmsData> getSmsByCategory(SmsBoxType category) {
         // Java assertions are off unless enabled. Before the first load the map is empty and the
         // lookup returns null.
-        assert categorizedSms.d() != null;
-        return categorizedSms.d().get(category);
+        assert categorizedSms.getValue() != null;
+        return categorizedSms.getValue().get(category);
     }
 
 
@@ -159,9 +160,9 @@ public class SmsListViewModel extends x {
      * Writes the title row, then the selected messages sorted by SmsDateComparator. Selected ids
      * not found in smsList are skipped.
      */
-    public void exportSelected(l.a.a.a.b printer) throws IOException {
+    public void exportSelected(CSVPrinter printer) throws IOException {
         List<SmsData> selectedSmsList = new ArrayList<>();
-        for (SmsData sms : (smsList.d() == null ? new ArrayList<SmsData>() : smsList.d())) {
+        for (SmsData sms : (smsList.getValue() == null ? new ArrayList<SmsData>() : smsList.getValue())) {
             if (selectedIds.contains(sms.getId())) {
                 selectedSmsList.add(sms);
             }

@@ -2,12 +2,14 @@ package sms.list.vm;
 
 import android.content.ContentResolver;
 import android.database.sqlite.SQLiteException;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Load failures are passed on as message strings, never as errors, so subscribers must compare
  * against "success".
  */
-public final class SmsLoader implements g.a.m_2 {
+public final class SmsLoader implements SingleOnSubscribe {
 
     public final SmsListViewModel repository;
     public final ContentResolver resolver;
@@ -18,18 +20,18 @@ public final class SmsLoader implements g.a.m_2 {
     }
 
     @Override
-    public final void a(g.a.k_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         SmsListViewModel viewModel = this.repository;
         ContentResolver resolver = this.resolver;
         // SQLiteException is caught before the general Exception so query failures get their own
         // message.
         try {
             viewModel.loadSms(resolver);
-            ((g.a.s.e.c.a.a_2) emitter).b("success");
+            emitter.onSuccess("success");
         } catch (SQLiteException e) {
-            ((g.a.s.e.c.a.a_2) emitter).b("查询短信失败");
+            emitter.onSuccess("查询短信失败");
         } catch (Exception e) {
-            ((g.a.s.e.c.a.a_2) emitter).b("加载短信失败");
+            emitter.onSuccess("加载短信失败");
         }
     }
 }

@@ -3,8 +3,9 @@ package sms.list.vm;
 import android.net.Uri;
 
 import com.quavetia.app.transfer.page.sms.select.ActivitySmsSelector;
+import io.reactivex.functions.Consumer;
 
-public final class UriSaveConsumer implements g.a.r.b {
+public final class UriSaveConsumer implements Consumer {
 
     public final ActivitySmsSelector selector;
     public final Uri uri;
@@ -20,6 +21,6 @@ public final class UriSaveConsumer implements g.a.r.b {
         String msg = (String) o;
         Uri uri = this.uri;
         // Whatever message arrives, the saved uri is forwarded to exportUri.
-        selector.viewModel.exportUri.j(uri);
+        selector.viewModel.exportUri.postValue(uri);
     }
 }

@@ -18,7 +18,7 @@ public class PrefsStoreTest {
     @Test
     public void autoConnectIsOnAtFirstRunAndAStoredChoiceIsKept() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore store = PrefsStore.PrefsHolder.INSTANCE;
+        PrefsStore store = PrefsStore.Holder.INSTANCE;
         store.init(app);
         assertTrue(store.prefs.getBoolean("auto-connect", false));
 

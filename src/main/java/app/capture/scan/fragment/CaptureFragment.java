@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.ll.app.dfly.R;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.d.c.r;
+import com.google.zxing.ResultPointCallback;
 
 import app.camera.AutoFocusHelper;
 import app.camera.CameraHolder;
@@ -34,6 +34,8 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 /**
  * Frames are pulled one at a time: previewRunnable arms a one-shot callback, previewCallbackConfig
@@ -58,7 +60,7 @@ public class CaptureFragment extends Fragment {
     public PageStateModel viewModel;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_capture, container, false);
     }
 
@@ -67,20 +69,20 @@ public class CaptureFragment extends Fragment {
     public final DecodeHandler.DecodeListener decodeListener = new CaptureFragmentDecodeListener(this);
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Hints are built once from viewModel.items; later changes to items do not reach this
         // decoder.
-        viewModel = new y(v0()).a(PageStateModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PageStateModel.class);
         final DecodeHandler.DecodeListener listener = decodeListener;
 
-        final Map<f.d.c.e_2, Object> hints;
-        final Collection<f.d.c.a> selected = viewModel.items.d();
+        final Map<DecodeHintType, Object> hints;
+        final Collection<BarcodeFormat> selected = viewModel.items.getValue();
         // A missing or empty selection becomes an empty format set, so the hint is never null.
-        final Collection<f.d.c.a> formats = selected == null || selected.isEmpty() ? EnumSet.noneOf(f.d.c.a.class) : selected;
-        hints = new EnumMap<>(f.d.c.e_2.class);
-        hints.put(f.d.c.e_2.POSSIBLE_FORMATS, formats);
+        final Collection<BarcodeFormat> formats = selected == null || selected.isEmpty() ? EnumSet.noneOf(BarcodeFormat.class) : selected;
+        hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         Log.i("DecodeThread", "Hints: " + hints);
 
         // 二维码解释线程
@@ -92,15 +94,15 @@ public class CaptureFragment extends Fragment {
         HandlerThread cameraThread = new HandlerThread("decode");
         cameraThread.start();
         cameraThread.getLooper();
-        cameraManager = new CameraManager(x0());
+        cameraManager = new CameraManager(requireContext());
     }
 
-    public final r resultCallback = NoOpResultCallback.INSTANCE;
+    public final ResultPointCallback resultCallback = NoOpResultCallback.INSTANCE;
 
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         // After this a late frame finds decodeHandler null; previewCallbackConfig catches and logs
         // the failure.
         decodeHandler.sendEmptyMessage(1000);
@@ -108,16 +110,16 @@ public class CaptureFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Result points are detached while there is no view; q0 attaches them again.
         decodeHandler.resultCallback = null;
         cameraManager.setPreviewDisplay(null);
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
         // Stop the preview
         CameraManager manager = cameraManager;
         // Lock order is the manager first, then the autofocus helper; keep it the same everywhere
@@ -168,8 +170,8 @@ public class CaptureFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         try {
             // The camera opened here is released in h0.
             cameraManager.openDriver();
@@ -177,10 +179,10 @@ public class CaptureFragment extends Fragment {
             // Starts the frame loop by requesting the first frame.
             handler.post(previewRunnable);
         } catch (Exception e) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(x0());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle("");
-            builder.setMessage(E(R.string.msg_camera_framework_bug));
-            builder.setPositiveButton(R.string.button_ok, new FinishListener(v0()));
+            builder.setMessage(getString(R.string.msg_camera_framework_bug));
+            builder.setPositiveButton(R.string.button_ok, new FinishListener(requireActivity()));
             builder.show();
         }
     }
@@ -202,7 +204,7 @@ public class CaptureFragment extends Fragment {
     };
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         previewView = view.findViewById(R.id.capture_preview_view);
         previewView.getHolder().addCallback(surfaceCallback);
 

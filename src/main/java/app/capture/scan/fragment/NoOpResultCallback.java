@@ -1,16 +1,16 @@
 package app.capture.scan.fragment;
 
-import f.d.c.q;
-import f.d.c.r;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Ignores possible result points.
  */
-public final class NoOpResultCallback implements r {
+public final class NoOpResultCallback implements ResultPointCallback {
 
     public static final NoOpResultCallback INSTANCE = new NoOpResultCallback();
 
     @Override
-    public final void a(q point) {
+    public final void foundPossibleResultPoint(ResultPoint point) {
     }
 }

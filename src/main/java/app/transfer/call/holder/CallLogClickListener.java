@@ -14,13 +14,13 @@ public final class CallLogClickListener implements android.view.View.OnClickList
     }
 
     /**
-     * Clicks on a row with no bound call log item are ignored; holder.e() only runs once bind()
+     * Clicks on a row with no bound call log item are ignored; holder.getAdapterPosition() only runs once bind()
      * has set callLogInfo.
      */
     @Override
     public void onClick(View v) {
         if (holder.callLogInfo != null) {
-            holder.e();
+            holder.getAdapterPosition();
             Objects.requireNonNull(listener);
         }
     }

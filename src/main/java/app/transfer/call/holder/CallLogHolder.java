@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import app.ui.dialog.list.BaseViewHolder;
-import app.utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.call.CallLogInfo;

@@ -1,13 +1,15 @@
 package app.transfer.calllog.save;
 
-public final class CallLogErrorHandler implements g.a.r.b {
+import io.reactivex.functions.Consumer;
+
+public final class CallLogErrorHandler implements Consumer {
 		public final CallLogViewModel viewModel;
 		@Override
 		public final void accept(Object t) {
 			CallLogViewModel viewModel = this.viewModel;
 			// The throwable is not inspected, so every parse failure is handled the same way.
 			Throwable tr = (Throwable)t;
-			viewModel.callLogs.j(null);
+			viewModel.callLogs.postValue(null);
 		}
 		public CallLogErrorHandler(CallLogViewModel viewModel) {
 			super();

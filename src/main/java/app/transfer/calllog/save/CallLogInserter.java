@@ -10,8 +10,9 @@ import com.quavetia.app.transfer.bo.call.CallLogInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
-public final class CallLogInserter implements g.a.r.c_2 {
+public final class CallLogInserter implements Function {
 		public final ContentResolver resolver;
 		@Override
 		public final Object apply(Object t) throws OperationApplicationException, RemoteException {

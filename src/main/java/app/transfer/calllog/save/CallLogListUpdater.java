@@ -3,11 +3,12 @@ package app.transfer.calllog.save;
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the list that CallLogParser produced in the background chain of the view model.
  */
-public class CallLogListUpdater implements g.a.r.b {
+public class CallLogListUpdater implements Consumer {
 
 	public final CallLogViewModel viewModel;
 
@@ -19,6 +20,6 @@ public class CallLogListUpdater implements g.a.r.b {
 	@Override
 	public void accept(Object o) {
 
-		viewModel.callLogs.j((List<CallLogInfo>) o);
+		viewModel.callLogs.postValue((List<CallLogInfo>) o);
 	}
 }

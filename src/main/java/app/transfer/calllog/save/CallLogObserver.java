@@ -3,7 +3,7 @@ package app.transfer.calllog.save;
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 import com.quavetia.app.transfer.page.call.save.ActivitySaveCallLog;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The adapter gets the new list before the views are refreshed, so the refresh sees the current
  * data.
  */
-public class CallLogObserver implements q<List<CallLogInfo>> {
+public class CallLogObserver implements Observer<List<CallLogInfo>> {
 
 
 	public final ActivitySaveCallLog activity;
@@ -22,7 +22,7 @@ public class CallLogObserver implements q<List<CallLogInfo>> {
 	}
 
 	@Override
-	public void a(List<CallLogInfo> callLogs) {
+	public void onChanged(List<CallLogInfo> callLogs) {
 
 		activity.adapter.setData(callLogs);
 		ActivitySaveCallLog.refreshViews(activity);

@@ -5,19 +5,21 @@ import com.quavetia.app.transfer.db.entity.SessionMessage;
 import app.transfer.database.repository.MessageRepository;
 
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.functions.Function;
 
 /**
  * Reads the content of the stored message and turns it into the list type that CallLogListType
  * describes.
  */
-public final class CallLogParser implements g.a.r.c_2 {
+public final class CallLogParser implements Function {
 		public final CallLogViewModel viewModel;
 		@Override
 		public final Object apply(Object t) {
 			CallLogViewModel viewModel = this.viewModel;
 			SessionMessage message = (SessionMessage) t;
-			String content = MessageRepository.SessionMessageStore.readContent(message);
-			return (List) new f.d.b.i_2().e(content, new CallLogListType(viewModel).b);
+			String content = MessageRepository.SessionMessageStore.getContent(message);
+			return (List) new Gson().fromJson(content, new CallLogListType(viewModel).getType());
 		}
 		public CallLogParser(CallLogViewModel viewModel) {
 			super();

@@ -3,8 +3,10 @@ package app.transfer.calllog.save;
 import app.transfer.database.repository.MessageRepository;
 
 import java.util.List;
+import com.google.gson.Gson;
+import io.reactivex.functions.Consumer;
 
-public final class CallLogSaver implements g.a.r.b {
+public final class CallLogSaver implements Consumer {
 		public final CallLogViewModel viewModel;
 		public final List callLogs;
 		@Override
@@ -14,7 +16,7 @@ public final class CallLogSaver implements g.a.r.b {
 			// The batch count is ignored. The message content is rewritten with the whole list,
 			// including store URIs.
 			Integer integer = (Integer)t;
-			MessageRepository.SessionMessageStore.updateContent(viewModel.message.d(), new f.d.b.i_2().i(callLogs));
+			MessageRepository.SessionMessageStore.updateContent(viewModel.message.getValue(), new Gson().toJson(callLogs));
 		}
 		public CallLogSaver(CallLogViewModel viewModel, List callLogs) {
 			super();

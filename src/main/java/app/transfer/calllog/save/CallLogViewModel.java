@@ -8,19 +8,21 @@ import com.quavetia.app.transfer.enums.MessageType;
 import app.net.storage.AppConfig;
 import app.transfer.database.repository.MessageRepository;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
-public class CallLogViewModel extends x {
+public class CallLogViewModel extends ViewModel {
 
 	/**
 	 * CallLogInserter starts at this index, so every entry of a batch is inserted.
 	 */
 	public static final int DEFAULT_POSITION = 0;
-	public final p<List<CallLogInfo>> callLogs = new p<>();
-	public final p<SessionMessage> message;
+	public final MutableLiveData<List<CallLogInfo>> callLogs = new MutableLiveData<>();
+	public final MutableLiveData<SessionMessage> message;
 
 	public CallLogViewModel(long messageId) {
 
@@ -31,12 +33,12 @@ public class CallLogViewModel extends x {
 			AppConfig.reportInvalidMessage(messageId, MessageType.callLog);
 		}
 		var session = MessageRepository.SessionMessageStore.findSession(sessionMessage.getSessionId());
-		p<Session> sessionLiveData = new p<>(session);
-		message = new p<>(sessionMessage);
+		MutableLiveData<Session> sessionLiveData = new MutableLiveData<>(session);
+		message = new MutableLiveData<>(sessionMessage);
 		/*后台解析消息中的通话记录*/
-		new g.a.s.e.c.h_2<>(sessionMessage)
-				.j(new CallLogParser(this))
-				.n(g.a.v.a.b)
-				.l(new CallLogListUpdater(this), new CallLogErrorHandler(this));
+		Single.just(sessionMessage)
+				.map(new CallLogParser(this))
+				.subscribeOn(Schedulers.io())
+				.subscribe(new CallLogListUpdater(this), new CallLogErrorHandler(this));
 	}
 }

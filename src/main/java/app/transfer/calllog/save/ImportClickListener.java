@@ -10,10 +10,15 @@ import app.ui.sheet.MessageDialogFragment;
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 import com.quavetia.app.transfer.page.call.save.ActivitySaveCallLog;
 
-import g.a.s.e.b.r;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImportClickListener implements View.OnClickListener {
 
@@ -29,8 +34,8 @@ public class ImportClickListener implements View.OnClickListener {
 
 		CallLogViewModel viewModel = activity.viewModel;
 		ContentResolver resolver = activity.getContentResolver();
-		List<CallLogInfo> callLogs = viewModel.callLogs.d();
-		g.a.j_2 save = null;
+		List<CallLogInfo> callLogs = viewModel.callLogs.getValue();
+		Single save = null;
 		// Nothing is imported while the list is still null or is empty.
 		if (callLogs != null && callLogs.size() != 0) {
 			/*待导入的列表*/
@@ -45,43 +50,38 @@ public class ImportClickListener implements View.OnClickListener {
 			}
 			if (unsave.size() != 0) {
 				/*每500条为一批写入通话记录*/
-				g.a.s.e.b.m_2 source = new g.a.s.e.b.m_2<>(unsave);
-				g.a.s.h.b bufferSupplier = g.a.s.h.b.INSTANCE;
+				Flowable<CallLogInfo> source = Flowable.fromIterable(unsave);
 				// Count and skip are both 500, so the batches follow each other with no entry
 				// repeated or left out.
-				g.a.s.b.b.a(500, "count");
-				g.a.s.b.b.a(500, "skip");
-				g.a.d_2 inserted = new g.a.s.e.b.b<>(source, 500, 500, bufferSupplier).k(new CallLogInserter(resolver));
+				Flowable inserted = source.buffer(500).map(new CallLogInserter(resolver));
 				ImportCountLogger countLogger = ImportCountLogger.INSTANCE;
-				g.a.r.b<Object> emptyConsumer = g.a.s.b.a.c;
-				g.a.r.a emptyAction = g.a.s.b.a.b;
-				g.a.d_2 logged = inserted.e(countLogger, emptyConsumer, emptyAction, emptyAction);
+				Flowable logged = inserted.doOnNext(countLogger);
 				// The saver gets the full list rather than only the unsaved entries, so entries
 				// saved earlier keep their URIs in the stored content.
-				save = new r<>(logged, null).g(new CallLogSaver(viewModel, callLogs)).n(g.a.v.a.b).k(g.a.o.a.a.a());
+				save = logged.lastOrError().doOnSuccess(new CallLogSaver(viewModel, callLogs)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			}
 		}
 		// save stays null when every entry is already saved, so no loading dialog is shown.
 		if (save == null) {
 			return;
 		}
-		activity.loadingDialog.P0(activity.D(), "loading");
+		activity.loadingDialog.show(activity.getSupportFragmentManager(), "loading");
 		LoadingDialogFragment loadingDialog = activity.loadingDialog;
 		/*关键操作：隐藏Loading*/
-		save.d(new ImportLoadingDismisser(loadingDialog))
-				.l(new g.a.r.b<Integer>() {
+		save.doFinally(new ImportLoadingDismisser(loadingDialog))
+				.subscribe(new Consumer<Integer>() {
 					@Override
 					public void accept(Integer integer) {
 
 						// The views are refreshed after success so the new save flags appear.
 						ActivitySaveCallLog.refreshViews(activity);
-						activity.adapter.a_4.b();
+						activity.adapter.notifyDataSetChanged();
 					}
-				}, new g.a.r.b<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 
-						MessageDialogFragment.newInstance("导入失败", 0L).P0(activity.D(), "tip");
+						MessageDialogFragment.newInstance("导入失败", 0L).show(activity.getSupportFragmentManager(), "tip");
 					}
 				});
 	}

@@ -1,6 +1,8 @@
 package app.transfer.calllog.save;
 
-public final class ImportCountLogger implements g.a.r.b {
+import io.reactivex.functions.Consumer;
+
+public final class ImportCountLogger implements Consumer {
 		/**
 		 * This class has no state, so the shared INSTANCE is reused for every import batch.
 		 */

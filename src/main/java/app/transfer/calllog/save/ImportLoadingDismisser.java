@@ -1,16 +1,17 @@
 package app.transfer.calllog.save;
 
 import app.ui.sheet.LoadingDialogFragment;
+import io.reactivex.functions.Action;
 
 /**
  * Holds the loading dialog that was shown when the import started, so the import chain can close
  * it.
  */
-public final class ImportLoadingDismisser implements g.a.r.a {
+public final class ImportLoadingDismisser implements Action {
 		public final LoadingDialogFragment navigator;
 		@Override
 		public final void run() {
-			this.navigator.L0(false,false);
+			this.navigator.dismiss();
 		}
 		public ImportLoadingDismisser(LoadingDialogFragment navigator) {
 			super();

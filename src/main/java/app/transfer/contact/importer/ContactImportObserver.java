@@ -15,13 +15,16 @@ import com.quavetia.app.transfer.page.contact.input.ActivityContactImport;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Observer for the contacts of a {@link ContactImportViewModel}.<br/>
  * change page to show received or sent contacts.<br/>
  * show a message-lost dialog when the contacts are missing
  */
-public class ContactImportObserver implements d.n.q<List<Contact>> {
+public class ContactImportObserver implements Observer<List<Contact>> {
     public final ActivityContactImport activity;
 
     public ContactImportObserver(ActivityContactImport activity) {
@@ -29,7 +32,7 @@ public class ContactImportObserver implements d.n.q<List<Contact>> {
     }
 
     @Override
-    public void a(List<Contact> contact) {
+    public void onChanged(List<Contact> contact) {
         // count is only used after the null check below, so it is never 0 because of a null list.
         final int count = contact == null ? 0 : contact.size();
         // if the contacts are missing, show import failure dialog and return.
@@ -38,39 +41,32 @@ public class ContactImportObserver implements d.n.q<List<Contact>> {
             // activity.
             MessageDialogFragment dialog = MessageDialogFragment.newInstance("消息已丢失\n无法导入", 3000L);
             dialog.onDismissListener = new FinishOnDismissListener(this);
-            dialog.P0(activity.D(), "tip");
+            dialog.show(activity.getSupportFragmentManager(), "tip");
             return;
         }
-        final SessionMessage sessionMessage = activity.viewModel.sessionMessage.d();
-        final d.l.b.r manager = activity.D();
+        final SessionMessage sessionMessage = activity.viewModel.sessionMessage.getValue();
+        final FragmentManager manager = activity.getSupportFragmentManager();
         // A null session message is handled like a local one and opens the sent page.
         if (sessionMessage == null || sessionMessage.getLocal()) {
             // show sent page when the message is local
-            d.l.b.a tx = new d.l.b.a(manager);
+            FragmentTransaction tx = manager.beginTransaction();
             Fragment fragment = new ContactViewFragment();
-            fragment.B0(new Bundle());
-            tx.g(R.id.view_root, fragment, "contact-view");
-            tx.e();
-            // tx.q is created when absent. The runnable added to it sets the action bar title with
-            // count.
-            if (tx.q == null) {
-                tx.q = new ArrayList<>();
-            }
-            tx.q.add(new SentContactsRunnable(this, count));
-            tx.c();
+            fragment.setArguments(new Bundle());
+            tx.replace(R.id.view_root, fragment, "contact-view");
+            tx.disallowAddToBackStack();
+            // The runnable run on commit sets the action bar title with count.
+            tx.runOnCommit(new SentContactsRunnable(this, count));
+            tx.commit();
         } else {
             //show received page when the message is not local type
-            d.l.b.a tx = new d.l.b.a(manager);
+            FragmentTransaction tx = manager.beginTransaction();
             Fragment fragment = new ContactImportFragment();
-            fragment.B0(new Bundle());
-            tx.g(R.id.view_root, fragment, "contact-import");
-            tx.e();
+            fragment.setArguments(new Bundle());
+            tx.replace(R.id.view_root, fragment, "contact-import");
+            tx.disallowAddToBackStack();
             // Same title step as the sent page, but with the received wording.
-            if (tx.q == null) {
-                tx.q = new ArrayList<>();
-            }
-            tx.q.add(new ReceivedContactsRunnable(this, count));
-            tx.c();
+            tx.runOnCommit(new ReceivedContactsRunnable(this, count));
+            tx.commit();
         }
     }
 }

@@ -10,65 +10,71 @@ import com.quavetia.app.transfer.enums.LoadState;
 import com.quavetia.app.transfer.enums.MessageType;
 
 import app.net.storage.AppConfig;
-import app.transfer.database.message.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.utils.FileSizeFormatter;
 
-import d.n.x;
+import androidx.lifecycle.ViewModel;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads received contacts from a session message when constructed. importContacts() then sorts
  * them against local contacts by display name.
  */
-public class ContactImportViewModel extends x {
+public class ContactImportViewModel extends ViewModel {
 
-    public final d.n.p<SessionMessage> sessionMessage;
-    public final d.n.p<LoadState> loadState;
-    public final d.n.p<List<Contact>> contacts;       // received contacts
-    public final d.n.p<List<Contact>> newContacts;    // received contacts with no local contact of the same name
-    public final d.n.p<List<MergeContact>> mergeContacts;  // local contacts that get new data
-    public final d.n.p<List<Contact>> unchangedContacts;   // received contacts with no new data
-    public g.a.p.b disposable;
+    public final MutableLiveData<SessionMessage> sessionMessage;
+    public final MutableLiveData<LoadState> loadState;
+    public final MutableLiveData<List<Contact>> contacts;       // received contacts
+    public final MutableLiveData<List<Contact>> newContacts;    // received contacts with no local contact of the same name
+    public final MutableLiveData<List<MergeContact>> mergeContacts;  // local contacts that get new data
+    public final MutableLiveData<List<Contact>> unchangedContacts;   // received contacts with no new data
+    public Disposable disposable;
 
     public ContactImportViewModel(long messageId) {
-        loadState = new d.n.p<>(LoadState.unload);
-        contacts = new d.n.p<>();
-        newContacts = new d.n.p<>();
-        mergeContacts = new d.n.p<>();
-        unchangedContacts = new d.n.p<>();
+        loadState = new MutableLiveData<>(LoadState.unload);
+        contacts = new MutableLiveData<>();
+        newContacts = new MutableLiveData<>();
+        mergeContacts = new MutableLiveData<>();
+        unchangedContacts = new MutableLiveData<>();
         final SessionMessage message = MessageRepository.SessionMessageStore.findMessage(messageId);
         if (message == null) {
             AppConfig.reportInvalidMessage(messageId,
                     MessageType.contact);
         }
         final Session messageSession = MessageRepository.SessionMessageStore.findSession(message.getSessionId());
-        new d.n.p<>(messageSession);
-        sessionMessage = new d.n.p<>(message);
+        new MutableLiveData<>(messageSession);
+        sessionMessage = new MutableLiveData<>(message);
         // The received list goes to contacts. On error LoadErrorConsumer sets contacts to null.
-        g.a.j_2.i(1).j(new SessionContactsLoader(this))
-                .n(g.a.v.a.b)
-                .l(contacts::j, new LoadErrorConsumer(this));
+        Single.just(1).map(new SessionContactsLoader(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(contacts::postValue, new LoadErrorConsumer(this));
     }
 
     public void importContacts(ContentResolver resolver) {
         // An import still in progress is disposed first, so only the newest import's disposable is
         // kept.
-        if (disposable != null && !disposable.e()) {
-            disposable.d();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
         // loading is set on the calling thread before the resolver is checked, so a null resolver
         // throws after this.
-        loadState.i(LoadState.loading);
+        loadState.setValue(LoadState.loading);
         Objects.requireNonNull(resolver, "item is null");
-        disposable = new g.a.s.e.c.h_2<>(resolver)
-                .j(new c_2<ContentResolver, HashMap<String, List<Contact>>>() {
+        disposable = Single.just(resolver)
+                .map(new Function<ContentResolver, HashMap<String, List<Contact>>>() {
                     @Override
                     public HashMap<String, List<Contact>> apply(ContentResolver contentResolver) {
                         // Several local contacts can share one display name, so each key maps to a
@@ -87,11 +93,11 @@ public class ContactImportViewModel extends x {
                         return existMap;
                     }
                 })
-                .g(new g.a.r.b<HashMap<String, List<Contact>>>() {
+                .doOnSuccess(new Consumer<HashMap<String, List<Contact>>>() {
                     @Override
                     public void accept(HashMap<String, List<Contact>> contactMap) {
                         // contacts must already hold the received list; a null value throws here.
-                        final List<Contact> receivedContacts = contacts.d();
+                        final List<Contact> receivedContacts = contacts.getValue();
                         final List<Contact> newList = new ArrayList<>();
                         final List<MergeContact> mergeList = new ArrayList<>();
                         final List<Contact> unchangeList = new ArrayList<>();
@@ -118,24 +124,24 @@ public class ContactImportViewModel extends x {
                         }
                         // All three lists are replaced on each import, so a second run does not
                         // add to the first.
-                        newContacts.j(newList);
-                        mergeContacts.j(mergeList);
-                        unchangedContacts.j(unchangeList);
+                        newContacts.postValue(newList);
+                        mergeContacts.postValue(mergeList);
+                        unchangedContacts.postValue(unchangeList);
                     }
                 })
-                .n(g.a.v.a.b)
-                .k(g.a.o.a.a.a())
-                .l(new LoadSuccessConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadSuccessConsumer(this),
                         new LoadFailConsumer(this));
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
         // When cleared, a running import is disposed and loadState returns to unload. A finished
         // import keeps its state.
-        if (disposable != null && !disposable.e()) {
-            disposable.d();
-            loadState.i(LoadState.unload);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            loadState.setValue(LoadState.unload);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.os.RemoteException;
 
 import com.quavetia.app.transfer.bo.contact.Contact;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-public class ContactInserter implements c_2<ImportProgress<Contact>, ImportProgress<Contact>> {
+public class ContactInserter implements Function<ImportProgress<Contact>, ImportProgress<Contact>> {
     public final ContentResolver resolver;
 
     public ContactInserter(SelectedContactViewModel selectionViewModel, ContentResolver resolver) {

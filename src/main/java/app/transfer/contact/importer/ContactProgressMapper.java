@@ -2,11 +2,11 @@ package app.transfer.contact.importer;
 
 import com.quavetia.app.transfer.bo.contact.Contact;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public class ContactProgressMapper implements c_2<Integer, ImportProgress<Contact>> {
+public class ContactProgressMapper implements Function<Integer, ImportProgress<Contact>> {
 
     public final List<Contact> items;
 

@@ -4,17 +4,18 @@ import com.quavetia.app.transfer.bo.contact.Contact;
 
 import app.ui.dialog.contact.Selectable;
 
-import d.n.x;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * contacts starts with no value, not an empty list.
  */
-public class ContactSelectionViewModel extends x {
-    public final d.n.p<List<Selectable<Contact>>> contacts;
+public class ContactSelectionViewModel extends ViewModel {
+    public final MutableLiveData<List<Selectable<Contact>>> contacts;
 
     public ContactSelectionViewModel() {
-        contacts = new d.n.p<>();
+        contacts = new MutableLiveData<>();
     }
 }

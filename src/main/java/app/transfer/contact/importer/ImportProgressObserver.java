@@ -3,12 +3,13 @@ package app.transfer.contact.importer;
 import com.quavetia.app.transfer.page.contact.input.ActivityContactImport;
 
 import app.contact.importer.SimpleMessageDialog;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for the running flag of an import.<br/>
  * Shows the progress dialog when the import is running and the dialog is not added yet
  */
-public class ImportProgressObserver implements d.n.q<Boolean> {
+public class ImportProgressObserver implements Observer<Boolean> {
     public final ActivityContactImport activity;
     public final SimpleMessageDialog progressDialog;
 
@@ -18,13 +19,13 @@ public class ImportProgressObserver implements d.n.q<Boolean> {
     }
 
     @Override
-    public void a(Boolean running) {
+    public void onChanged(Boolean running) {
         // running must not be null, since unboxing would throw; ImportViewModel starts it as
         // false.
         if (running) {
             // A false value does nothing, and the dialog is never dismissed here.
-            if (!progressDialog.H()) {
-                progressDialog.P0(activity.D(), "progress");
+            if (!progressDialog.isAdded()) {
+                progressDialog.show(activity.getSupportFragmentManager(), "progress");
             }
         }
     }

@@ -1,40 +1,41 @@
 package app.transfer.contact.importer;
 
-import d.n.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class ImportViewModel extends x {
-    public final d.n.p<String> message;
-    public final d.n.p<Boolean> running;
-    public final d.n.p<Boolean> finished; // set when the import has finished
-    public final d.n.p<Integer> total;
-    public final d.n.p<Integer> index;
-    public final d.n.p<String> title;
-    public final d.n.p<Integer> failCount;
+public class ImportViewModel extends ViewModel {
+    public final MutableLiveData<String> message;
+    public final MutableLiveData<Boolean> running;
+    public final MutableLiveData<Boolean> finished; // set when the import has finished
+    public final MutableLiveData<Integer> total;
+    public final MutableLiveData<Integer> index;
+    public final MutableLiveData<String> title;
+    public final MutableLiveData<Integer> failCount;
 
     public ImportViewModel() {
-        running = new d.n.p<>(false);
-        finished = new d.n.p<>(false);
-        message = new d.n.p<>();
-        total = new d.n.p<>(0);
-        index = new d.n.p<>(0);
-        title = new d.n.p<>();
-        failCount = new d.n.p<>(0);
+        running = new MutableLiveData<>(false);
+        finished = new MutableLiveData<>(false);
+        message = new MutableLiveData<>();
+        total = new MutableLiveData<>(0);
+        index = new MutableLiveData<>(0);
+        title = new MutableLiveData<>();
+        failCount = new MutableLiveData<>(0);
     }
 
     /**
      * Resets the counters for a new run. finished is not reset here.
      */
     public void start(int totalCount) {
-        running.i(true);
-        total.i(totalCount);
-        index.i(0);
-        title.i(null);
-        failCount.i(0);
+        running.setValue(true);
+        total.setValue(totalCount);
+        index.setValue(0);
+        title.setValue(null);
+        failCount.setValue(0);
     }
 
     public void finish(String message) {
-        finished.i(true);
-        this.message.i(null);
+        finished.setValue(true);
+        this.message.setValue(null);
     }
 
     /**
@@ -42,11 +43,11 @@ public class ImportViewModel extends x {
      * one to failCount.
      */
     public void updateProgress(ImportProgress<?> progress) {
-        total.i(progress.getTotal());
-        index.i(progress.getIndex() + 1);
-        title.i(progress.getTitle());
+        total.setValue(progress.getTotal());
+        index.setValue(progress.getIndex() + 1);
+        title.setValue(progress.getTitle());
         if (!progress.isSuccess()) {
-            failCount.i(failCount.d() + 1);
+            failCount.setValue(failCount.getValue() + 1);
         }
     }
 }

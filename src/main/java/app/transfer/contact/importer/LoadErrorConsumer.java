@@ -1,9 +1,11 @@
 package app.transfer.contact.importer;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On a load error contacts become null, which ContactImportObserver shows as a lost message.
  */
-public final class LoadErrorConsumer implements g.a.r.b<Throwable>{
+public final class LoadErrorConsumer implements Consumer<Throwable>{
     public final ContactImportViewModel viewModel;
 
     public LoadErrorConsumer(ContactImportViewModel viewModel) {
@@ -12,6 +14,6 @@ public final class LoadErrorConsumer implements g.a.r.b<Throwable>{
 
     @Override
     public void accept(Throwable throwable) {
-        viewModel.contacts.j(null);
+        viewModel.contacts.postValue(null);
     }
 }

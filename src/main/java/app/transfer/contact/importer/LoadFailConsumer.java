@@ -1,11 +1,12 @@
 package app.transfer.contact.importer;
 
 import com.quavetia.app.transfer.enums.LoadState;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback of importContacts(); it sets loadState to loadFail for any throwable.
  */
-public final class LoadFailConsumer implements g.a.r.b<Throwable>{
+public final class LoadFailConsumer implements Consumer<Throwable>{
     public final ContactImportViewModel viewModel;
 
     public LoadFailConsumer(ContactImportViewModel viewModel) {
@@ -14,6 +15,6 @@ public final class LoadFailConsumer implements g.a.r.b<Throwable>{
 
     @Override
     public void accept(Throwable throwable) {
-        viewModel.loadState.i(LoadState.loadFail);
+        viewModel.loadState.setValue(LoadState.loadFail);
     }
 }

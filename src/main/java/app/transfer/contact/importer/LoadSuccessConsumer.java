@@ -3,11 +3,12 @@ package app.transfer.contact.importer;
 import com.quavetia.app.transfer.enums.LoadState;
 
 import java.util.HashMap;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success callback of importContacts(); it sets loadState to loadSuccess.
  */
-public final class LoadSuccessConsumer implements g.a.r.b<HashMap> {
+public final class LoadSuccessConsumer implements Consumer<HashMap> {
     public final ContactImportViewModel viewModel;
 
     public LoadSuccessConsumer(ContactImportViewModel viewModel) {
@@ -16,6 +17,6 @@ public final class LoadSuccessConsumer implements g.a.r.b<HashMap> {
 
     @Override
     public void accept(HashMap hashMap) {
-        viewModel.loadState.i(LoadState.loadSuccess);
+        viewModel.loadState.setValue(LoadState.loadSuccess);
     }
 }

@@ -6,9 +6,9 @@ import android.os.RemoteException;
 
 import com.quavetia.app.transfer.bo.contact.Contact;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
-public class MergeContactInserter implements c_2<ImportProgress<Contact.MergeContact>, ImportProgress<Contact.MergeContact>> {
+public class MergeContactInserter implements Function<ImportProgress<Contact.MergeContact>, ImportProgress<Contact.MergeContact>> {
     public final ContentResolver resolver;
 
     public MergeContactInserter(MergeSelectionViewModel selectionViewModel, ContentResolver resolver) {

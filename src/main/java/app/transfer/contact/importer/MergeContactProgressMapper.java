@@ -3,11 +3,11 @@ package app.transfer.contact.importer;
 import com.quavetia.app.transfer.bo.contact.Contact;
 import com.quavetia.app.transfer.bo.contact.Contact.MergeContact;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public class MergeContactProgressMapper implements c_2<Integer, ImportProgress<Contact.MergeContact>> {
+public class MergeContactProgressMapper implements Function<Integer, ImportProgress<Contact.MergeContact>> {
 
     public final List<MergeContact> items;
 

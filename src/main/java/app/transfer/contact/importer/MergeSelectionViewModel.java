@@ -4,22 +4,23 @@ import com.quavetia.app.transfer.bo.contact.Contact.MergeContact;
 
 import app.ui.dialog.contact.Selectable;
 
-import d.n.x;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
-public class MergeSelectionViewModel extends x {
-    public final d.n.p<List<Selectable<MergeContact>>> mergeItems;
+public class MergeSelectionViewModel extends ViewModel {
+    public final MutableLiveData<List<Selectable<MergeContact>>> mergeItems;
 
     public MergeSelectionViewModel() {
-        mergeItems = new d.n.p<>();
+        mergeItems = new MutableLiveData<>();
     }
 
     /**
      * Returns 0 while mergeItems has no value yet.
      */
     public int getSelectedCount() {
-        List<Selectable<MergeContact>> items = mergeItems.d();
+        List<Selectable<MergeContact>> items = mergeItems.getValue();
         if (items == null) {
             return 0;
         }

@@ -1,6 +1,7 @@
 package app.transfer.contact.importer;
 
 import java.util.Locale;
+import androidx.appcompat.app.ActionBar;
 
 public final class ReceivedContactsRunnable implements Runnable {
     public final ContactImportObserver owner;
@@ -13,12 +14,12 @@ public final class ReceivedContactsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When I() returns null the title is not changed.
-        final d.b.c.a actionBar = owner.activity.I();
+        // When getSupportActionBar() returns null the title is not changed.
+        final ActionBar actionBar = owner.activity.getSupportActionBar();
         if (actionBar != null) {
             // The title carries the count, so 3 contacts give 收到联系人(3条).
-            actionBar.t(String.format(Locale.CHINA, "收到联系人(%d条)", count));
-            actionBar.o(1f);
+            actionBar.setTitle(String.format(Locale.CHINA, "收到联系人(%d条)", count));
+            actionBar.setElevation(1f);
         }
     }
 }

@@ -4,16 +4,17 @@ import com.quavetia.app.transfer.bo.contact.Contact;
 
 import app.ui.dialog.contact.Selectable;
 
-import d.n.x;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
-public class SelectedContactViewModel extends x {
-    public final d.n.p<List<Selectable<Contact>>> items;
+public class SelectedContactViewModel extends ViewModel {
+    public final MutableLiveData<List<Selectable<Contact>>> items;
 
     public SelectedContactViewModel() {
-        items = new d.n.p<>();
+        items = new MutableLiveData<>();
     }
 
     /**
@@ -21,7 +22,7 @@ public class SelectedContactViewModel extends x {
      * items has no value.
      */
     public final List<Contact> getSelectedContacts() {
-        final List<Selectable<Contact>> contacts = items.d();
+        final List<Selectable<Contact>> contacts = items.getValue();
         final List<Contact> selected = new ArrayList<>();
         if (contacts == null) {
             return selected;

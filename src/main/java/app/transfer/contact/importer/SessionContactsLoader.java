@@ -3,17 +3,18 @@ package app.transfer.contact.importer;
 import com.quavetia.app.transfer.bo.contact.Contact;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
-import app.transfer.database.message.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
-import g.a.r.c_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * The Integer only triggers the load. The contacts come from the content of the view model's
  * current session message.
  */
-public final class SessionContactsLoader implements c_2<Integer, List<Contact>> {
+public final class SessionContactsLoader implements Function<Integer, List<Contact>> {
     public final ContactImportViewModel viewModel;
 
     public SessionContactsLoader(ContactImportViewModel viewModel) {
@@ -22,10 +23,10 @@ public final class SessionContactsLoader implements c_2<Integer, List<Contact>> 
 
     @Override
     public List<Contact> apply(Integer integer) {
-        final SessionMessage sessionMessage = viewModel.sessionMessage.d();
-        final String content = MessageRepository.SessionMessageStore.readContent(sessionMessage);
+        final SessionMessage sessionMessage = viewModel.sessionMessage.getValue();
+        final String content = MessageRepository.SessionMessageStore.getContent(sessionMessage);
         // The content is parsed with the generic type held by ContactListType, and the result is
         // cast unchecked to List<Contact>.
-        return (List<Contact>) new f.d.b.i_2().e(content, new ContactListType(viewModel).b);
+        return (List<Contact>) new Gson().fromJson(content, new ContactListType(viewModel).getType());
     }
 }

@@ -25,7 +25,7 @@ public final class FileItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final FileItemViewHolder holder = this.holder;
         final FileItemViewHolder.FileItemListener listener = this.listener;
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         File data = holder.file;
         // The cast to FileListFactory is how the row reaches the activity.
         FileListFactory factory = (FileListFactory) listener;
@@ -34,18 +34,18 @@ public final class FileItemClickListener implements View.OnClickListener {
         if (data != null && data.isDirectory()) {
             factory.activity.viewModel.enterFolder(data);
         } else if (data != null && data.isFile()) {
-            Set set = Objects.requireNonNull(factory.activity.viewModel.selectedFiles.d());
+            Set set = Objects.requireNonNull(factory.activity.viewModel.selectedFiles.getValue());
             // remove() returning false means the file was not selected, so it is added. This
             // toggles with a single lookup.
             if (!set.remove(data)) {
                 set.add(data);
             }
-            factory.activity.fileAdapter.a_4.c(position, 1);
+            factory.activity.fileAdapter.notifyItemChanged(position);
             ActivitySelectFile activity = factory.activity;
             // The send item is disabled at zero. Its title carries the count, so 3 selected files
             // fill the format with "3".
             if (activity.sendMenuItem != null) {
-                Set selectedFiles = Objects.requireNonNull(activity.viewModel.selectedFiles.d());
+                Set selectedFiles = Objects.requireNonNull(activity.viewModel.selectedFiles.getValue());
                 int size = selectedFiles.size();
                 activity.sendMenuItem.setEnabled(size > 0);
                 activity.sendMenuItem.setTitle(activity.getString(R.string.tip_send_sure_format, String.valueOf(size)));

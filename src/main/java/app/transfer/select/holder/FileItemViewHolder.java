@@ -13,7 +13,7 @@ import com.ll.app.dfly.R;
 import app.transfer.select.FileBrowserViewModel;
 import app.transfer.select.FileListFactory;
 import app.ui.dialog.list.BaseViewHolder;
-import app.transfer.core.util.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class FileItemViewHolder extends BaseViewHolder<File> {
 
         // INVISIBLE rather than GONE keeps the row layout the same whether the file is selected or
         // not.
-        boolean selected = Objects.requireNonNull(((FileListFactory) listener).activity.viewModel.selectedFiles.d()).contains(data);
+        boolean selected = Objects.requireNonNull(((FileListFactory) listener).activity.viewModel.selectedFiles.getValue()).contains(data);
         this.checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 
         final String name = data.getName();

@@ -25,12 +25,12 @@ public final class PathItemClickListener implements View.OnClickListener {
         final PathStackViewHolder.PathItemListener listener = this.listener;
         // A row with no bound path ignores clicks.
         if (holder.currentPath != null) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             File data = holder.currentPath;
 
             // 弹出路径栈直到点击的目录
             FileBrowserViewModel vm = ((PathStackFactory) listener).activity.viewModel;
-            List<File> stack = Objects.requireNonNull(vm.pathStack.d());
+            List<File> stack = Objects.requireNonNull(vm.pathStack.getValue());
             // Pops folders above the clicked one and drops their cached state, so they are read
             // again on the next visit. The first entry is never popped.
             while (stack.size() > 1) {
@@ -40,26 +40,26 @@ public final class PathItemClickListener implements View.OnClickListener {
                     stack.remove(last);
                     vm.folderCache.remove(last);
                 } else {
-                    vm.pathStack.i(stack);
+                    vm.pathStack.setValue(stack);
                     FileBrowserViewModel.FolderState target = vm.folderCache.get(last);
                     if (target == null) {
                         target = new FileBrowserViewModel.FolderState(last);
                         vm.folderCache.put(last, target);
                     }
-                    vm.currentFolder.i(target);
+                    vm.currentFolder.setValue(target);
                     return;
                 }
             }
             // The clicked folder was not found, so everything but the root has been popped and the
             // root is shown.
-            vm.pathStack.i(stack);
+            vm.pathStack.setValue(stack);
             File root = stack.get(stack.size() - 1);
             FileBrowserViewModel.FolderState target = vm.folderCache.get(root);
             if (target == null) {
                 target = new FileBrowserViewModel.FolderState(root);
                 vm.folderCache.put(root, target);
             }
-            vm.currentFolder.i(target);
+            vm.currentFolder.setValue(target);
         }
     }
 }

@@ -43,13 +43,13 @@ public class PathStackViewHolder extends BaseViewHolder<File> {
         Log.d("PathStackHolder", "--->" + data.getPath());
 
         // 设置文件夹名称
-        final int pos = e();
+        final int pos = getAdapterPosition();
         // The first entry is the storage root and is labelled "内部存储" instead of its folder name.
         final String title = data.getName();
         this.titleView.setText(pos == 0?"内部存储":title);
 
         // 是否为当前路径
-        final boolean isCurrent = pos + 1 >= Objects.requireNonNull(((PathStackFactory) listener).activity.viewModel.pathStack.d()).size();
+        final boolean isCurrent = pos + 1 >= Objects.requireNonNull(((PathStackFactory) listener).activity.viewModel.pathStack.getValue()).size();
         this.titleView.setTextColor(isCurrent?Color.BLACK:Color.GRAY);
     }
 

@@ -3,7 +3,7 @@ package app.transfer.session.view;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -25,21 +25,21 @@ public final class ConnectFabClickListener implements View.OnClickListener {
         // The lookup tag must stay the same as the tag used when adding below, or the panel would
         // be added again on every click.
         Fragment infoFragment = manager.findFragmentByTag(SessionInfoFragment.class.getSimpleName());
-        BackStackRecord transaction;
+        FragmentTransaction transaction;
         if(infoFragment == null) {
             // The close icon shows while the panel is open.
             activity.customBarInfoView.setImageResource(R.drawable.ic_baseline_close_24);
-            transaction = new BackStackRecord(manager);
+            transaction = manager.beginTransaction();
             Fragment fragment = new SessionInfoFragment();
-            fragment.B0(new Bundle());
-            transaction.doAddOp(R.id.fragment_root, fragment, SessionInfoFragment.class.getSimpleName(), 1);
+            fragment.setArguments(new Bundle());
+            transaction.add(R.id.fragment_root, fragment, SessionInfoFragment.class.getSimpleName());
         } else {
             activity.customBarInfoView.setImageResource(R.drawable.ic_round_notes_24);
-            transaction = new BackStackRecord(manager);
-            transaction.q(infoFragment);
+            transaction = manager.beginTransaction();
+            transaction.remove(infoFragment);
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     public ConnectFabClickListener(ActivitySession session) {

@@ -10,6 +10,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
+import io.reactivex.Single;
 
 /**
  * Turns each timer tick into one heartbeat request. The tick value itself is unused.
@@ -27,12 +28,12 @@ public final class HeartBeatFunction implements Function {
         Objects.requireNonNull(context);
         SessionClient client = (SessionClient)context;
         HeartBeat beat = HeartBeat.start();
-        g.a.j_2 request = client.api.sendHeartBeat(client.sessionId, HeartBeat.start()).j(new HeartBeatMapper(client, beat));
+        Single request = client.api.sendHeartBeat(client.sessionId, HeartBeat.start()).map(new HeartBeatMapper(client, beat));
         // The success mapper and the error mapper get the same beat. Both results are then tied to
         // the start time taken above.
         HeartBeatErrorMapper heartbeatErrorMapper = new HeartBeatErrorMapper(client, beat);
-        g.a.j_2 single = new g.a.s.e.c.k_2<>(request, heartbeatErrorMapper, null).n(Schedulers.b);
-        return single instanceof g.a.s.c.a ? ((g.a.s.c.a)single).a() : new g.a.s.e.c.m_2<>(single);
+        Single single = request.onErrorReturn(heartbeatErrorMapper).subscribeOn(Schedulers.io());
+        return single.toFlowable();
     }
 
     public HeartBeatFunction(SessionViewModel session) {

@@ -11,7 +11,7 @@ import com.quavetia.app.transfer.bo.ServerInfo;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import app.common.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.session.holder.ApkMessageHolder;
 import app.session.holder.BaseMessageHolder;
 import app.session.holder.CallLogMessageHolder;
@@ -60,7 +60,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             messageHolder.remoteUserTitle.setText((CharSequence)initial);
             // The avatar colour comes from the remote device's string form, so the same device
             // keeps the same colour.
-            messageHolder.remoteUserLayout.setCardBackgroundColor(FileSizeFormatter.colorOf(remote.getDevice().toString()));
+            messageHolder.remoteUserLayout.setCardBackgroundColor(FileSizeFormatter.nameColor(remote.getDevice().toString()));
 
             messageHolder.bind(this.messages.get(index), showTime);
         }

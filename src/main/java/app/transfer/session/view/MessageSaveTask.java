@@ -2,7 +2,7 @@ package app.transfer.session.view;
 
 import com.quavetia.app.transfer.busyness.transfer.session.MessagePack;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
-import app.transfer.database.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
 import io.reactivex.functions.Action;
 
@@ -23,12 +23,11 @@ public final class MessageSaveTask implements Action {
         MessagePack message = this.pack;
         int position = this.position;
         Objects.requireNonNull(viewModel);
-        MessageRepository repository = MessageRepository.Holder.instance;
         SessionMessage sessionMessage = message.message;
         // Stores whatever state the pack's message object holds at this point. The send consumers
         // change that same object.
-        repository.database.daoSession.getSessionMessageDao().update(sessionMessage);
-        viewModel.scrollPosition.i(Integer.valueOf(position));
+        MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().update(sessionMessage);
+        viewModel.scrollPosition.setValue(Integer.valueOf(position));
     }
 
     public MessageSaveTask(SessionViewModel viewModel, MessagePack message, int position) {

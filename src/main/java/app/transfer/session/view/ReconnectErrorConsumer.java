@@ -12,7 +12,7 @@ public final class ReconnectErrorConsumer implements Consumer {
     public final void accept(Object object) {
         SessionViewModel viewModel = this.viewModel;
         Throwable error = (Throwable)object;
-        viewModel.heartBeat.i(null);
+        viewModel.heartBeat.setValue(null);
     }
 
     public ReconnectErrorConsumer(SessionViewModel viewModel) {

@@ -2,7 +2,7 @@ package app.transfer.session.view;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -28,11 +28,11 @@ public final class SessionTitleObserver implements Observer {
         // top of the first.
         if(title != null && !(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_root) instanceof FragSession)) {
             FragmentManager manager = activity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             Fragment fragment = new FragSession();
-            fragment.B0(new Bundle());
-            transaction.doAddOp(R.id.fragment_root, fragment, "connect", 1);
-            transaction.c();
+            fragment.setArguments(new Bundle());
+            transaction.add(R.id.fragment_root, fragment, "connect");
+            transaction.commit();
         }
 
     }

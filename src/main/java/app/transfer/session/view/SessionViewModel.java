@@ -18,12 +18,12 @@ import com.quavetia.app.transfer.enums.MessageState;
 import com.quavetia.app.transfer.enums.MessageType;
 import com.umeng.analytics.MobclickAgent;
 
-import app.transfer.database.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.session.SendMsgMapper;
 import app.session.SessionClient;
 import app.session.StreamMapper;
 import app.net.storage.AppConfig;
-import app.transfer.util.CodeUtil;
+import app.order.pay.CodeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Holds one session's connection, heartbeat and message list for the session screen.
@@ -58,7 +60,7 @@ public class SessionViewModel extends ViewModel {
 
     public SessionViewModel(String sId) {
         Log.d("VModelSession", "create session vModel: " + sId);
-        Session session = MessageRepository.Holder.instance.getSession(sId);
+        Session session = MessageRepository.SessionMessageStore.findSession(sId);
         this.sessionId = new MutableLiveData<>(sId);
         // For an unknown session id, only sessionId is set and an analytics event is sent.
         // sessionContext and messages stay unset, so later sends and fetches throw.
@@ -69,10 +71,10 @@ public class SessionViewModel extends ViewModel {
         } else {
             ServerInfo localServer = new ServerInfo();
             localServer.setDevice(DeviceInfo.local());
-            // The code is parsed and re-formatted so it is stored in the formatted form rather
-            // than as saved.
-            localServer.setCode(CodeUtil.format(null, CodeUtil.parse(session.getRemoteCode())));
-            this.localInfo.i(localServer);
+            // The session keeps both codes as text; ServerInfo holds them as bytes. This is the
+            // local side, so it takes this phone's own code.
+            localServer.setCode(CodeUtils.parse(session.getLocalCode()));
+            this.localInfo.setValue(localServer);
             ServerInfo remoteServer = new ServerInfo();
             DeviceInfo remoteDevice = new DeviceInfo();
             remoteDevice.setBrand(session.getRemoteDeviceBrand());
@@ -84,30 +86,30 @@ public class SessionViewModel extends ViewModel {
             remoteIps.add(session.getRemoteIpLast());
             remoteServer.setIps(remoteIps);
             remoteServer.setPort(session.getRemotePort());
-            remoteServer.setCode(CodeUtil.format(null, CodeUtil.parse(session.getRemoteCode())));
-            this.remoteInfo.i(remoteServer);
-            this.remoteIp.i(session.getRemoteIpLast());
-            this.localIp.i(session.getLocalIpLast());
-            this.sessionContext.i(new SessionClient(session));
+            remoteServer.setCode(CodeUtils.parse(session.getRemoteCode()));
+            this.remoteInfo.setValue(remoteServer);
+            this.remoteIp.setValue(session.getRemoteIpLast());
+            this.localIp.setValue(session.getLocalIpLast());
+            this.sessionContext.setValue(new SessionClient(session));
             Object remoteValue = this.remoteInfo.getValue(); ServerInfo remoteInfo = (ServerInfo)remoteValue;
             // remoteInfo was filled just above. The check only guards the cast.
             if(remoteInfo == null) {
                 throw new NullPointerException();
             } else {
-                this.statusText.i(remoteInfo.getDevice().showName());
+                this.statusText.setValue(remoteInfo.getDevice().showName());
                 // heartbeat every 3 seconds, results delivered on the main thread
-                this.timerDisposable = g.a.d_2.i(100L, 3000L, TimeUnit.MILLISECONDS).c(new HeartBeatFunction(this)).p(Schedulers.b).l(AndroidSchedulers.mainThread()).n(new Consumer() {
+                this.timerDisposable = Flowable.interval(100L, 3000L, TimeUnit.MILLISECONDS).concatMap(new HeartBeatFunction(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public final void accept(Object object) {
-                        SessionViewModel.this.heartBeat.j((HeartBeat)object);
+                        SessionViewModel.this.heartBeat.postValue((HeartBeat)object);
                     }
                 }, new ReconnectErrorConsumer(this));
-                QueryBuilder<SessionMessage> queryBuilder = MessageRepository.Holder.instance.database.daoSession.getSessionMessageDao().queryBuilder();
+                QueryBuilder<SessionMessage> queryBuilder = MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().queryBuilder();
                 // Loads only this session's messages, which later sends and received messages are
                 // appended to.
-                queryBuilder.b(SessionMessageDao.Properties.SessionId.a(sId));
-                this.messages.i(queryBuilder.a().b());
-                EventBus.getDefault().k(this);
+                queryBuilder.where(SessionMessageDao.Properties.SessionId.eq(sId));
+                this.messages.setValue(queryBuilder.build().list());
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -115,14 +117,14 @@ public class SessionViewModel extends ViewModel {
     /**
      * Streams a remote resource over the current session client. Throws when no client exists.
      */
-    public g.a.d_2<byte[]> fetchResource(ResDescription desc) {
+    public Flowable<byte[]> fetchResource(ResDescription desc) {
         Object context = this.sessionContext.getValue();
         if(context == null) {
             throw new NullPointerException();
         } else {
             SessionClient client = (SessionClient)context;
-            g.a.d_2<byte[]> stream = client.api.fetchResource(client.sessionId, desc).g(new StreamMapper(client));
-            stream = stream.p(Schedulers.b);
+            Flowable<byte[]> stream = client.api.fetchResource(client.sessionId, desc).flatMap(new StreamMapper(client));
+            stream = stream.subscribeOn(Schedulers.io());
             return stream;
 
         }
@@ -133,7 +135,7 @@ public class SessionViewModel extends ViewModel {
      * the save task and scroll target the right row.
      */
     public final void sendMessage(MessagePack sm) {
-        MessageRepository.Holder.instance.saveMessage(sm.message, sm.extra);
+        MessageRepository.SessionMessageStore.save(sm.message, sm.extra);
         Object value = this.messages.getValue();
         if(value == null) {
             throw new NullPointerException();
@@ -142,7 +144,7 @@ public class SessionViewModel extends ViewModel {
             sms.add(sm.message);
             // Position is the new last index, e.g. the sixth message lands at 5.
             int position = sms.size() - 1;
-            this.scrollPosition.i(position);
+            this.scrollPosition.setValue(position);
             Object context = this.sessionContext.getValue();
             // Throws when no session client exists, after the message has already been saved and
             // appended.
@@ -151,11 +153,11 @@ public class SessionViewModel extends ViewModel {
             } else {
                 SessionClient sc = (SessionClient)context;
                 String messageSessionId = sm.message.getSessionId();
-                g.a.j_2 request = sc.api.sendMessage(messageSessionId, sm)
-                        .j(new SendMsgMapper(sc));
-                g.a.j_2 scheduled = request.n(Schedulers.b);
-                scheduled = scheduled.k(AndroidSchedulers.mainThread());
-                scheduled.d(new MessageSaveTask(this, sm, position)).l(new SendSuccessConsumer(sm), new SendFailConsumer(sm));
+                Single request = sc.api.sendMessage(messageSessionId, sm)
+                        .map(new SendMsgMapper(sc));
+                Single scheduled = request.subscribeOn(Schedulers.io());
+                scheduled = scheduled.observeOn(AndroidSchedulers.mainThread());
+                scheduled.doFinally(new MessageSaveTask(this, sm, position)).subscribe(new SendSuccessConsumer(sm), new SendFailConsumer(sm));
             }
         }
     }
@@ -168,7 +170,7 @@ public class SessionViewModel extends ViewModel {
             this.timerDisposable.dispose();
         }
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -201,7 +203,7 @@ public class SessionViewModel extends ViewModel {
                 MutableLiveData<Integer> position = this.scrollPosition;
                 // Scrolls to the index of the message just appended.
                 --size;
-                position.i(size);
+                position.setValue(size);
             }
         }
     }

@@ -7,11 +7,11 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.base.bo.AppPublishInfo;
 import com.quavetia.app.transfer.page.uc.AboutActivity;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class AboutUpdateObserver implements q {
+public final class AboutUpdateObserver implements Observer {
     public final AboutActivity activity;
 
     public AboutUpdateObserver(final AboutActivity activity) {
@@ -19,7 +19,7 @@ public final class AboutUpdateObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         AboutActivity activity = this.activity;
         AppPublishInfo uInfo = (AppPublishInfo) o;
         Objects.requireNonNull(activity);

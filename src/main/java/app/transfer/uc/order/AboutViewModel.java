@@ -5,29 +5,31 @@ import app.net.api.AppUpdateMapper;
 
 import com.quavetia.app.base.bo.AppPublishInfo;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class AboutViewModel extends x {
-    public final p<AppPublishInfo> publishInfo = new p<>();
+public class AboutViewModel extends ViewModel {
+    public final MutableLiveData<AppPublishInfo> publishInfo = new MutableLiveData<>();
 
     {
         // Starts the update check at construction. The subscription field declared below has no
         // initializer, so the value assigned here is kept.
-        subscription = ApiClient.SingletonHolder.INSTANCE.api
+        subscription = ApiClient.Holder.INSTANCE.api
                 .checkUpdate()
-                .j(AppUpdateMapper.INSTANCE)
-                .n(g.a.v.a.b)
-                .l(publishInfo::j,new CheckUpdateErrorHandler(this));
+                .map(AppUpdateMapper.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .subscribe(publishInfo::postValue,new CheckUpdateErrorHandler(this));
     }
-    public g.a.p.b subscription;
+    public Disposable subscription;
 
 
     @Override
-    public void a() {
-        g.a.p.b subscription = this.subscription;
-        if (null != subscription && !subscription.e()) {
-            subscription.d();
+    public void onCleared() {
+        Disposable subscription = this.subscription;
+        if (null != subscription && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

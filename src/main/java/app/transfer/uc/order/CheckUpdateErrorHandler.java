@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.quavetia.app.base.bo.AppPublishInfo;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * A failed check still publishes noUpdate info, so observers of publishInfo receive a value
  * instead of nothing.
  */
-public final class CheckUpdateErrorHandler implements b {
+public final class CheckUpdateErrorHandler implements Consumer {
     public final AboutViewModel viewModel;
 
     public CheckUpdateErrorHandler(final AboutViewModel viewModel) {
@@ -25,6 +25,6 @@ public final class CheckUpdateErrorHandler implements b {
         Throwable throwable = (Throwable) o;
         Objects.requireNonNull(viewModel);
         Log.d("AboutActivityVModel", "check update fail.");
-        viewModel.publishInfo.j(AppPublishInfo.noUpdate());
+        viewModel.publishInfo.postValue(AppPublishInfo.noUpdate());
     }
 }

@@ -24,6 +24,6 @@ public final class ClearApkClickListener implements View.OnClickListener {
         YesNoDialogFragment frag = YesNoDialogFragment.newInstance(new YesNoDialogFragment.DialogInfo("是否删除已下载的应用安装包？",
                 "确定后，所有缓存的应用安装包将被删除", "确定", "取消"));
         frag.clickListener = new ClearApkDialogListener(activity);
-        frag.P0(activity.D(), "dialog");
+        frag.show(activity.getSupportFragmentManager(), "dialog");
     }
 }

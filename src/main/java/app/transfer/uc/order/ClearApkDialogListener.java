@@ -35,7 +35,7 @@ public class ClearApkDialogListener implements DialogInterface.OnClickListener {
             }
             // Re-measured after deletion, so the shown size includes any files that could not be
             // removed.
-            vModel.pendingSize.j(CommonUtils.getFolderSize(archiveDir));
+            vModel.pendingSize.postValue(CommonUtils.getFolderSize(archiveDir));
         }
         dialog.dismiss();
     }

@@ -2,14 +2,14 @@ package app.transfer.uc.order;
 
 import android.widget.TextView;
 
-import app.format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.uc.ClearStorageActivity;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-public final class ClearApkSizeObserver implements q {
+public final class ClearApkSizeObserver implements Observer {
     public final ClearStorageActivity activity;
 
     public ClearApkSizeObserver(final ClearStorageActivity activity) {
@@ -17,7 +17,7 @@ public final class ClearApkSizeObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         final ClearStorageActivity activity = this.activity;
         Long size = (Long) o;
         // Both option rows use the clear_content_size id, so the search is scoped to vOpt2, the

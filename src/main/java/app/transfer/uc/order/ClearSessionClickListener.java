@@ -23,6 +23,6 @@ public final class ClearSessionClickListener implements View.OnClickListener {
         // positive button. The "dialog" tag is shared with the package prompt.
         YesNoDialogFragment frag = YesNoDialogFragment.newInstance(new YesNoDialogFragment.DialogInfo("" + "是否删除会话信息？", "确定后，所有对话信息将被清空", "确定", "取消"));
         frag.clickListener = new ClearSessionDialogListener(activity);
-        frag.P0(activity.D(), "dialog");
+        frag.show(activity.getSupportFragmentManager(), "dialog");
     }
 }

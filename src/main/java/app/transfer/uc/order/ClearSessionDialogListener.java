@@ -2,7 +2,7 @@ package app.transfer.uc.order;
 
 import android.content.DialogInterface;
 
-import app.transfer.database.message.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.utils.CommonUtils;
 
 import com.quavetia.app.transfer.page.uc.ClearStorageActivity;

@@ -2,12 +2,12 @@ package app.transfer.uc.order;
 
 import android.util.Log;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that writes a fixed debug line. The throwable's details are not logged.
  */
-public final class ExitFailLogger implements b {
+public final class ExitFailLogger implements Consumer {
     public static final ExitFailLogger instance = new ExitFailLogger();
 
     @Override

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.quavetia.app.base.bo.net.HttpResult;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler that logs a fixed line. The HttpResult content is not inspected.
  */
-public final class ExitSuccessLogger implements b {
+public final class ExitSuccessLogger implements Consumer {
     public static final ExitSuccessLogger instance = new ExitSuccessLogger();
 
     @Override

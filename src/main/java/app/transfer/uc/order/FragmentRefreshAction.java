@@ -2,12 +2,12 @@ package app.transfer.uc.order;
 
 import app.ui.sheet.LoadingDialogFragment;
 
-import g.a.r.a;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action. OrderTipObserver calls L0 with the same arguments on its tip dialog.
  */
-public final class FragmentRefreshAction implements a {
+public final class FragmentRefreshAction implements Action {
     public final LoadingDialogFragment dialog;
 
     public FragmentRefreshAction(final LoadingDialogFragment dialog) {
@@ -16,6 +16,6 @@ public final class FragmentRefreshAction implements a {
 
     @Override
     public final void run() {
-        dialog.L0(false, false);
+        dialog.dismiss();
     }
 }

@@ -1,8 +1,9 @@
 package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.SuggestionActivity;
+import io.reactivex.functions.Consumer;
 
-public final class LoadingShowHandler implements g.a.r.b {
+public final class LoadingShowHandler implements Consumer {
     public final SuggestionActivity activity;
 
     public LoadingShowHandler(SuggestionActivity activity) {
@@ -12,6 +13,6 @@ public final class LoadingShowHandler implements g.a.r.b {
     @Override
     public final void accept(Object o) {
         // Runs on every emission whatever its value, with the tag loading.
-        activity.presenter.P0(activity.D(), "loading");
+        activity.presenter.show(activity.getSupportFragmentManager(), "loading");
     }
 }

@@ -4,11 +4,11 @@ import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.enums.ClientPayState;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
-public final class OrderPaidHandler implements b {
+public final class OrderPaidHandler implements Consumer {
     public final OrderHistoryActivity activity;
     public final OrderPayInfo orderInfo;
 
@@ -30,7 +30,7 @@ public final class OrderPaidHandler implements b {
         order.setPayState(ClientPayState.payed);
         order.setAuthorized(true);
         activity.orderStore.update(order);
-        activity.viewModel.subtitleText.j(null);
-        activity.viewModel.noticeText.j("");
+        activity.viewModel.subtitleText.postValue(null);
+        activity.viewModel.noticeText.postValue("");
     }
 }

@@ -3,8 +3,9 @@ package app.transfer.uc.order;
 import app.format.FileSizeFormatter;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import io.reactivex.functions.Function;
 
-public final class OrderPayChain implements g.a.r.c_2 {
+public final class OrderPayChain implements Function {
     public final OrderHistoryActivity activity;
     public final OrderPayInfo payInfo;
 
@@ -16,7 +17,7 @@ public final class OrderPayChain implements g.a.r.c_2 {
     @Override
     public final Object apply(Object o) {
         return FileSizeFormatter.createPayment(payInfo, activity.presenter)
-                .f(new OrderProgressHandler(activity))
-                .e(new UnlockInfoErrorHandler(activity));
+                .doOnSubscribe(new OrderProgressHandler(activity))
+                .doOnError(new UnlockInfoErrorHandler(activity));
     }
 }

@@ -2,12 +2,13 @@ package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 
-import g.a.r.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs at subscription and shows a wait message in the subtitle. The disposable is not stored.
  */
-public final class OrderProgressHandler implements b {
+public final class OrderProgressHandler implements Consumer {
     public final OrderHistoryActivity activity;
 
     public OrderProgressHandler(final OrderHistoryActivity activity) {
@@ -17,7 +18,7 @@ public final class OrderProgressHandler implements b {
     @Override
     public final void accept(Object o) {
         OrderHistoryActivity activity = this.activity;
-        g.a.p.b disposable = (g.a.p.b) o;
-        activity.viewModel.subtitleText.j("正在获取解锁信息\n请稍等");
+        Disposable disposable = (Disposable) o;
+        activity.viewModel.subtitleText.postValue("正在获取解锁信息\n请稍等");
     }
 }

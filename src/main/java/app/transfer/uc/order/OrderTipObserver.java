@@ -8,9 +8,9 @@ import app.ui.sheet.TipDialogFragment;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-public final class OrderTipObserver implements q {
+public final class OrderTipObserver implements Observer {
     public final OrderHistoryActivity activity;
 
     public OrderTipObserver(final OrderHistoryActivity activity) {
@@ -18,18 +18,18 @@ public final class OrderTipObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         OrderHistoryActivity activity = this.activity;
         String tip = (String) o;
         // A null tip closes the dialog tagged "tip". Any other value updates that dialog in place
         // or opens a new one under the same tag.
         if (null == tip) {
-            Fragment fragment = activity.D().H("tip");
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tip");
             if (fragment instanceof TipDialogFragment) {
-                ((TipDialogFragment) fragment).L0(false, false);
+                ((TipDialogFragment) fragment).dismiss();
             }
         } else {
-            Fragment fragment = activity.D().H("tip");
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tip");
             if (fragment instanceof TipDialogFragment) {
                 TipDialogFragment dialogFrag = (TipDialogFragment) fragment;
                 TextView tipTextView = dialogFrag.tip;
@@ -38,7 +38,7 @@ public final class OrderTipObserver implements q {
                     tipTextView.setText(tip);
                 }
             } else {
-                TipDialogFragment.newInstance(tip, -1L).P0(activity.D(), "tip");
+                TipDialogFragment.newInstance(tip, -1L).show(activity.getSupportFragmentManager(), "tip");
             }
         }
     }

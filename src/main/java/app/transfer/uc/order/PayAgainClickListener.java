@@ -24,18 +24,18 @@ public final class PayAgainClickListener implements View.OnClickListener {
             OrderHistoryActivity activity =((OrderHistoryListener) listener).activity;
             // A repeat purchase is refused when the matching unlock is already held; any other
             // auth type skips both checks.
-            if (AuthType.user.equals(payInfo.getAuthType()) && AccountRepository.instance.isVip()) {
-                activity.viewModel.tipMessage.j("已开通VIP解锁，请勿重新购买");
+            if (AuthType.user.equals(payInfo.getAuthType()) && AccountRepository.Holder.INSTANCE.isVip()) {
+                activity.viewModel.tipMessage.postValue("已开通VIP解锁，请勿重新购买");
                 return;
             } else if (AuthType.device.equals(payInfo.getAuthType()) && activity.presenter.isUnlocked()) {
-                activity.viewModel.tipMessage.j("本机已解锁，请勿重新购买");
+                activity.viewModel.tipMessage.postValue("本机已解锁，请勿重新购买");
                 return;
             }
             // Each click starts a new payment; the state handler saves and refreshes the order,
             // and the failure handler clears the toast and shows the failure tip.
             FileSizeFormatter.startPayment(activity, payInfo)
-                    .f(new PayingNoticeHandler(activity))
-                    .l(new PayStateHandler(activity, payInfo), new PayFailureHandler(activity));
+                    .doOnSubscribe(new PayingNoticeHandler(activity))
+                    .subscribe(new PayStateHandler(activity, payInfo), new PayFailureHandler(activity));
         }
     }
 }

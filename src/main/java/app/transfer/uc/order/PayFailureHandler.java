@@ -1,8 +1,9 @@
 package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import io.reactivex.functions.Consumer;
 
-public class PayFailureHandler implements g.a.r.b {
+public class PayFailureHandler implements Consumer {
     public final OrderHistoryActivity activity;
 
     public PayFailureHandler(OrderHistoryActivity activity) {
@@ -12,7 +13,7 @@ public class PayFailureHandler implements g.a.r.b {
     @Override
     public void accept(Object o) {
         // The toast is cleared before the failure tip is set; the incoming value is never read.
-        activity.viewModel.toastMessage.j(null);
-        activity.viewModel.tipMessage.j("支付失败");
+        activity.viewModel.toastMessage.postValue(null);
+        activity.viewModel.tipMessage.postValue("支付失败");
     }
 }

@@ -3,8 +3,9 @@ package app.transfer.uc.order;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.enums.ClientPayState;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import io.reactivex.functions.Consumer;
 
-public class PayStateHandler implements g.a.r.b {
+public class PayStateHandler implements Consumer {
     public final OrderHistoryActivity activity;
 
     public final OrderPayInfo payInfo;
@@ -27,8 +28,8 @@ public class PayStateHandler implements g.a.r.b {
         if (ClientPayState.payed.equals(state)) {
             OrderHistoryActivity.payOrder(activity, payInfo);
         } else if (ClientPayState.cancel.equals(state)) {
-            activity.viewModel.toastMessage.j(null);
-            activity.viewModel.tipMessage.j("取消支付");
+            activity.viewModel.toastMessage.postValue(null);
+            activity.viewModel.tipMessage.postValue("取消支付");
         }
     }
 }

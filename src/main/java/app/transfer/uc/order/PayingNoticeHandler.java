@@ -1,11 +1,12 @@
 package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Posts the paying notice as a toast; the incoming value is never read.
  */
-public final class PayingNoticeHandler implements g.a.r.b {
+public final class PayingNoticeHandler implements Consumer {
     public final OrderHistoryActivity activity;
 
     public PayingNoticeHandler(OrderHistoryActivity activity) {
@@ -14,6 +15,6 @@ public final class PayingNoticeHandler implements g.a.r.b {
 
     @Override
     public final void accept(Object o) {
-        activity.viewModel.toastMessage.j("支付中");
+        activity.viewModel.toastMessage.postValue("支付中");
     }
 }

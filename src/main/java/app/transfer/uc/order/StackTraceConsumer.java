@@ -1,9 +1,11 @@
 package app.transfer.uc.order;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared stateless instance; the input must be a Throwable or the cast throws.
  */
-public final class StackTraceConsumer implements g.a.r.b {
+public final class StackTraceConsumer implements Consumer {
     public static final StackTraceConsumer instance = new StackTraceConsumer();
 
     @Override

@@ -2,8 +2,9 @@ package app.transfer.uc.order;
 
 import app.ui.sheet.IconMessageDialogFragment;
 import com.quavetia.app.transfer.page.uc.SuggestionActivity;
+import io.reactivex.functions.Consumer;
 
-public final class SubmitSuccessHandler implements g.a.r.b {
+public final class SubmitSuccessHandler implements Consumer {
     public final SuggestionActivity activity;
 
     public SubmitSuccessHandler(SuggestionActivity activity) {
@@ -13,6 +14,6 @@ public final class SubmitSuccessHandler implements g.a.r.b {
     @Override
     public final void accept(Object o) {
         // Shows the success dialog tagged tip; the result value is never read.
-        IconMessageDialogFragment.newInstance("提交成功", 2000L).P0(activity.D(), "tip");
+        IconMessageDialogFragment.newInstance("提交成功", 2000L).show(activity.getSupportFragmentManager(), "tip");
     }
 }

@@ -1,19 +1,19 @@
 package app.transfer.uc.order;
 
-import d.n.p;
-import d.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds title, subtitle and notice text. There is nothing to release on clear.
  */
-public class TextViewModel extends x {
+public class TextViewModel extends ViewModel {
 
-    public final p<String> titleText = new p<>();
-    public final p<String> subtitleText = new p<>();
-    public final p<String> noticeText = new p<>();
+    public final MutableLiveData<String> titleText = new MutableLiveData<>();
+    public final MutableLiveData<String> subtitleText = new MutableLiveData<>();
+    public final MutableLiveData<String> noticeText = new MutableLiveData<>();
 
     @Override
-    public void a() {
+    public void onCleared() {
     }
 
 

@@ -1,8 +1,9 @@
 package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import androidx.lifecycle.Observer;
 
-public final class UiRefreshObserver implements d.n.q {
+public final class UiRefreshObserver implements Observer {
     public final OrderHistoryActivity activity;
 
     public UiRefreshObserver(OrderHistoryActivity activity) {
@@ -10,7 +11,7 @@ public final class UiRefreshObserver implements d.n.q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // The reload is posted to the UI thread whichever thread delivers the change.
         activity.runOnUiThread(new RefreshRunnable(activity));
     }

@@ -1,8 +1,9 @@
 package app.transfer.uc.order;
 
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import io.reactivex.functions.Consumer;
 
-public final class UnlockQueryingHandler implements g.a.r.b {
+public final class UnlockQueryingHandler implements Consumer {
     public final OrderHistoryActivity activity;
 
     public UnlockQueryingHandler(OrderHistoryActivity activity) {
@@ -12,6 +13,6 @@ public final class UnlockQueryingHandler implements g.a.r.b {
     @Override
     public final void accept(Object o) {
         // Sets only the toast and leaves the tip as it is; the incoming value is never read.
-        activity.viewModel.toastMessage.j("正在查询解锁信息\n请稍等");
+        activity.viewModel.toastMessage.postValue("正在查询解锁信息\n请稍等");
     }
 }

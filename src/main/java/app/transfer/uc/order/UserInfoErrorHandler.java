@@ -1,9 +1,11 @@
 package app.transfer.uc.order;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared instance; the input must be a Throwable or the cast throws.
  */
-public final class UserInfoErrorHandler implements g.a.r.b {
+public final class UserInfoErrorHandler implements Consumer {
     public static final UserInfoErrorHandler instance = new UserInfoErrorHandler();
 
     @Override

@@ -10,8 +10,9 @@ import com.quavetia.app.transfer.page.uc.WifiShareActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public class WifiShareQrObserver implements d.n.q {
+public class WifiShareQrObserver implements Observer {
     public final WifiShareActivity activity;
 
     public WifiShareQrObserver(WifiShareActivity activity) {
@@ -19,7 +20,7 @@ public class WifiShareQrObserver implements d.n.q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String qrData = (String) o;
         // A failed QR build shows the fallback image and reports the error, and the extra codes
         // below still render.
@@ -31,7 +32,7 @@ public class WifiShareQrObserver implements d.n.q {
             MobclickAgent.reportError(AppConfig.application, e);
         }
         // The list must not be null; WifiShareViewModel starts it as an empty list.
-        List<String> moreUrl =activity.viewModel.shareUrls.d();
+        List<String> moreUrl =activity.viewModel.shareUrls.getValue();
         // Every extra view is hidden first, so a list shorter than last time leaves no old codes
         // showing.
         activity.vMore1.setVisibility(View.GONE);

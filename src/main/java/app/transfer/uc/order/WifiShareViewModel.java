@@ -4,15 +4,17 @@ import com.quavetia.app.transfer.bo.ServerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class WifiShareViewModel extends d.n.x {
+public class WifiShareViewModel extends ViewModel {
 
-    public d.n.p<ServerInfo> serverInfo =new d.n.p<>();
-    public final d.n.p<String> toastMessage =new d.n.p<>();
+    public MutableLiveData<ServerInfo> serverInfo =new MutableLiveData<>();
+    public final MutableLiveData<String> toastMessage =new MutableLiveData<>();
     /**
      * Seeded with an empty list rather than null because WifiShareQrObserver calls size() on it
      * directly.
      */
-    public final d.n.p<List<String>> shareUrls = new d.n.p<>(new ArrayList<>());
+    public final MutableLiveData<List<String>> shareUrls = new MutableLiveData<>(new ArrayList<>());
 
 }

@@ -4,11 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.quavetia.app.transfer.page.update.UpdateActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * 下载失败
  */
-public final class UpdateErrorHandler implements g.a.r.b {
+public final class UpdateErrorHandler implements Consumer {
   public final UpdateActivity activity;
   public UpdateErrorHandler(UpdateActivity activity) {
     this.activity = activity;

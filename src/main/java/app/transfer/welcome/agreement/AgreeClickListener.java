@@ -13,9 +13,9 @@ public final class AgreeClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Persists consent under the key AgreementViewModel reads, so later launches start agreed.
     // apply writes asynchronously.
-    PrefsStore.Holder.INSTANCE.preferences.edit().putBoolean("agree-protocol", true).apply();
+    PrefsStore.Holder.INSTANCE.prefs.edit().putBoolean("agree-protocol", true).apply();
     AgreementViewModel viewModel = fragment.viewModel;
-    viewModel.agreed.i(Boolean.TRUE);
+    viewModel.agreed.setValue(Boolean.TRUE);
     viewModel.refreshCanEnter();
   }
 }

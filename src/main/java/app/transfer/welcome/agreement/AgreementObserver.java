@@ -7,35 +7,36 @@ import androidx.fragment.app.Fragment;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.welcome.WelcomeActivity;
 
-import d.l.b.r;
-import d.n.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
-public final class AgreementObserver implements q<Boolean> {
+public final class AgreementObserver implements Observer<Boolean> {
   public final WelcomeActivity activity;
   public AgreementObserver(WelcomeActivity activity) {
     this.activity = activity;
   }
   @Override
-  public final void a(Boolean agreed) {
+  public final void onChanged(Boolean agreed) {
     // Agreed removes the fragment tagged "agreement". Not agreed adds a new one into fragment_root
     // under that tag.
-    d.l.b.a transaction;
+    FragmentTransaction transaction;
     if (agreed) {
-      r fragmentManager = activity.D();
-      Fragment fragment = fragmentManager.H("agreement");
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
+      Fragment fragment = fragmentManager.findFragmentByTag("agreement");
       // Nothing is tagged "agreement", so nothing needs removing and nothing is committed.
       if (fragment == null) {
         return;
       }
-      transaction = new d.l.b.a(fragmentManager);
-      transaction.q(fragment);
+      transaction = fragmentManager.beginTransaction();
+      transaction.remove(fragment);
     } else {
-      r fragmentManager = activity.D();
-      transaction = new d.l.b.a(fragmentManager);
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
+      transaction = fragmentManager.beginTransaction();
       Fragment fragment = new UserAgreeFragment();
-      fragment.B0(new Bundle());
-      transaction.f(R.id.fragment_root, fragment, "agreement", 1);
+      fragment.setArguments(new Bundle());
+      transaction.add(R.id.fragment_root, fragment, "agreement");
     }
-    transaction.c();
+    transaction.commit();
   }
 }

@@ -18,6 +18,6 @@ public class PrivacySpan extends ClickableSpan {
 	@Override
 	public void onClick(View v) {
 		// Opens the web page titled with the link's own text.
-		WebViewActivity.start(fragment.x0(), title, url);
+		WebViewActivity.start(fragment.requireContext(), title, url);
 	}
 }

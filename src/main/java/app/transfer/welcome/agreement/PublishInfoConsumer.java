@@ -1,8 +1,9 @@
 package app.transfer.welcome.agreement;
 
 import com.quavetia.app.base.bo.AppPublishInfo;
+import io.reactivex.functions.Consumer;
 
-public final class PublishInfoConsumer implements g.a.r.b {
+public final class PublishInfoConsumer implements Consumer {
   public final AgreementViewModel viewModel;
   public PublishInfoConsumer(AgreementViewModel viewModel) {
     this.viewModel = viewModel;
@@ -10,7 +11,7 @@ public final class PublishInfoConsumer implements g.a.r.b {
   @Override
   public final void accept(Object info) {
     // Stores the fetched info, then recomputes canEnter.
-    viewModel.publishInfo.i((AppPublishInfo) info);
+    viewModel.publishInfo.setValue((AppPublishInfo) info);
     viewModel.refreshCanEnter();
   }
 }

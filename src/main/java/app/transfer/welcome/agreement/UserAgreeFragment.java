@@ -18,9 +18,9 @@ import com.ll.app.dfly.R;
 
 import app.order.pay.NoArgViewModelFactory;
 
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows the agreement text with two clickable links and an agree button.
@@ -30,47 +30,23 @@ public class UserAgreeFragment extends Fragment {
 	public AgreementViewModel viewModel;
 	
 	@Override
-	public void S(Bundle savedInstanceState) {
-		super.S(savedInstanceState);
-		ComponentActivity activity = v0();
-		y.b factory = new NoArgViewModelFactory();
-		z store = activity.u();
-		// Local and anonymous classes have no canonical name, so no key can be built.
-		String canonicalName = AgreementViewModel.class.getCanonicalName();
-		if (canonicalName == null) {
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		}
-		// Same key format as the default ViewModelProvider, so lookups with that store and key
-		// share this instance.
-		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		x model = store.a.get(key);
-		// Reuse the stored model when it has the right type. Otherwise create one and store it.
-		if (AgreementViewModel.class.isInstance(model)) {
-			if (factory instanceof y.e_2) {
-				((y.e_2) factory).b(model);
-			}
-		} else {
-			model = factory instanceof y.c_2
-			  ? ((y.c_2) factory).c(key, AgreementViewModel.class)
-			  : factory.a(AgreementViewModel.class);
-			x previous = store.a.put(key, model);
-			// A model displaced under the same key gets a() called.
-			if (previous != null) {
-				previous.a();
-			}
-		}
-		viewModel = (AgreementViewModel) model;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ComponentActivity activity = requireActivity();
+		ViewModelProvider.Factory factory = new NoArgViewModelFactory();
+		ViewModelStore store = activity.getViewModelStore();
+		viewModel = new ViewModelProvider(store, factory).get(AgreementViewModel.class);
 	}
 	
 	@Override
-	public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_user_agree, container, false);
 	}
 	
 	@Override
-	public void q0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		TextView tipBody = view.findViewById(R.id.tip_body);
-		Resources res = y();
+		Resources res = getResources();
 		String appName = res.getString(R.string.app_name);
 		String tipUser = res.getString(R.string.tip_user_agreement);
 		String userAgreementUrl = res.getString(R.string.contract_with_user);

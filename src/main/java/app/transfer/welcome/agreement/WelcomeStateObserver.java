@@ -2,15 +2,15 @@ package app.transfer.welcome.agreement;
 
 import com.quavetia.app.transfer.page.welcome.WelcomeActivity;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-public final class WelcomeStateObserver implements q<Boolean> {
+public final class WelcomeStateObserver implements Observer<Boolean> {
   public final WelcomeActivity activity;
   public WelcomeStateObserver(WelcomeActivity activity) {
     this.activity = activity;
   }
   @Override
-  public final void a(Boolean canStart) {
+  public final void onChanged(Boolean canStart) {
     // -1 is 0xFFFFFFFF, which is opaque white.
     activity.skipText.setTextColor(-1);
     activity.skipButton.setEnabled(canStart);
@@ -18,7 +18,7 @@ public final class WelcomeStateObserver implements q<Boolean> {
       AgreementViewModel viewModel = activity.viewModel;
       long currentTimeMillis = System.currentTimeMillis();
       // keep the welcome page visible for at least one second
-      long delay = 1000L - (currentTimeMillis - viewModel.startTime.d());
+      long delay = 1000L - (currentTimeMillis - viewModel.startTime.getValue());
       if (delay > 0L) {
         activity.handler.postDelayed(activity.jumpRunnable, delay);
       } else {

@@ -18,10 +18,11 @@ import com.quavetia.app.transfer.bo.contact.ContactData;
 import com.quavetia.app.transfer.bo.contact.ContactRaw;
 import com.quavetia.app.transfer.enums.ContactDataType;
 
-import app.core.main.util.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.util.Consumer;
 
 /**
  * 联系人选择适配器
@@ -77,7 +78,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         }
 
         // The color is taken from the name, not at random as in MergeContactAdapter.
-        holder.iconLayout.setCardBackgroundColor(FileSizeFormatter.colorFor(showName));
+        holder.iconLayout.setCardBackgroundColor(FileSizeFormatter.nameColor(showName));
         List<ContactRaw> contactRawList = conSelectable.item.getRawContacts();
         // The holder is reused, so detail rows from the previous contact are cleared first.
         holder.detailLayout.removeAllViews();
@@ -143,7 +144,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, parent, false);
-        d.h.i.a<ContactSelectionEvent> select = null;
+        Consumer<ContactSelectionEvent> select = null;
         // Only a selectable adapter gives its holders a callback, and so a click listener.
         if (selectable) {
             select = new ContactSelectionConsumer(this);
@@ -164,7 +165,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         /**
          * A null selection leaves the row without a click listener.
          */
-        public ContactViewHolder(View view, d.h.i.a<ContactSelectionEvent> selection) {
+        public ContactViewHolder(View view, Consumer<ContactSelectionEvent> selection) {
             super(view);
             iconText = view.findViewById(R.id.contact_icon);
             iconImage = view.findViewById(R.id.contact_icon_img);

@@ -3,6 +3,7 @@ package app.ui.dialog.contact;
 import android.view.View;
 
 import com.quavetia.app.transfer.bo.contact.Contact;
+import androidx.core.util.Consumer;
 
 /**
  * Toggles the bound item's selection, reports it to callback, and then shows or hides the check
@@ -10,18 +11,18 @@ import com.quavetia.app.transfer.bo.contact.Contact;
  */
 public final class ContactClickListener implements View.OnClickListener {
     public final ContactAdapter.ContactViewHolder holder;
-    public final d.h.i.a callback;
+    public final Consumer callback;
 
     @Override
     public final void onClick(View view) {
         ContactAdapter.ContactViewHolder holder = this.holder;
-        d.h.i.a callback = this.callback;
+        Consumer callback = this.callback;
         Selectable<Contact> item = holder.item;
         // item stays null until the first bind, so a click before that is ignored.
         if (item != null) {
             boolean select = !item.selected;
             item.selected = select;
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             ContactAdapter.ContactSelectionEvent event = new ContactAdapter.ContactSelectionEvent(position, item, select, null);
             callback.accept(event);
             // INVISIBLE keeps the check mark's space, matching onBindViewHolder in ContactAdapter.
@@ -30,7 +31,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
     }
 
-    public ContactClickListener(ContactAdapter.ContactViewHolder holder, d.h.i.a callback) {
+    public ContactClickListener(ContactAdapter.ContactViewHolder holder, Consumer callback) {
         this.holder = holder;
         this.callback = callback;
     }

@@ -2,11 +2,12 @@ package app.ui.dialog.contact;
 
 import app.core.main.feature.page.contact.importer.fragment.ContactImportListener;
 import app.contact.importer.ContactImportNewFragment;
+import androidx.core.util.Consumer;
 
 /**
  * On every toggle, asks the import fragment behind the listener to refresh its commit text.
  */
-public final class ContactSelectionConsumer implements d.h.i.a {
+public final class ContactSelectionConsumer implements Consumer {
     public final ContactAdapter adapter;
 
     @Override

@@ -21,6 +21,7 @@ import com.quavetia.app.transfer.enums.ContactDataType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import androidx.core.util.Consumer;
 
 /**
  * 联系人合并选择适配器
@@ -142,7 +143,7 @@ public class MergeContactAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, parent, false);
-        d.h.i.a<MergeSelectionEvent> select = null;
+        Consumer<MergeSelectionEvent> select = null;
         if (selectable) {
             // Only a selectable adapter gives its holders a callback, and so a click listener.
             select = new MergeSelectionConsumer(this);
@@ -162,7 +163,7 @@ public class MergeContactAdapter extends RecyclerView.Adapter {
         /**
          * A null selection leaves the row without a click listener.
          */
-        public MergeContactViewHolder(View view, d.h.i.a<MergeSelectionEvent> selection) {
+        public MergeContactViewHolder(View view, Consumer<MergeSelectionEvent> selection) {
             super(view);
             iconText = view.findViewById(R.id.contact_icon);
             iconImage = view.findViewById(R.id.contact_icon_img);

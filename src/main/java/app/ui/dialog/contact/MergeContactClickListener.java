@@ -3,6 +3,7 @@ package app.ui.dialog.contact;
 import android.view.View;
 
 import com.quavetia.app.transfer.bo.contact.Contact;
+import androidx.core.util.Consumer;
 
 /**
  * Toggles the bound item's selection, reports it to callback, and then shows or hides the check
@@ -10,18 +11,18 @@ import com.quavetia.app.transfer.bo.contact.Contact;
  */
 public final class MergeContactClickListener implements View.OnClickListener {
     public final MergeContactAdapter.MergeContactViewHolder holder;
-    public final d.h.i.a callback;
+    public final Consumer callback;
 
     @Override
     public final void onClick(View view) {
         MergeContactAdapter.MergeContactViewHolder holder = this.holder;
-        d.h.i.a callback = this.callback;
+        Consumer callback = this.callback;
         Selectable<Contact.MergeContact> item = holder.item;
         // item stays null until the first bind, so a click before that is ignored.
         if (item != null) {
             boolean select = !item.selected;
             item.selected = select;
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             // The event holds nothing, and MergeSelectionConsumer ignores its contents, so
             // position and selection are not passed on.
             MergeContactAdapter.MergeSelectionEvent event = new MergeContactAdapter.MergeSelectionEvent(position, select, null);
@@ -32,7 +33,7 @@ public final class MergeContactClickListener implements View.OnClickListener {
 
     }
 
-    public MergeContactClickListener(MergeContactAdapter.MergeContactViewHolder holder, d.h.i.a callback) {
+    public MergeContactClickListener(MergeContactAdapter.MergeContactViewHolder holder, Consumer callback) {
         this.holder = holder;
         this.callback = callback;
     }

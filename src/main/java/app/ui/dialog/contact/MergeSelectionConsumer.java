@@ -2,11 +2,12 @@ package app.ui.dialog.contact;
 
 import app.contact.importer.ContactMergeFragment;
 import app.core.main.feature.page.contact.importer.fragment.ContactMergeListener;
+import androidx.core.util.Consumer;
 
 /**
  * On every toggle, asks the merge fragment behind the listener to recount the selection.
  */
-public final class MergeSelectionConsumer implements d.h.i.a {
+public final class MergeSelectionConsumer implements Consumer {
     public final MergeContactAdapter adapter;
 
     @Override

@@ -21,12 +21,12 @@ import com.quavetia.app.transfer.page.main.home.DialogSessionConfirm;
 import com.quavetia.app.transfer.page.session.ActivitySession;
 import com.quavetia.app.transfer.service.transfer.TransferService;
 
-import d.n.y;
-import d.r.v.d_2;
-import d.r.v.e_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
-import lib.snow.app.base.activity.BaseActivity;
-import lib.snow.app.base.dialog.TipDialog;
+import app.utils.permission.PermissionActivity;
+import app.ui.sheet.MessageDialogFragment;
 import lib.snow.app.transfer.InitFailedClickListener;
 import lib.snow.app.transfer.NetworkChangedTask;
 import lib.snow.app.transfer.PermissionTipClickListener;
@@ -39,15 +39,19 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.appcompat.app.ActionBar;
+import androidx.navigation.ui.AppBarConfiguration;
+import io.reactivex.functions.Action;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen. It hosts the bottom navigation, binds to TransferService and pushes the binder
  * state into HomeViewModel. It also handles session and connection events.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends PermissionActivity {
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -58,9 +62,9 @@ public class MainActivity extends BaseActivity {
 
     public MainActivity() {
         Bundle bundle = new Bundle();
-        new DialogSessionConfirm().B0(bundle);
+        new DialogSessionConfirm().setArguments(bundle);
         // Whatever thread invokes this action, NetworkChangedTask always runs on the UI thread.
-        this.networkChangedAction = new g.a.r.a() {
+        this.networkChangedAction = new Action() {
             @Override
             public void run() {
                 MainActivity.this.runOnUiThread(new NetworkChangedTask(this));
@@ -74,14 +78,14 @@ public class MainActivity extends BaseActivity {
                 // only gets a tip dialog, and the view model receives neither binder nor server
                 // info.
                 if (!transferBinder.isRunning()) {
-                    final TipDialog tipDialog = TipDialog.newInstance("\n初始化失败，点击退出", 0L);
-                    tipDialog.confirmListener = new InitFailedClickListener(this);
-                    tipDialog.P0(MainActivity.this.D(), "tip");
+                    final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
+                    tipDialog.dismissListener = new InitFailedClickListener(this);
+                    tipDialog.show(MainActivity.this.getSupportFragmentManager(), "tip");
                     return;
                 }
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.transferBinder.i(transferBinder);
-                viewModel.serverInfo.i(transferBinder.getServerInfo());
+                viewModel.transferBinder.setValue(transferBinder);
+                viewModel.serverInfo.setValue(transferBinder.getServerInfo());
             }
 
             @Override
@@ -90,13 +94,13 @@ public class MainActivity extends BaseActivity {
                 // Both values are cleared together so observers never pair a dead binder with
                 // stale server info.
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.transferBinder.i(null);
-                viewModel.serverInfo.i(null);
+                viewModel.transferBinder.setValue(null);
+                viewModel.serverInfo.setValue(null);
             }
         };
     }
 
-    public final g.a.r.a networkChangedAction;
+    public final Action networkChangedAction;
     public final ServiceConnection serviceConnection;
 
     /**
@@ -104,7 +108,7 @@ public class MainActivity extends BaseActivity {
      * rather than closing the screen.
      */
     @Override
-    public List<String> getRequestPermissions() {
+    public List<String> getRequestedPermissions() {
         final ArrayList<String> list = new ArrayList<>();
         list.add("android.permission.READ_EXTERNAL_STORAGE");
         list.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -114,14 +118,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionDenied(final List<String> list) {
-        final TipDialog tipDialog = TipDialog.newInstance("发送图片、视频等\n需要开启读写存储权限", (long) (-1));
-        tipDialog.confirmListener = new PermissionTipClickListener(this);
-        tipDialog.P0(D(), "tip");
+    public void onPermissionsDenied(final List<String> list) {
+        final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", (long) (-1));
+        tipDialog.dismissListener = new PermissionTipClickListener(this);
+        tipDialog.show(getSupportFragmentManager(), "tip");
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onPermissionsGranted() {
 
     }
 
@@ -129,21 +133,17 @@ public class MainActivity extends BaseActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_main);
-        this.homeViewModel = new y(this).a(HomeViewModel.class);
-        this.sessionViewModel = new y(this).a(SessionListViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        this.sessionViewModel = new ViewModelProvider(this).get(SessionListViewModel.class);
         final BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findViewById(R.id.nav_view);
-        final d.r.v.c_2.b configurationBuilder = new d.r.v.c_2.b(R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications);
-        final d.r.v.c_2 appBarConfiguration = new d.r.v.c_2(configurationBuilder.a, null, null, null);
-        final NavController navController = d.h.b.f_2.r(this, R.id.nav_host_fragment);
-        navController.a(new d.r.v.b(this, appBarConfiguration));
-        bottomNavigationView.setOnNavigationItemSelectedListener(new d_2(navController));
-        // Held weakly so this listener on the NavController does not keep the bottom bar alive
-        // after the views are gone.
-        final WeakReference reference = new WeakReference<>(bottomNavigationView);
-        navController.a(new e_2(reference, navController));
-        final d.b.c.a actionBar = this.I();
+        final AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(R.id.navigation_home, R.id.navigation_dashboard, R.id.navigation_notifications);
+        final AppBarConfiguration appBarConfiguration = configurationBuilder.build();
+        final NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(0.0f);
+            actionBar.setElevation(0.0f);
         }
         // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service if needed. It must stay
         // paired with unbindService in onDestroy.
@@ -176,43 +176,43 @@ public class MainActivity extends BaseActivity {
         applicationContext.unregisterReceiver(monitor.networkReceiver);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSessionCreated(final SessionCreateEvent sessionCreateEvent) {
-        l.b.a.c_2.b().l(SessionCreateEvent.class);
+        EventBus.getDefault().removeStickyEvent(SessionCreateEvent.class);
         final String sessionId = sessionCreateEvent.session.getSessionId();
         final Intent intent = new Intent(this, ActivitySession.class);
         intent.putExtra("session-id", sessionId);
         this.startActivity(intent);
         final SessionListViewModel viewModel = this.sessionViewModel;
         final Session session = sessionCreateEvent.session;
-        List<Session> list = viewModel.sessions.d();
+        List<Session> list = viewModel.sessions.getValue();
         // The list may not be loaded yet. A new list still lets the session appear.
         if (list == null) {
             list = new ArrayList<>();
         }
         // Index 0 keeps the newest session first.
         list.add(0, session);
-        viewModel.sessions.j(list);
+        viewModel.sessions.postValue(list);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConnectionEvent(final BuildRequestComeEvent buildRequestComeEvent) {
         // Events without a connection return before the call below and change nothing.
         if (buildRequestComeEvent.connection == null) {
             return;
         }
-        l.b.a.c_2.b().l(BuildRequestComeEvent.class);
+        EventBus.getDefault().removeStickyEvent(BuildRequestComeEvent.class);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        l.b.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        l.b.a.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,30 +10,31 @@ import com.quavetia.app.transfer.service.transfer.TransferService;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.q.b;
+import androidx.multidex.MultiDexApplication;
 
 import app.server.AccountRepository;
 import app.server.AppInfoInterceptor;
 import lib.snow.app.base.setup.BaseSetup;
 import app.net.storage.AppConfig;
 import app.net.storage.PrefsStore;
-import lib.snow.app.transfer.data.DataManager;
+import app.transfer.database.repository.MessageRepository;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import androidx.multidex.MultiDex;
 
 /**
  * Application entry point. Stores and config are set up first, then screen metrics, analytics and
  * the account repository, and finally TransferService is started.
  */
-public class TransferApp extends b {
+public class TransferApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        PrefsStore.Holder.INSTANCE.initialize(this);
-        DataManager.getInstance().init(this);
+        PrefsStore.Holder.INSTANCE.init(this);
+        MessageRepository.SessionMessageStore.init(this);
         BaseSetup.init(this, AppConfig.getInstance());
         BaseSetup.setAgreements(getString(R.string.contract_with_user),getString(R.string.contract_privacy));
 
@@ -103,6 +104,6 @@ public class TransferApp extends b {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        d.q.a.e(this);
+        MultiDex.install(this);
     }
 }

@@ -19,6 +19,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import okio.Buffer;
+import com.google.gson.reflect.TypeToken;
 
 public class SafeData<T> {
 
@@ -94,8 +95,7 @@ public class SafeData<T> {
             // throws here and ends in the catch.
             Class<T> tClass = (Class<T>) t.getClass();
             Objects.requireNonNull(tClass);
-            Type type = f.d.b.a0.a.a(tClass);
-            f.d.b.a0.a.e(type);
+            Type type = TypeToken.get(tClass).getType();
 
             T result = gson.fromJson(json, type);
             return result;

@@ -17,9 +17,9 @@ import app.capture.scan.CaptureDismissListener;
 import app.capture.scan.CaptureResultObserver;
 import app.page.model.PageStateModel;
 import app.ui.sheet.MessageDialogFragment;
-import app.common.base.core.ui.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CaptureActivity2 extends BaseActivity {
+public class CaptureActivity2 extends AppCompatActivity {
     public final Runnable scanTask = new ActivityFinisher(this);
 
     public PageStateModel viewModel;
@@ -30,8 +30,8 @@ public class CaptureActivity2 extends BaseActivity {
         setContentView(R.layout.activity_capture2);
 
         viewModel = new ViewModelProvider(this).get(PageStateModel.class);
-        viewModel.items.i(PageDataState.hello);
-        viewModel.message.e(this, new CaptureResultObserver(this));
+        viewModel.items.setValue(PageDataState.hello);
+        viewModel.message.observe(this, new CaptureResultObserver(this));
 
         // If the camera permission is already held, the flow continues here. Otherwise it resumes
         // in onRequestPermissionsResult.
@@ -45,7 +45,7 @@ public class CaptureActivity2 extends BaseActivity {
                 1000);
         } else {
             Log.d("CaptureActivity2", "permission: ok");
-            viewModel.message.j(null);
+            viewModel.message.postValue(null);
         }
     }
 
@@ -56,7 +56,7 @@ public class CaptureActivity2 extends BaseActivity {
             // An empty grantResults array means the request was interrupted, and it is handled the
             // same as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                viewModel.message.j(null);
+                viewModel.message.postValue(null);
             } else {
                 // 权限不足
                 String msg = "需要摄像头权限";

@@ -49,8 +49,8 @@ public class WebViewActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // A null viewName is replaced by an empty string here.
-            actionBar.t(this.viewName != null ? viewName : "");
-            actionBar.m(true);
+            actionBar.setTitle(this.viewName != null ? viewName : "");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Log.d(TAG, "open url:" + this.viewPath);

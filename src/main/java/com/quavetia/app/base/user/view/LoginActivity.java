@@ -68,11 +68,11 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
             // the same success and error callbacks that the other login paths use.
             AccountRepository repository = AccountRepository.Holder.INSTANCE;
             repository.api.wechatLogin(code, state)
-                .n(Schedulers.b)
-                .j(new UserResultMapper(repository))
-                .k(AndroidSchedulers.mainThread())
-                .f(d -> loadingManager.P0(getSupportFragmentManager(), "auth-wx"))
-                .l(loginSuccessCallback, loginErrorCallback);
+                .subscribeOn(Schedulers.io())
+                .map(new UserResultMapper(repository))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> loadingManager.show(getSupportFragmentManager(), "auth-wx"))
+                .subscribe(loginSuccessCallback, loginErrorCallback);
         }
 
         @Override
@@ -134,12 +134,12 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         handler = new Handler();
         ActionBar sp = getSupportActionBar();
         if (sp != null) {
-            sp.m(true);
+            sp.setDisplayHomeAsUpEnabled(true);
         }
         // add the init fragment
         FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        supportFragmentTransaction.g(R.id.root_frame, new WxLoginFragment(), "wxLogin");
-        supportFragmentTransaction.c();
+        supportFragmentTransaction.replace(R.id.root_frame, new WxLoginFragment(), "wxLogin");
+        supportFragmentTransaction.commit();
     }
 
     /**
@@ -159,8 +159,8 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
     @Override
     public void onOtherPhoneLogin() {
         FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        supportFragmentTransaction.g(R.id.root_frame, new PhoneLoginFragment(), "phoneLogin");
-        supportFragmentTransaction.c();
+        supportFragmentTransaction.replace(R.id.root_frame, new PhoneLoginFragment(), "phoneLogin");
+        supportFragmentTransaction.commit();
     }
 
     @Override
@@ -171,15 +171,15 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         String requestId = String.valueOf(System.currentTimeMillis());
         AccountRepository repository = AccountRepository.Holder.INSTANCE;
         repository.api.requestAlipayParams("YOUR_ALIPAY_APP_ID", requestId)
-                .j(new StringResultMapper(repository))
-                .n(Schedulers.b)
-                .j(new AlipayAuthFunction(LoginActivity.this))
-                .j(new AlipayResultFunction())
-                .h(new AlipayLoginFunction())
-                .k(AndroidSchedulers.mainThread())
-                .f(d -> setLoading(true))
-                .d(() -> setLoading(false))
-                .l(loginSuccessCallback, loginErrorCallback);
+                .map(new StringResultMapper(repository))
+                .subscribeOn(Schedulers.io())
+                .map(new AlipayAuthFunction(LoginActivity.this))
+                .map(new AlipayResultFunction())
+                .flatMap(new AlipayLoginFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> setLoading(true))
+                .doFinally(() -> setLoading(false))
+                .subscribe(loginSuccessCallback, loginErrorCallback);
     }
 
     @Override
@@ -208,16 +208,16 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         // or destroyed check above is what stops the retries.
         try {
             if (loading) {
-                if (!loadingManager.H()) {
-                    loadingManager.P0(getSupportFragmentManager(), "auth-wx");
+                if (!loadingManager.isAdded()) {
+                    loadingManager.show(getSupportFragmentManager(), "auth-wx");
                 }
             } else {
-                if (loadingManager.H()) {
+                if (loadingManager.isAdded()) {
                     Fragment loadingFragment = getSupportFragmentManager().findFragmentByTag("auth-wx");
                     if (loadingFragment != null) {
                         FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        supportFragmentTransaction.q(loadingFragment);
-                        supportFragmentTransaction.c();
+                        supportFragmentTransaction.remove(loadingFragment);
+                        supportFragmentTransaction.commit();
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
 
         // Retries every 200 ms, the same way setLoading does.
         try {
-            MessageDialogFragment.newInstance(message, 1500L).P0(getSupportFragmentManager(), "error");
+            MessageDialogFragment.newInstance(message, 1500L).show(getSupportFragmentManager(), "error");
         } catch (Exception err) {
             // 200毫秒后重试
             handler.postDelayed(() -> showToast(message), 200L);

@@ -144,10 +144,10 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
             // 如果是发送的错误, 可以判断具体的错误信息
             if (throwable instanceof NetworkException) {
                 NetworkException httpError = (NetworkException) throwable;
-                MessageDialogFragment.newInstance(httpError.message, 1500L).P0(getSupportFragmentManager(), "error");
+                MessageDialogFragment.newInstance(httpError.message, 1500L).show(getSupportFragmentManager(), "error");
             } else {
                 // 其它异常统一提示验证失败
-                MessageDialogFragment.newInstance("验证失败", 1500L).P0(getSupportFragmentManager(), "error");
+                MessageDialogFragment.newInstance("验证失败", 1500L).show(getSupportFragmentManager(), "error");
             }
             // 清除当前无效的验证码
             handler.postDelayed(clearCodesTask, 1000);
@@ -187,7 +187,7 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
         // ActionBar
         ActionBar sp = getSupportActionBar();
         if (sp != null) {
-            sp.m(true);
+            sp.setDisplayHomeAsUpEnabled(true);
         }
 
         // 初始化验证码输入框
@@ -310,7 +310,7 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
                         if (codeStr.length() >= 1) {
                             codes.add(codeStr.substring(0, 1));
                         } else {
-                            MessageDialogFragment.newInstance("验证码格式错误", 1500L).P0(getSupportFragmentManager(), "error");
+                            MessageDialogFragment.newInstance("验证码格式错误", 1500L).show(getSupportFragmentManager(), "error");
                         }
                     }
 
@@ -319,12 +319,12 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
                     AccountRepository repository = AccountRepository.Holder.INSTANCE;
                     verifyDisposable = repository.api
                             .phoneLogin(phoneNumber, code, imgToken)
-                            .n(Schedulers.b)
-                            .j(new VerifyResultMapper(repository))
-                            .k(AndroidSchedulers.mainThread())
-                            .f(new SmsAuthConsumer(PhoneLoginVerifyActivity.this))
-                            .d(new LoadingDismissTask(PhoneLoginVerifyActivity.this))
-                            .l(verifySuccessCallback, verifyErrorCallback);
+                            .subscribeOn(Schedulers.io())
+                            .map(new VerifyResultMapper(repository))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new SmsAuthConsumer(PhoneLoginVerifyActivity.this))
+                            .doFinally(new LoadingDismissTask(PhoneLoginVerifyActivity.this))
+                            .subscribe(verifySuccessCallback, verifyErrorCallback);
                 } else {
                     nextBox.setEnabled(true);
                     nextBox.requestFocus();

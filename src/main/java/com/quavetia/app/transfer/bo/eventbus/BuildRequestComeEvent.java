@@ -2,7 +2,7 @@ package com.quavetia.app.transfer.bo.eventbus;
 
 import app.transfer.connect.ConnectionBuilder;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Event object that carries the connection builder for a build request.
@@ -13,9 +13,9 @@ public class BuildRequestComeEvent {
         this.connection = connection;
     }
     /**
-     * Creates the event and hands it to c_2.b().i in one call.
+     * Creates the event and hands it to EventBus.getDefault().postSticky in one call.
      */
     public static void notifyBuildRequestComeEvent(ConnectionBuilder connection){
-        c_2.b().i(new BuildRequestComeEvent(connection));
+        EventBus.getDefault().postSticky(new BuildRequestComeEvent(connection));
     }
 }

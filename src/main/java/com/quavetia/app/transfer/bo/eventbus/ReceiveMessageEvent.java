@@ -2,7 +2,7 @@ package com.quavetia.app.transfer.bo.eventbus;
 
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Event object that carries a received session message.
@@ -19,6 +19,6 @@ public class ReceiveMessageEvent {
      * Unlike the other notify helpers here, this passes the event to f rather than i.
      */
     public static void notifyReceiveEvent(SessionMessage message){
-        c_2.b().f(new ReceiveMessageEvent(message));
+        EventBus.getDefault().post(new ReceiveMessageEvent(message));
     }
 }

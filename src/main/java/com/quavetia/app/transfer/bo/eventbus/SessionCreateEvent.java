@@ -2,7 +2,7 @@ package com.quavetia.app.transfer.bo.eventbus;
 
 import com.quavetia.app.transfer.db.entity.Session;
 
-import l.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Event object that carries a newly created session.
@@ -13,6 +13,6 @@ public class SessionCreateEvent {
         this.session = session;
     }
     public static void notifySessionCreated(Session session){
-        c_2.b().i(new SessionCreateEvent(session));
+        EventBus.getDefault().postSticky(new SessionCreateEvent(session));
     }
 }

@@ -3,7 +3,7 @@ package com.quavetia.app.transfer.bo.sms;
 import android.database.Cursor;
 import android.provider.Telephony;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import l.a.a.a.b;
+import org.apache.commons.csv.CSVPrinter;
 
 import lombok.Data;
 
@@ -123,8 +123,8 @@ public class SmsData {
         return data;
     }
 
-    public static void printTitle(b writer) throws IOException {
-        writer.b("类型", "时间", "发/收件人", "内容");
+    public static void printTitle(CSVPrinter writer) throws IOException {
+        writer.printRecord("类型", "时间", "发/收件人", "内容");
     }
 
     /**
@@ -134,16 +134,16 @@ public class SmsData {
         return o instanceof SmsData;
     }
 
-    public void print(b writer) {
+    public void print(CSVPrinter writer) {
         // Date falls back to the send date, then to an empty string.
         String dateS = date != null ? date : (dateSend != null ? dateSend : "");
         // Any type other than inbox, such as draft or outbox, is labelled as sent.
         String types = type == Telephony.Sms.MESSAGE_TYPE_INBOX ? "收件" : "发件";
         String body = this.body != null ? this.body : "";
         try {
-            writer.b(types, dateS, address, body);
+            writer.printRecord(types, dateS, address, body);
         } catch (IOException e) {
-            new i_2().i(this);
+            new Gson().toJson(this);
         }
     }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import l.b.b.b;
-import l.b.b.h.f_2;
-import l.b.b.i.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-public class DaoMaster extends b{
+public class DaoMaster extends AbstractDaoMaster{
   /**
    * Raising this sends existing databases through onUpgrade, and with DevOpenHelper that erases
    * every stored session and message.
@@ -16,18 +18,18 @@ public class DaoMaster extends b{
   public static final int SCHEMA_VERSION = 1;
 
   /** Creates underlying database table using DAOs. */
-  public static void createAllTables(l.b.b.h.a db, boolean ifNotExists) {
+  public static void createAllTables(Database db, boolean ifNotExists) {
     SessionDao.createTable(db, ifNotExists);
     SessionMessageDao.createTable(db, ifNotExists);
   }
   
   /** Drops underlying database table using DAOs. */
-  public static void dropAllTables(l.b.b.h.a db, boolean ifExists) {
+  public static void dropAllTables(Database db, boolean ifExists) {
     SessionDao.dropTable(db, ifExists);
     SessionMessageDao.dropTable(db, ifExists);
   }
   
-  public static abstract class OpenHelper extends l.b.b.h.b {
+  public static abstract class OpenHelper extends DatabaseOpenHelper {
 
     public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
       super(context, name, factory, SCHEMA_VERSION);
@@ -38,7 +40,7 @@ public class DaoMaster extends b{
     }
 
     @Override
-    public void onCreate(l.b.b.h.a db) {
+    public void onCreate(Database db) {
       Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
       // False is passed because a new database has no tables yet; if a table already existed,
       // creation would fail.
@@ -57,7 +59,7 @@ public class DaoMaster extends b{
     }
 
     @Override
-    public void onUpgrade(l.b.b.h.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
       Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
       // All stored rows are lost here. ifExists true lets the drop succeed even where a table was
       // never created, and onCreate then rebuilds both tables.
@@ -67,10 +69,10 @@ public class DaoMaster extends b{
   }
 
   public DaoMaster(SQLiteDatabase db) {
-    this(new f_2(db));
+    this(new StandardDatabase(db));
   }
 
-  public DaoMaster(l.b.b.h.a db) {
+  public DaoMaster(Database db) {
     super(db, SCHEMA_VERSION);
     // DaoSession looks up both DAO configs by class in daoConfigMap, so any DAO added later must
     // also be registered here.
@@ -79,10 +81,10 @@ public class DaoMaster extends b{
   }
 
   public DaoSession newSession() {
-    return new DaoSession(db, d_2.Session, daoConfigMap);
+    return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
-  public DaoSession newSession(d_2 type) {
+  public DaoSession newSession(IdentityScopeType type) {
     return new DaoSession(db, type, daoConfigMap);
   }
 
@@ -91,7 +93,7 @@ public class DaoMaster extends b{
   ) {
     // Each call builds a new helper and DaoMaster, and opens the database writable.
     DevOpenHelper helper = new DevOpenHelper(context, name);
-    l.b.b.h.a db = helper.getWritableDb();
+    Database db = helper.getWritableDb();
     DaoMaster daoMaster = new DaoMaster(db);
     return daoMaster.newSession();
   }

@@ -2,30 +2,33 @@ package com.quavetia.app.transfer.db.entity;
 
 import java.util.Map;
 
-import l.b.b.c_2;
-import l.b.b.i.d_2;
-import l.b.b.j.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a sessionDaoConfig;
-    private final a sessionMessageDaoConfig;
+    private final DaoConfig sessionDaoConfig;
+    private final DaoConfig sessionMessageDaoConfig;
 
     private final SessionDao sessionDao;
     private final SessionMessageDao sessionMessageDao;
 
-    public DaoSession(l.b.b.h.a db, d_2 type,
-            Map<Class<? extends l.b.b.a<?, ?>>, a> daoConfigMap
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap
         ) {
         super(db);
 
         // A new config object is built per session from the shared map entry, and the type is
         // applied to that new object.
-        sessionDaoConfig = new a(daoConfigMap.get(SessionDao.class));
-        sessionDaoConfig.a(type);
+        sessionDaoConfig = new DaoConfig(daoConfigMap.get(SessionDao.class));
+        sessionDaoConfig.initIdentityScope(type);
 
-        sessionMessageDaoConfig = new a(daoConfigMap.get(SessionMessageDao.class));
-        sessionMessageDaoConfig.a(type);
+        sessionMessageDaoConfig = new DaoConfig(daoConfigMap.get(SessionMessageDao.class));
+        sessionMessageDaoConfig.initIdentityScope(type);
 
         // The configs must be ready before the DAOs, which receive them together with this
         // session.
@@ -39,11 +42,11 @@ public class DaoSession extends c_2 {
     /** Clears the identity scopes of both DAOs, where present. */
     public void clear() {
         // Either scope may be null; only scopes that are present are cleared.
-        l.b.b.i.a sessionScope = sessionDaoConfig.j;
+        IdentityScope sessionScope = sessionDaoConfig.getIdentityScope();
         if (sessionScope != null) {
             sessionScope.clear();
         }
-        l.b.b.i.a sessionMessageScope = sessionMessageDaoConfig.j;
+        IdentityScope sessionMessageScope = sessionMessageDaoConfig.getIdentityScope();
         if (sessionMessageScope != null) {
             sessionMessageScope.clear();
         }

@@ -3,14 +3,16 @@ package com.quavetia.app.transfer.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import l.b.b.a;
-import l.b.b.f_2;
-import l.b.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Session to table SESSION, keyed by its Long nonSenseId.
  */
-public class SessionDao extends a<Session, Long> {
+public class SessionDao extends AbstractDao<Session, Long> {
 
     public static final String TABLENAME = "SESSION";
 
@@ -19,40 +21,40 @@ public class SessionDao extends a<Session, Long> {
          * The first argument is the column position used by createTable, bindValues and
          * readEntity. Only NonSenseId passes true, for the key column _id.
          */
-        public final static f_2
-                NonSenseId = new f_2(0, Long.class, "nonSenseId", true, "_id"),
-                SessionId = new f_2(1, String.class, "sessionId", false, "SESSION_ID"),
-                RemoteName = new f_2(2, String.class, "remoteName", false, "REMOTE_NAME"),
-                RemoteDeviceBrand = new f_2(3, String.class, "remoteDeviceBrand", false, "REMOTE_DEVICE_BRAND"),
-                RemoteDeviceName = new f_2(4, String.class, "remoteDeviceName", false, "REMOTE_DEVICE_NAME"),
-                RemoteDeviceModel = new f_2(5, String.class, "remoteDeviceModel", false, "REMOTE_DEVICE_MODEL"),
-                RemoteIpLast = new f_2(6, String.class, "remoteIpLast", false, "REMOTE_IP_LAST"),
-                RemotePort = new f_2(7, int.class, "remotePort", false, "REMOTE_PORT"),
-                RemoteCode = new f_2(8, String.class, "remoteCode", false, "REMOTE_CODE"),
-                LocalCode = new f_2(9, String.class, "localCode", false, "LOCAL_CODE"),
-                LocalIpLast = new f_2(10, String.class, "localIpLast", false, "LOCAL_IP_LAST"),
-                CreateTime = new f_2(11, long.class, "createTime", false, "CREATE_TIME"),
-                LastAccessTime = new f_2(12, long.class, "lastAccessTime", false, "LAST_ACCESS_TIME");
+        public final static Property
+                NonSenseId = new Property(0, Long.class, "nonSenseId", true, "_id"),
+                SessionId = new Property(1, String.class, "sessionId", false, "SESSION_ID"),
+                RemoteName = new Property(2, String.class, "remoteName", false, "REMOTE_NAME"),
+                RemoteDeviceBrand = new Property(3, String.class, "remoteDeviceBrand", false, "REMOTE_DEVICE_BRAND"),
+                RemoteDeviceName = new Property(4, String.class, "remoteDeviceName", false, "REMOTE_DEVICE_NAME"),
+                RemoteDeviceModel = new Property(5, String.class, "remoteDeviceModel", false, "REMOTE_DEVICE_MODEL"),
+                RemoteIpLast = new Property(6, String.class, "remoteIpLast", false, "REMOTE_IP_LAST"),
+                RemotePort = new Property(7, int.class, "remotePort", false, "REMOTE_PORT"),
+                RemoteCode = new Property(8, String.class, "remoteCode", false, "REMOTE_CODE"),
+                LocalCode = new Property(9, String.class, "localCode", false, "LOCAL_CODE"),
+                LocalIpLast = new Property(10, String.class, "localIpLast", false, "LOCAL_IP_LAST"),
+                CreateTime = new Property(11, long.class, "createTime", false, "CREATE_TIME"),
+                LastAccessTime = new Property(12, long.class, "lastAccessTime", false, "LAST_ACCESS_TIME");
 
     }
 
-    public SessionDao(l.b.b.j.a config) {
+    public SessionDao(DaoConfig config) {
         super(config);
     }
 
-    public SessionDao(l.b.b.j.a config, DaoSession daoSession) {
+    public SessionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
     public static void createTable(
-            l.b.b.h.a db, boolean ifNotExists
+            Database db, boolean ifNotExists
     ) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here must match the Properties positions, both bindValues methods and
         // readEntity. SESSION_ID is UNIQUE, so a second row with the same sessionId fails, while
         // SQLite still allows several NULL sessionIds.
-        db.d("CREATE TABLE " + constraint + "\"SESSION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SESSION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: nonSenseId
                 "\"SESSION_ID\" TEXT UNIQUE ," + // 1: sessionId
                 "\"REMOTE_NAME\" TEXT," + // 2: remoteName
@@ -69,9 +71,9 @@ public class SessionDao extends a<Session, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(l.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SESSION\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -127,47 +129,47 @@ public class SessionDao extends a<Session, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, Session entity) {
+    public final void bindValues(DatabaseStatement stmt, Session entity) {
         // Mirrors the SQLiteStatement overload step for step, with the same 1-based indexes; any
         // column change must be made in both.
-        stmt.d();
+        stmt.clearBindings();
 
         Long nonSenseId = entity.getNonSenseId();
         if (nonSenseId != null) {
-            stmt.c(1, nonSenseId);
+            stmt.bindLong(1, nonSenseId);
         }
 
         String sessionId = entity.getSessionId();
         if (sessionId != null) {
-            stmt.b(2, sessionId);
+            stmt.bindString(2, sessionId);
         }
 
         String remoteName = entity.getRemoteName();
         if (remoteName != null) {
-            stmt.b(3, remoteName);
+            stmt.bindString(3, remoteName);
         }
 
         String remoteDeviceBrand = entity.getRemoteDeviceBrand();
         if (remoteDeviceBrand != null) {
-            stmt.b(4, remoteDeviceBrand);
+            stmt.bindString(4, remoteDeviceBrand);
         }
 
         String remoteDeviceName = entity.getRemoteDeviceName();
         if (remoteDeviceName != null) {
-            stmt.b(5, remoteDeviceName);
+            stmt.bindString(5, remoteDeviceName);
         }
 
         String remoteDeviceModel = entity.getRemoteDeviceModel();
         if (remoteDeviceModel != null) {
-            stmt.b(6, remoteDeviceModel);
+            stmt.bindString(6, remoteDeviceModel);
         }
-        stmt.b(7, entity.getRemoteIpLast());
-        stmt.c(8, entity.getRemotePort());
-        stmt.b(9, entity.getRemoteCode());
-        stmt.b(10, entity.getLocalCode());
-        stmt.b(11, entity.getLocalIpLast());
-        stmt.c(12, entity.getCreateTime());
-        stmt.c(13, entity.getLastAccessTime());
+        stmt.bindString(7, entity.getRemoteIpLast());
+        stmt.bindLong(8, entity.getRemotePort());
+        stmt.bindString(9, entity.getRemoteCode());
+        stmt.bindString(10, entity.getLocalCode());
+        stmt.bindString(11, entity.getLocalIpLast());
+        stmt.bindLong(12, entity.getCreateTime());
+        stmt.bindLong(13, entity.getLastAccessTime());
     }
 
     /** @inheritdoc */

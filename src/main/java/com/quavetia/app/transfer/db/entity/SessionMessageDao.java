@@ -6,15 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import com.quavetia.app.transfer.enums.MessageState;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import l.b.b.a;
-import l.b.b.f_2;
-import l.b.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps SessionMessage to the SESSION_MESSAGE table; column positions here, in createTable, the
  * bind calls and readEntity must agree.
  */
-public class SessionMessageDao extends a<SessionMessage, Long> {
+public class SessionMessageDao extends AbstractDao<SessionMessage, Long> {
 
     public static final String TABLENAME = "SESSION_MESSAGE";
 
@@ -23,37 +25,37 @@ public class SessionMessageDao extends a<SessionMessage, Long> {
      * to 2.
      */
     public static class Properties {
-        public final static f_2 NonSenseId = new f_2(0, Long.class, "nonSenseId", true, "_id");
-        public final static f_2 SessionId = new f_2(1, String.class, "sessionId", false, "SESSION_ID");
-        public final static f_2 TimeFirstSend = new f_2(2, long.class, "timeFirstSend", false, "TIME_FIRST_SEND");
-        public final static f_2 TimeReceived = new f_2(3, long.class, "timeReceived", false, "TIME_RECEIVED");
+        public final static Property NonSenseId = new Property(0, Long.class, "nonSenseId", true, "_id");
+        public final static Property SessionId = new Property(1, String.class, "sessionId", false, "SESSION_ID");
+        public final static Property TimeFirstSend = new Property(2, long.class, "timeFirstSend", false, "TIME_FIRST_SEND");
+        public final static Property TimeReceived = new Property(3, long.class, "timeReceived", false, "TIME_RECEIVED");
         /**
          * Enums are stored as text through the converters below.
          */
-        public final static f_2 Type = new f_2(4, String.class, "type", false, "TYPE");
-        public final static f_2 State = new f_2(5, String.class, "state", false, "STATE");
-        public final static f_2 Local = new f_2(6, boolean.class, "local", false, "LOCAL");
-        public final static f_2 SimpleData = new f_2(7, String.class, "simpleData", false, "SIMPLE_DATA");
+        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
+        public final static Property State = new Property(5, String.class, "state", false, "STATE");
+        public final static Property Local = new Property(6, boolean.class, "local", false, "LOCAL");
+        public final static Property SimpleData = new Property(7, String.class, "simpleData", false, "SIMPLE_DATA");
     }
 
     private final MessageType.TypeConverter typeConverter = new MessageType.TypeConverter();
     private final MessageState.StateConverter stateConverter = new MessageState.StateConverter();
 
-    public SessionMessageDao(l.b.b.j.a config) {
+    public SessionMessageDao(DaoConfig config) {
         super(config);
     }
 
-    public SessionMessageDao(l.b.b.j.a config, DaoSession daoSession) {
+    public SessionMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(l.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the create is skipped when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"SESSION_MESSAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SESSION_MESSAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: nonSenseId
                 "\"SESSION_ID\" TEXT," + // 1: sessionId
                 "\"TIME_FIRST_SEND\" INTEGER NOT NULL ," + // 2: timeFirstSend
@@ -67,9 +69,9 @@ public class SessionMessageDao extends a<SessionMessage, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(l.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SESSION_MESSAGE\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -114,35 +116,35 @@ public class SessionMessageDao extends a<SessionMessage, Long> {
      * Same binding as the SQLiteStatement overload; keep indices and null checks in step with it.
      */
     @Override
-    public final void bindValues(c_2 stmt, SessionMessage entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, SessionMessage entity) {
+        stmt.clearBindings();
 
         Long nonSenseId = entity.getNonSenseId();
         if (nonSenseId != null) {
-            stmt.c(1, nonSenseId);
+            stmt.bindLong(1, nonSenseId);
         }
 
         String sessionId = entity.getSessionId();
         if (sessionId != null) {
-            stmt.b(2, sessionId);
+            stmt.bindString(2, sessionId);
         }
-        stmt.c(3, entity.getTimeFirstSend());
-        stmt.c(4, entity.getTimeReceived());
+        stmt.bindLong(3, entity.getTimeFirstSend());
+        stmt.bindLong(4, entity.getTimeReceived());
 
         MessageType type = entity.getType();
         if (type != null) {
-            stmt.b(5, typeConverter.convertToDatabaseValue(type));
+            stmt.bindString(5, typeConverter.convertToDatabaseValue(type));
         }
 
         MessageState state = entity.getState();
         if (state != null) {
-            stmt.b(6, stateConverter.convertToDatabaseValue(state));
+            stmt.bindString(6, stateConverter.convertToDatabaseValue(state));
         }
-        stmt.c(7, entity.getLocal() ? 1L : 0L);
+        stmt.bindLong(7, entity.getLocal() ? 1L : 0L);
 
         String simpleData = entity.getSimpleData();
         if (simpleData != null) {
-            stmt.b(8, simpleData);
+            stmt.bindString(8, simpleData);
         }
     }
 

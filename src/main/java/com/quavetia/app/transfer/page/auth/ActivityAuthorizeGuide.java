@@ -101,7 +101,7 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
             // successful login pushes an empty string to stateText, which AuthTipObserver watches.
             case 1000: {
                 if (resultCode == RESULT_OK) {
-                    viewModel.stateText.j("");
+                    viewModel.stateText.postValue("");
                 }
                 break;
             }
@@ -138,15 +138,15 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         this.getResources().getDimensionPixelSize(R.dimen.dp1);
         // Spacer view takes the height of the status bar
-        this.vSystemBar.getLayoutParams().height = AppConfig.statusBarHeight;
+        this.vSystemBar.getLayoutParams().height = AppConfig.screenDensity;
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setElevation(0);
-            actionBar.q(R.drawable.ic_baseline_arrow_back_24_blue);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24_blue);
         }
         // Needs authManager and the bound tile views, so it must run after both are set up.
         this.refreshAuthLayouts();
@@ -156,13 +156,13 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
         this.vUnlockImage.setScaleType(scaleType);
         // Observers are tied to this activity's lifecycle, so their updates stop once it is
         // destroyed.
-        this.viewModel.deviceProduct.e(this, new DeviceProductObserver(this));
-        this.viewModel.vipProduct.e(this, new UserProductObserver(this));
-        this.viewModel.authType.e(this, new AuthTypeObserver(this));
-        this.viewModel.progressText.e(this, new TipObserver(this));
-        this.viewModel.messageText.e(this, new ErrorTipObserver(this));
-        this.viewModel.stateText.e(this, new AuthTipObserver(this));
-        this.viewModel.orderInfo.e(this, new SubmitOrderObserver(this));
+        this.viewModel.deviceProduct.observe(this, new DeviceProductObserver(this));
+        this.viewModel.vipProduct.observe(this, new UserProductObserver(this));
+        this.viewModel.authType.observe(this, new AuthTypeObserver(this));
+        this.viewModel.progressText.observe(this, new TipObserver(this));
+        this.viewModel.messageText.observe(this, new ErrorTipObserver(this));
+        this.viewModel.stateText.observe(this, new AuthTipObserver(this));
+        this.viewModel.orderInfo.observe(this, new SubmitOrderObserver(this));
     }
 
     @OnClick({R.id.auth_type_device_layout, R.id.auth_type_user_layout})
@@ -173,10 +173,10 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
                 // unchanged.
                 if (authManager.isAuthorized()) {
                     MessageDialogFragment ft = MessageDialogFragment.newInstance("您已解锁", -1);
-                    ft.P0(this.getSupportFragmentManager(), "error");
+                    ft.show(this.getSupportFragmentManager(), "error");
                     return;
                 }
-                this.viewModel.authType.i(AuthType.device);
+                this.viewModel.authType.setValue(AuthType.device);
                 break;
             }
             case R.id.auth_type_user_layout: {
@@ -189,10 +189,10 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
                 }
                 if (accountRepository.isVip()) {
                     MessageDialogFragment ft2 = MessageDialogFragment.newInstance("您已解锁", -1);
-                    ft2.P0(this.getSupportFragmentManager(), "error");
+                    ft2.show(this.getSupportFragmentManager(), "error");
                     return;
                 }
-                this.viewModel.authType.i(AuthType.user);
+                this.viewModel.authType.setValue(AuthType.user);
                 break;
             }
         }

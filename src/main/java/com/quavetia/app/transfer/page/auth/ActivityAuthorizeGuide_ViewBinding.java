@@ -37,4 +37,9 @@ public class ActivityAuthorizeGuide_ViewBinding implements Unbinder {
         target.vSystemBar = Utils.findRequiredView(source, R.id.system_bar_padding, "field 'vSystemBar'");
         target.vUnlockImage = Utils.castView(Utils.findRequiredView(source, R.id.unlock_image, "field 'vUnlockImage'"), R.id.unlock_image, "field 'vUnlockImage'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
+    }
 }

@@ -62,7 +62,7 @@ public class ActivitySelectCallLog extends PermissionActivity {
     public void onPermissionsDenied(List<String> permissions) {
         MessageDialogFragment ft = MessageDialogFragment.newInstance("需要查询通话记录权限", 3000);
         ft.dismissListener = new SelectDismissListener(this);
-        ft.P0(getSupportFragmentManager(), "tip");
+        ft.show(getSupportFragmentManager(), "tip");
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ActivitySelectCallLog extends PermissionActivity {
         }
         // Clears the selection before posting the new list, so no entries from an earlier load
         // stay selected. Throws if the selection set was never initialised.
-        Objects.requireNonNull(viewModel.selection.d()).clear();
-        viewModel.callLogs.i(list);
+        Objects.requireNonNull(viewModel.selection.getValue()).clear();
+        viewModel.callLogs.setValue(list);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ActivitySelectCallLog extends PermissionActivity {
     public final void updateSelectionUi() {
         String textFormat = getString(R.string.tip_send_sure_format, String.format(Locale.CHINA, "%d/%d",
                 viewModel.getSelectedLogs().size(),
-                (viewModel.callLogs.d() != null) ? viewModel.callLogs.d().size() : 0
+                (viewModel.callLogs.getValue() != null) ? viewModel.callLogs.getValue().size() : 0
         ));
         vSelectSure.setText(textFormat);
         final boolean state = viewModel.getSelectedLogs().size() > 0;
@@ -106,12 +106,12 @@ public class ActivitySelectCallLog extends PermissionActivity {
             case R.id.select_option_200: {
                 // limitReached being true means the 200-entry selection is active, so this click
                 // clears it instead.
-                boolean firstSelected = Objects.requireNonNull(viewModel.limitReached.d());
+                boolean firstSelected = Objects.requireNonNull(viewModel.limitReached.getValue());
                 ArrayList<CallLogInfo> list = new ArrayList<>();
-                if (viewModel.callLogs.d() != null) {
-                    list.addAll(viewModel.callLogs.d());
+                if (viewModel.callLogs.getValue() != null) {
+                    list.addAll(viewModel.callLogs.getValue());
                 }
-                Set<CallLogInfo> selection = Objects.requireNonNull(viewModel.selection.d());
+                Set<CallLogInfo> selection = Objects.requireNonNull(viewModel.selection.getValue());
                 selection.clear();
                 // Toggles between the first 200 entries and nothing
                 if (!firstSelected) {
@@ -126,12 +126,12 @@ public class ActivitySelectCallLog extends PermissionActivity {
             case R.id.select_option_all: {
                 // Toggles: when everything is already selected, the click clears the selection
                 // instead.
-                if (Objects.requireNonNull(viewModel.allSelected.d())) {
-                    Objects.requireNonNull(viewModel.selection.d()).clear();
+                if (Objects.requireNonNull(viewModel.allSelected.getValue())) {
+                    Objects.requireNonNull(viewModel.selection.getValue()).clear();
                 } else {
-                    List<CallLogInfo> list = viewModel.callLogs.d();
+                    List<CallLogInfo> list = viewModel.callLogs.getValue();
                     if (list != null) {
-                        Objects.requireNonNull(viewModel.selection.d()).addAll(list);
+                        Objects.requireNonNull(viewModel.selection.getValue()).addAll(list);
                     }
                 }
                 viewModel.refreshSelectState();
@@ -160,15 +160,15 @@ public class ActivitySelectCallLog extends PermissionActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.adapter = new GenericAdapter<>(new SelectCallLogAdapter(this));
-        vDataList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        vDataList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         vDataList.setAdapter(this.adapter);
         vDataList.addItemDecoration(new MarginDividerDecoration(0xFFDDDDDD, 30));
-        viewModel.callLogs.e(this, new CallLogListObserver(this));
-        viewModel.limitReached.e(this, new Select200Observer(this));
-        viewModel.allSelected.e(this, new SelectAllObserver(this));
+        viewModel.callLogs.observe(this, new CallLogListObserver(this));
+        viewModel.limitReached.observe(this, new Select200Observer(this));
+        viewModel.allSelected.observe(this, new SelectAllObserver(this));
     }
 
     @Override

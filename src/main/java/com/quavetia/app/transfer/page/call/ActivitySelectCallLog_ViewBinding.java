@@ -47,4 +47,9 @@ public class ActivitySelectCallLog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
+    }
 }

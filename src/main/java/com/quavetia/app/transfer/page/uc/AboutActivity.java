@@ -22,16 +22,17 @@ import app.transfer.uc.order.AboutUpdateObserver;
 import app.transfer.uc.order.AboutViewModel;
 import app.ui.sheet.IconMessageDialogFragment;
 
-import d.b.c.i_2;
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * About page with static links, copy-to-clipboard contacts and an update entry driven by publish
  * info.
  */
-public class AboutActivity extends i_2 {
+public class AboutActivity extends AppCompatActivity {
 	public static final int NONE = 0;
 	@BindView(R.id.app_version_name) public TextView vCurrentVersion;
 	@BindView(R.id.update_version_tip) public TextView vUpdateTip;
@@ -48,7 +49,7 @@ public class AboutActivity extends i_2 {
 		} else if (v.getId() == R.id.update_version_layout) {
 			// Before publish info arrives, or when its flag is 0, tapping the update row does
 			// nothing.
-			final AppPublishInfo info = viewModel.publishInfo.d();
+			final AppPublishInfo info = viewModel.publishInfo.getValue();
 			if (info != null && info.getPublishFlag() != 0) {
 				UpdateActivity.start(this, info);
 			}
@@ -58,12 +59,12 @@ public class AboutActivity extends i_2 {
 			clipboardManager.setPrimaryClip(ClipData.newPlainText(email, email));
 			final String tip = String.format("%s\n%s", email, getString(R.string.tip_copy_to_clipboard));
 			// The copied value and a hint are shown together for 1000 ms.
-			IconMessageDialogFragment.newInstance(tip, 1000L).P0(D(), "tip");
+			IconMessageDialogFragment.newInstance(tip, 1000L).show(getSupportFragmentManager(), "tip");
 		} else if (v.getId() == R.id.app_kefu_qq_layout) {
 			final String qqFamily = getString(R.string.contact_qq_family);
 			clipboardManager.setPrimaryClip(ClipData.newPlainText(qqFamily, qqFamily));
 			final String tip = String.format("%s\n%s", qqFamily, getString(R.string.tip_copy_to_clipboard));
-			IconMessageDialogFragment.newInstance(tip, 1000L).P0(D(), "tip");
+			IconMessageDialogFragment.newInstance(tip, 1000L).show(getSupportFragmentManager(), "tip");
 		}
 	}
 
@@ -82,8 +83,8 @@ public class AboutActivity extends i_2 {
 		setContentView(R.layout.activity_about);
 
 		// Reuse the view model kept in this activity's store, or create and store a new one.
-		y.b factory = new NoArgViewModelFactory();
-		z store = u();
+		ViewModelProvider.Factory factory = new NoArgViewModelFactory();
+		ViewModelStore store = getViewModelStore();
 		String canonicalName = AboutViewModel.class.getCanonicalName();
 		// getCanonicalName is null for local and anonymous classes, so no stable key could be
 		// built.
@@ -93,33 +94,21 @@ public class AboutActivity extends i_2 {
 		// Matches the lifecycle library's default key, so the same instance is found again after
 		// recreation.
 		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		x model = store.a.get(key);
-		if (AboutViewModel.class.isInstance(model)) {
-			if (factory instanceof y.e_2) {
-				((y.e_2) factory).b(model);
-			}
-		} else {
-			model = factory instanceof y.c_2 ? ((y.c_2) factory).c(key, AboutViewModel.class) : factory.a(AboutViewModel.class);
-			// Any object previously under the key is replaced, and a() is called on it.
-			x previous = store.a.put(key, model);
-			if (previous != null) {
-				previous.a();
-			}
-		}
+		ViewModel model = new ViewModelProvider(store, factory).get(key, AboutViewModel.class);
 		viewModel = (AboutViewModel) model;
 
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		ButterKnife.bind(this, getWindow().getDecorView());
-		d.b.c.a bar = I();
+		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			bar.o(1.0f);
-			bar.m(true);
+			bar.setElevation(1.0f);
+			bar.setDisplayHomeAsUpEnabled(true);
 		}
 		// The shown version is this literal string.
 		vCurrentVersion.setText("1.3.6");
 		// The update tip starts hidden whatever the publish info holds.
 		vUpdateTipLayout.setVisibility(View.GONE);
 
-		viewModel.publishInfo.e(this, new AboutUpdateObserver(this));
+		viewModel.publishInfo.observe(this, new AboutUpdateObserver(this));
 	}
 }

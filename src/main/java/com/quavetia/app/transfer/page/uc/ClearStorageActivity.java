@@ -17,17 +17,18 @@ import app.transfer.uc.order.ClearSessionSizeObserver;
 import app.transfer.uc.order.TransferSizeViewModel;
 import app.utils.CommonUtils;
 
-import d.b.c.i_2;
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import java.io.File;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lets the user see and clear two folders: session files and received install packages.
  */
-public class ClearStorageActivity extends i_2 {
+public class ClearStorageActivity extends AppCompatActivity {
 	public static final int NONE = 0;
 
 	@BindView(R.id.clear_opt_1) public View vOpt1;
@@ -65,25 +66,14 @@ public class ClearStorageActivity extends i_2 {
 		setContentView(R.layout.activity_clear_storage);
 
 		// Reuse the view model kept in this activity's store, or create and store a new one.
-		y.b factory = new NoArgViewModelFactory();
-		z store = u();
+		ViewModelProvider.Factory factory = new NoArgViewModelFactory();
+		ViewModelStore store = getViewModelStore();
 		String canonicalName = TransferSizeViewModel.class.getCanonicalName();
 		if (canonicalName == null) {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
 		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		x model = store.a.get(key);
-		if (TransferSizeViewModel.class.isInstance(model)) {
-			if (factory instanceof y.e_2) {
-				((y.e_2) factory).b(model);
-			}
-		} else {
-			model = factory instanceof y.c_2 ? ((y.c_2) factory).c(key, TransferSizeViewModel.class) : factory.a(TransferSizeViewModel.class);
-			x previous = store.a.put(key, model);
-			if (previous != null) {
-				previous.a();
-			}
-		}
+		ViewModel model = new ViewModelProvider(store, factory).get(key, TransferSizeViewModel.class);
 		viewModel = (TransferSizeViewModel) model;
 
 		ButterKnife.bind(this, getWindow().getDecorView());
@@ -95,16 +85,16 @@ public class ClearStorageActivity extends i_2 {
 		bindOption(vOpt2, "安装包", "收到的安装包");
 		vOpt2.setOnClickListener(new ClearApkClickListener(this));
 
-		d.b.c.a bar = I();
+		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			bar.o(1.0f);
-			bar.m(true);
+			bar.setElevation(1.0f);
+			bar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		// ClearApkSizeObserver watches pendingSize, which is filled below from the app_archive
 		// folder.
-		viewModel.pendingSize.e(this, new ClearApkSizeObserver(this));
-		viewModel.totalSize.e(this, new ClearSessionSizeObserver(this));
+		viewModel.pendingSize.observe(this, new ClearApkSizeObserver(this));
+		viewModel.totalSize.observe(this, new ClearSessionSizeObserver(this));
 
 		// getExternalFilesDir can return null when external storage is unavailable. Both results
 		// are passed on unchecked.
@@ -112,6 +102,6 @@ public class ClearStorageActivity extends i_2 {
 		archiveDir = getExternalFilesDir("app_archive");
 		viewModel.updateSize(extrasDir);
 		// The archive size is computed directly in onCreate, before the first frame.
-		viewModel.pendingSize.j(CommonUtils.getFolderSize(archiveDir));
+		viewModel.pendingSize.postValue(CommonUtils.getFolderSize(archiveDir));
 	}
 }

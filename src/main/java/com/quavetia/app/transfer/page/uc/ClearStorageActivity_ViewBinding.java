@@ -6,13 +6,18 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class ClearStorageActivity_ViewBinding implements Unbinder {
 	public ClearStorageActivity_ViewBinding(ClearStorageActivity target, View source) {
-		target.vOpt1 = c_2.b(source, R.id.clear_opt_1, "field 'vOpt1'");
-		target.vOpt2 = c_2.b(source, R.id.clear_opt_2, "field 'vOpt2'");
+		target.vOpt1 = Utils.findRequiredView(source, R.id.clear_opt_1, "field 'vOpt1'");
+		target.vOpt2 = Utils.findRequiredView(source, R.id.clear_opt_2, "field 'vOpt2'");
 		// clear_opt_3 is looked up but is not stored in any field.
-		c_2.b(source, R.id.clear_opt_3, "field 'vOpt3'");
+		Utils.findRequiredView(source, R.id.clear_opt_3, "field 'vOpt3'");
+	}
+
+	@Override
+	public void unbind() {
+		// 绑定的控件不在这里释放
 	}
 }

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 
-import d.b.c.i_2;
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.shared.core.util.FileSizeFormatter;
 import app.transfer.auth.DeviceAuthChecker;
@@ -40,12 +40,13 @@ import app.transfer.uc.order.UnlockQueryingHandler;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists the stored pay orders, sorted with StartTimeComparator, and shows a tip when there are
  * none.
  */
-public class OrderHistoryActivity extends i_2 {
+public class OrderHistoryActivity extends AppCompatActivity {
     public static final int zeroValue = 0;
     @BindView(R.id.history_list)
     public RecyclerView vHistoryList;
@@ -62,10 +63,10 @@ public class OrderHistoryActivity extends i_2 {
      */
     public static void payOrder(OrderHistoryActivity activity, OrderPayInfo order) {
         FileSizeFormatter.of(order)
-                .f(new UnlockQueryingHandler(activity))
-                .e(new UnfinishedOrderHandler(activity))
-                .h(new OrderPayChain(activity, order))
-                .l(new OrderPaidHandler(activity, order), StackTraceConsumer.instance);
+                .doOnSubscribe(new UnlockQueryingHandler(activity))
+                .doOnError(new UnfinishedOrderHandler(activity))
+                .flatMap(new OrderPayChain(activity, order))
+                .subscribe(new OrderPaidHandler(activity, order), StackTraceConsumer.instance);
     }
 
     @Override//显示界面
@@ -79,7 +80,7 @@ public class OrderHistoryActivity extends i_2 {
         presenter = new DeviceAuthChecker(this);
         // 从 ViewModelStore 取出视图模型，没有时由工厂创建并存入
         NoArgViewModelFactory factory = new NoArgViewModelFactory();
-        z store = u();
+        ViewModelStore store = getViewModelStore();
         String canonicalName = TextViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, and the store key needs one.
         if (canonicalName == null) {
@@ -89,31 +90,16 @@ public class OrderHistoryActivity extends i_2 {
         // This uses the same key format as the androidx default provider, so the instance is
         // shared with lookups made that way.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        x model = store.a.get(key);
-        // A stored TextViewModel is reused. A factory that is a y.e_2 is handed the reused model.
-        if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof y.e_2) {
-                ((y.e_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof y.c_2
-                    ? ((y.c_2) (Object) factory).c(key, TextViewModel.class)
-                    : factory.a(TextViewModel.class);
-            // If an entry was displaced, a() is called on it before it is dropped.
-            x previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
+        ViewModel model = new ViewModelProvider(store, factory).get(key, modelClass);
         viewModel = (TextViewModel) model;
 
         // Binding must happen before vEmptyTip and vHistoryList are touched below.
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        d.b.c.a actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(1.0f);
-            actionBar.m(true);
+            actionBar.setElevation(1.0f);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The tip is only ever shown here. An empty map still gets an adapter with an empty list.
@@ -121,15 +107,15 @@ public class OrderHistoryActivity extends i_2 {
             vEmptyTip.setVisibility(View.VISIBLE);
         }
         adapter = new GenericAdapter<>(new OrderHistoryListener(this));
-        vHistoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        vHistoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         vHistoryList.setAdapter(adapter);
         // The map values are copied into a list so they can be sorted without touching orderMap.
         List<OrderPayInfo> payOrderList = new ArrayList<OrderPayInfo>(orderStore.orderMap.values());
         Collections.sort(payOrderList, StartTimeComparator.INSTANCE);
         adapter.setItems(payOrderList);
-        viewModel.subtitleText.e(this, (OrderTipObserver) new OrderTipObserver(this));
-        viewModel.titleText.e(this, (ErrorTipObserver) new ErrorTipObserver(this));
-        viewModel.noticeText.e(this, (UiRefreshObserver) new UiRefreshObserver(this));
+        viewModel.subtitleText.observe(this, (OrderTipObserver) new OrderTipObserver(this));
+        viewModel.titleText.observe(this, (ErrorTipObserver) new ErrorTipObserver(this));
+        viewModel.noticeText.observe(this, (UiRefreshObserver) new UiRefreshObserver(this));
     }
 
     //关闭界面

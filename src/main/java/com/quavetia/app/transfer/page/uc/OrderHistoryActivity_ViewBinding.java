@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class OrderHistoryActivity_ViewBinding implements Unbinder {
     /**
@@ -17,13 +17,18 @@ public class OrderHistoryActivity_ViewBinding implements Unbinder {
      * ids.
      */
     public OrderHistoryActivity_ViewBinding(OrderHistoryActivity activity, View view) {
-        activity.vHistoryList = c_2.a(c_2.b(view, R.id.history_list,
+        activity.vHistoryList = Utils.castView(Utils.findRequiredView(view, R.id.history_list,
                 "field 'vHistoryList'"), R.id.history_list,
                 "field 'vHistoryList'", RecyclerView.class);
 
-        activity.vEmptyTip = c_2.a(
-                c_2.b(view, R.id.empty_tip,
+        activity.vEmptyTip = Utils.castView(
+                Utils.findRequiredView(view, R.id.empty_tip,
                         "field 'vEmptyTip'"), R.id.empty_tip,
                 "field 'vEmptyTip'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
     }
 }

@@ -15,8 +15,8 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.FeedbackMessage;
 import com.quavetia.app.transfer.enums.FeedbackType;
 
-import d.b.c.i_2;
-import d.l.b.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.sheet.IconMessageDialogFragment;
 import app.ui.sheet.LoadingDialogFragment;
@@ -30,11 +30,14 @@ import app.net.api.StringResultMapper;
 
 import java.util.HashMap;
 import java.util.Objects;
+import androidx.appcompat.app.ActionBar;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feedback form: pick one of three types, give a contact and some content, then commit.
  */
-public class SuggestionActivity extends i_2 {
+public class SuggestionActivity extends AppCompatActivity {
     public static final int zeroValue = 0;
     /**
      * Both maps are keyed by the type view ids and are filled in onCreate.
@@ -76,7 +79,7 @@ public class SuggestionActivity extends i_2 {
 
             // The checks run in order: type, contact, content. The first failure shows its tip and
             // nothing is sent.
-            c_2 dialog;
+            DialogFragment dialog;
             if (selectedType == null) {
                 dialog = MessageDialogFragment.newInstance("未填写反馈类型", -1L);
             } else {
@@ -101,15 +104,15 @@ public class SuggestionActivity extends i_2 {
                         } else {
                             // Trimmed text is what gets sent.
                             message.setContent(text);
-                            ApiClient client = ApiClient.SingletonHolder.INSTANCE;
-                            client.service
+                            ApiClient client = ApiClient.Holder.INSTANCE;
+                            client.api
                                     .submitFeedback(message)
-                                    .j(new StringResultMapper(client))
-                                    .n(g.a.v.a.b)
-                                    .k(g.a.o.a.a.a())
-                                    .f(new LoadingShowHandler(this))
-                                    .d(new FragmentRefreshAction(this.presenter))
-                                    .l(new SubmitSuccessHandler(this), new SubmitFailureHandler(this));
+                                    .map(new StringResultMapper(client))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new LoadingShowHandler(this))
+                                    .doFinally(new FragmentRefreshAction(this.presenter))
+                                    .subscribe(new SubmitSuccessHandler(this), new SubmitFailureHandler(this));
                             // Skips the tip dialog. The result is reported by SubmitSuccessHandler
                             // or SubmitFailureHandler.
                             return;
@@ -118,7 +121,7 @@ public class SuggestionActivity extends i_2 {
                 }
             }
 
-            dialog.P0(D(), "tip");
+            dialog.show(getSupportFragmentManager(), "tip");
         } else if (id == R.id.suggestion_type_bug || id == R.id.suggestion_type_idea || id == R.id.suggestion_type_other) {
             selectType(v.getId());
         }
@@ -131,10 +134,10 @@ public class SuggestionActivity extends i_2 {
         setContentView(R.layout.activity_suggestion);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        d.b.c.a actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(1.0f);
-            actionBar.m(true);
+            actionBar.setElevation(1.0f);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // These ids must match the ids that onCommit and the view binding handle.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SuggestionActivity_ViewBinding implements Unbinder {
     /**
@@ -19,73 +19,78 @@ public class SuggestionActivity_ViewBinding implements Unbinder {
      */
     public SuggestionActivity_ViewBinding(final SuggestionActivity target, View view) {
 
-        View ideaView = c_2.b(view, R.id.suggestion_type_idea,
+        View ideaView = Utils.findRequiredView(view, R.id.suggestion_type_idea,
                 "field 'vTypeSuggestion' and method 'onCommit'");
-        target.vTypeSuggestion = c_2.a(ideaView,
+        target.vTypeSuggestion = Utils.castView(ideaView,
                 R.id.suggestion_type_idea,
                 "field 'vTypeSuggestion'", TextView.class);
 
         // The listener passes the clicked view on, so onCommit can read its id.
-        ideaView.setOnClickListener(new b() {
+        ideaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCommit(view);
             }
         });
 
-        View bugView = c_2.b(view, R.id.suggestion_type_bug,
+        View bugView = Utils.findRequiredView(view, R.id.suggestion_type_bug,
                 "field 'vTypeBug' and method 'onCommit'");
-        target.vTypeBug = c_2.a(bugView,
+        target.vTypeBug = Utils.castView(bugView,
                 R.id.suggestion_type_bug, "field 'vTypeBug'", TextView.class);
-        bugView.setOnClickListener(new b() {
+        bugView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCommit(view);
             }
         });
 
-        View otherView = c_2.b(view, R.id.suggestion_type_other,
+        View otherView = Utils.findRequiredView(view, R.id.suggestion_type_other,
                 "field 'vTypeOther' and method 'onCommit'");
-        target.vTypeOther = c_2.a(otherView,
+        target.vTypeOther = Utils.castView(otherView,
                 R.id.suggestion_type_other,
                 "field 'vTypeOther'", TextView.class);
-        otherView.setOnClickListener(new b() {
+        otherView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCommit(view);
             }
         });
 
         // This view is looked up only to attach a click listener. No field is assigned from it.
-        View authView = c_2.b(view, R.id.check_device_auth,
+        View authView = Utils.findRequiredView(view, R.id.check_device_auth,
                 "field 'vCheckDeviceAuth' and method 'onCommit'");
-        authView.setOnClickListener(new b() {
+        authView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCommit(view);
             }
         });
 
         target.vContentEditor =
-                c_2.a(c_2.b(view, R.id.suggestion_content,
+                Utils.castView(Utils.findRequiredView(view, R.id.suggestion_content,
                         "field 'vContentEditor'"),
                         R.id.suggestion_content, "field 'vContentEditor'",
                         EditText.class);
 
         target.vContactEditor =
-                c_2.a(c_2.b(view, R.id.suggestion_contact,
+                Utils.castView(Utils.findRequiredView(view, R.id.suggestion_contact,
                         "field 'vContactEditor'"),
                         R.id.suggestion_contact, "field 'vContactEditor'",
                         EditText.class);
         // The commit button has a listener only. No field holds it.
-        View commitView = c_2.b(view, R.id.suggestion_commit,
+        View commitView = Utils.findRequiredView(view, R.id.suggestion_commit,
                 "method 'onCommit'");
-        commitView.setOnClickListener(new b() {
+        commitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onCommit(view);
             }
 
         });
+    }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
     }
 }

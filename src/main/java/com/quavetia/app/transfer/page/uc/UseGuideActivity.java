@@ -14,18 +14,19 @@ import butterknife.ButterKnife;
 
 import com.ll.app.dfly.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.transfer.uc.order.GuideItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * 使用说明页面
  */
 public class UseGuideActivity
-        extends i_2 {
+        extends AppCompatActivity {
 
     @BindView(R.id.item_list_container)
     public LinearLayout vItemListContainer;
@@ -73,12 +74,12 @@ public class UseGuideActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_guide);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
-        d.b.c.a actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(1f);
-            actionBar.m(true);
+            actionBar.setElevation(1f);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Runs after setContentView, since each item is added into vItemListContainer from
         // activity_use_guide.

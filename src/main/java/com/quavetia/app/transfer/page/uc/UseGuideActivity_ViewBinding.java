@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class UseGuideActivity_ViewBinding implements Unbinder {
   /**
@@ -15,6 +15,11 @@ public class UseGuideActivity_ViewBinding implements Unbinder {
    * text names the field.
    */
   public UseGuideActivity_ViewBinding(UseGuideActivity target, View source) {
-    target.vItemListContainer = c_2.a(c_2.b(source, R.id.item_list_container, "field 'vItemListContainer'"), R.id.item_list_container, "field 'vItemListContainer'", LinearLayout.class);
+    target.vItemListContainer = Utils.castView(Utils.findRequiredView(source, R.id.item_list_container, "field 'vItemListContainer'"), R.id.item_list_container, "field 'vItemListContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
   }
 }

@@ -8,28 +8,33 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UserInfoActivity_ViewBinding implements Unbinder {
   /**
    * target is final so the anonymous click listener below can use it.
    */
   public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
-    target.vAvatarView = c_2.a(c_2.b(source, R.id.user_avatar, "field 'vAvatarView'"), R.id.user_avatar, "field 'vAvatarView'", ImageView.class);
-    target.vNikeView = c_2.a(c_2.b(source, R.id.nike_name, "field 'vNikeView'"), R.id.nike_name, "field 'vNikeView'", TextView.class);
-    target.vLoginName = c_2.a(c_2.b(source, R.id.login_name, "field 'vLoginName'"), R.id.login_name, "field 'vLoginName'", TextView.class);
-    target.vPassword = c_2.a(c_2.b(source, R.id.login_password, "field 'vPassword'"), R.id.login_password, "field 'vPassword'", TextView.class);
-    target.vPhoneNumber = c_2.a(c_2.b(source, R.id.phone_number, "field 'vPhoneNumber'"), R.id.phone_number, "field 'vPhoneNumber'", TextView.class);
+    target.vAvatarView = Utils.castView(Utils.findRequiredView(source, R.id.user_avatar, "field 'vAvatarView'"), R.id.user_avatar, "field 'vAvatarView'", ImageView.class);
+    target.vNikeView = Utils.castView(Utils.findRequiredView(source, R.id.nike_name, "field 'vNikeView'"), R.id.nike_name, "field 'vNikeView'", TextView.class);
+    target.vLoginName = Utils.castView(Utils.findRequiredView(source, R.id.login_name, "field 'vLoginName'"), R.id.login_name, "field 'vLoginName'", TextView.class);
+    target.vPassword = Utils.castView(Utils.findRequiredView(source, R.id.login_password, "field 'vPassword'"), R.id.login_password, "field 'vPassword'", TextView.class);
+    target.vPhoneNumber = Utils.castView(Utils.findRequiredView(source, R.id.phone_number, "field 'vPhoneNumber'"), R.id.phone_number, "field 'vPhoneNumber'", TextView.class);
     View view;
     // exit_layout has no field. Its clicks are forwarded to target.onViewClick with the clicked
     // view, and the quoted text names that method.
-    view = c_2.b(source, R.id.exit_layout, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.exit_layout, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
   }
 }

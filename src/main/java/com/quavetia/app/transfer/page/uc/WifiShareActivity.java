@@ -18,8 +18,8 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.ServerInfo;
 import com.quavetia.app.transfer.service.transfer.TransferService;
 
-import d.b.c.i_2;
-import d.n.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.transfer.server.ServerController;
 import app.transfer.uc.order.WifiShareDismissListener;
@@ -29,9 +29,10 @@ import app.ui.sheet.MessageDialogFragment;
 
 import java.util.List;
 import java.util.Locale;
+import androidx.appcompat.app.ActionBar;
 
 public class WifiShareActivity
-        extends i_2 {
+        extends AppCompatActivity {
     @BindView(R.id.share_qr_code)
     public ImageView vMainCode;
     @BindView(R.id.qr_more_1_layout)
@@ -55,13 +56,13 @@ public class WifiShareActivity
         setContentView(R.layout.activity_wifi_share);
         // The view model must exist before the observer below and before binding, because
         // onServiceConnected writes into it.
-        viewModel = new y(this).a(WifiShareViewModel.class);
-        ButterKnife.a(this, getWindow().getDecorView());
-        d.b.c.a actionBar = I();
+        viewModel = new ViewModelProvider(this).get(WifiShareViewModel.class);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        viewModel.toastMessage.e(this, new WifiShareQrObserver(this));
+        viewModel.toastMessage.observe(this, new WifiShareQrObserver(this));
         // 启动本机分享服务
         bindService(new Intent(this, TransferService.class), serviceConnection, 1);
     }
@@ -85,20 +86,20 @@ public class WifiShareActivity
             if (!serverService.isRunning()) {
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
                 dialog.onDismissListener = new WifiShareDismissListener(this);
-                dialog.P0(WifiShareActivity.this.D(), "tip");
+                dialog.show(WifiShareActivity.this.getSupportFragmentManager(), "tip");
                 return;
             }
             ServerInfo serverInfo = serverService.getKey();
-            viewModel.serverInfo.j(serverInfo);
+            viewModel.serverInfo.postValue(serverInfo);
             int port = serverInfo.getPort();
             List<String> ips = serverInfo.getIps();
             // A null or empty address list posts null instead of a URL.
             if (ips == null || ips.size() == 0) {
-                viewModel.toastMessage.j(null);
+                viewModel.toastMessage.postValue(null);
             } else {
                 // The existing list is cleared and refilled, so reconnecting does not duplicate
                 // entries.
-                List<String> shareUrls = viewModel.shareUrls.d();
+                List<String> shareUrls = viewModel.shareUrls.getValue();
                 assert shareUrls != null;
                 shareUrls.clear();
                 for (int i = 1; i < ips.size(); i++) {
@@ -106,7 +107,7 @@ public class WifiShareActivity
                     shareUrls.add(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", ips.get(i), port));
                 }
                 String firstIp = ips.get(0);
-                viewModel.toastMessage.j(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", firstIp, port));
+                viewModel.toastMessage.postValue(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", firstIp, port));
             }
         }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class WifiShareActivity_ViewBinding implements Unbinder {
   /**
@@ -18,12 +18,17 @@ public class WifiShareActivity_ViewBinding implements Unbinder {
    * field for each lookup.
    */
   public WifiShareActivity_ViewBinding(WifiShareActivity target, View source) {
-    target.vMainCode = c_2.a(c_2.b(source, R.id.share_qr_code, "field 'vMainCode'"), R.id.share_qr_code, "field 'vMainCode'", ImageView.class);
-    target.vMore1 = c_2.a(c_2.b(source, R.id.qr_more_1_layout, "field 'vMore1'"), R.id.qr_more_1_layout, "field 'vMore1'", RelativeLayout.class);
-    target.vMore2 = c_2.a(c_2.b(source, R.id.qr_more_2_layout, "field 'vMore2'"), R.id.qr_more_2_layout, "field 'vMore2'", RelativeLayout.class);
-    target.vMoreTipTitle = c_2.a(c_2.b(source, R.id.tip_step_3, "field 'vMoreTipTitle'"), R.id.tip_step_3, "field 'vMoreTipTitle'", TextView.class);
-    target.vMoreTipContent = c_2.a(c_2.b(source, R.id.tip_step_3_content, "field 'vMoreTipContent'"), R.id.tip_step_3_content, "field 'vMoreTipContent'", TextView.class);
-    target.vCodeMore1 = c_2.a(c_2.b(source, R.id.beiyong1_qr_code, "field 'vCodeMore1'"), R.id.beiyong1_qr_code, "field 'vCodeMore1'", ImageView.class);
-    target.vCodeMore2 = c_2.a(c_2.b(source, R.id.beiyong2_qr_code, "field 'vCodeMore2'"), R.id.beiyong2_qr_code, "field 'vCodeMore2'", ImageView.class);
+    target.vMainCode = Utils.castView(Utils.findRequiredView(source, R.id.share_qr_code, "field 'vMainCode'"), R.id.share_qr_code, "field 'vMainCode'", ImageView.class);
+    target.vMore1 = Utils.castView(Utils.findRequiredView(source, R.id.qr_more_1_layout, "field 'vMore1'"), R.id.qr_more_1_layout, "field 'vMore1'", RelativeLayout.class);
+    target.vMore2 = Utils.castView(Utils.findRequiredView(source, R.id.qr_more_2_layout, "field 'vMore2'"), R.id.qr_more_2_layout, "field 'vMore2'", RelativeLayout.class);
+    target.vMoreTipTitle = Utils.castView(Utils.findRequiredView(source, R.id.tip_step_3, "field 'vMoreTipTitle'"), R.id.tip_step_3, "field 'vMoreTipTitle'", TextView.class);
+    target.vMoreTipContent = Utils.castView(Utils.findRequiredView(source, R.id.tip_step_3_content, "field 'vMoreTipContent'"), R.id.tip_step_3_content, "field 'vMoreTipContent'", TextView.class);
+    target.vCodeMore1 = Utils.castView(Utils.findRequiredView(source, R.id.beiyong1_qr_code, "field 'vCodeMore1'"), R.id.beiyong1_qr_code, "field 'vCodeMore1'", ImageView.class);
+    target.vCodeMore2 = Utils.castView(Utils.findRequiredView(source, R.id.beiyong2_qr_code, "field 'vCodeMore2'"), R.id.beiyong2_qr_code, "field 'vCodeMore2'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
   }
 }

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.base.bo.AppPublishInfo;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.sheet.MessageDialogFragment;
 import app.net.api.ApiClient;
@@ -39,9 +39,16 @@ import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.util.Map;
 
-import k.g_2;
+import okio.BufferedSink;
+import okio.Okio;
+import androidx.appcompat.app.ActionBar;
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-public class UpdateActivity extends i_2 {
+public class UpdateActivity extends AppCompatActivity {
 
     @BindView(R.id.tv_version_name)
     public TextView tvVersionName;
@@ -60,7 +67,7 @@ public class UpdateActivity extends i_2 {
 
     public AppPublishInfo publishInfo;
     public String apkPath;
-    public g.a.p.b downloadDisposable = null;
+    public Disposable downloadDisposable = null;
     public UpdateHandler updateHandler = new UpdateHandler(this);
 
     public static final int STATE_IDLE = 0;
@@ -146,7 +153,7 @@ public class UpdateActivity extends i_2 {
         }
         File file = new File(filePath);
         String className = activity.getPackageName();
-        Uri apkUri = FileProvider.b(activity, className + ".fileprovider", file);
+        Uri apkUri = FileProvider.getUriForFile(activity, className + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -154,7 +161,7 @@ public class UpdateActivity extends i_2 {
         activity.startActivity(intent);
     }
 
-    public final g.a.p.b startDownload() throws FileNotFoundException {
+    public final Disposable startDownload() throws FileNotFoundException {
         final String url = publishInfo.getArchiveUrl();
         if (TextUtils.isEmpty(url)) {
             showToast("无效的下载链接");
@@ -162,10 +169,10 @@ public class UpdateActivity extends i_2 {
         }
 
         final File file = new File(apkPath);
-        final g_2 sink = g.a.u.a.j(g.a.u.a.I(file));
+        final BufferedSink sink = Okio.buffer(Okio.sink(file));
         final long size = publishInfo.getArchiveSize();
 
-        g.a.r.a onComplete = new g.a.r.a() {
+        Action onComplete = new Action() {
             @Override
             public void run() throws Exception {
                 sink.flush();
@@ -175,20 +182,19 @@ public class UpdateActivity extends i_2 {
                 updateHandler.sendMessage(msg);
             }
         };
-        g.a.r.b<Object> nothingConsumer = g.a.s.b.a.c;
 
         return ApiClient.Holder.INSTANCE.api
                 .download(url)
-                .g(ResponseBodyToStreamFunction.INSTANCE)
-                .p(g.a.v.a.b)
-                .e(nothingConsumer, nothingConsumer, onComplete, g.a.s.b.a.b)
-                .d(new g.a.r.a() {
+                .flatMap(ResponseBodyToStreamFunction.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(onComplete)
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         sink.close();
                     }
                 })
-                .n(new g.a.r.b<byte[]>() {
+                .subscribe(new Consumer<byte[]>() {
                     private int downloaded = 0;
 
                     @Override
@@ -217,18 +223,17 @@ public class UpdateActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        Map bindings = ButterKnife.a_4;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         Intent intent = getIntent();
         String jsonData = intent.getStringExtra("updateInfo");
 
-        f.d.b.i_2 serializer = new f.d.b.i_2();
-        publishInfo = serializer.d(jsonData, AppPublishInfo.class);
+        Gson serializer = new Gson();
+        publishInfo = serializer.fromJson(jsonData, AppPublishInfo.class);
         if (publishInfo == null) {
             MessageDialogFragment dialog = MessageDialogFragment.newInstance("更新信息有误", 0L);
             dialog.dismissListener = new UpdateDismissListener(this);
-            dialog.P0(D(), "error");
+            dialog.show(getSupportFragmentManager(), "error");
             return;
         }
 
@@ -236,9 +241,9 @@ public class UpdateActivity extends i_2 {
         apkPath = new File(dir, "dt_update.apk").getAbsolutePath();
         Log.d("UpdateActivity", "onCreate 下载apk的路径 : " + apkPath);
 
-        d.b.c.a actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         String verName = publishInfo.getVerName();
@@ -249,8 +254,8 @@ public class UpdateActivity extends i_2 {
 
     public static void start(Context context, AppPublishInfo publishInfo) {
         Intent intent = new Intent(context, UpdateActivity.class);
-        f.d.b.i_2 serializer = new f.d.b.i_2();
-        String data = serializer.i(publishInfo);
+        Gson serializer = new Gson();
+        String data = serializer.toJson(publishInfo);
         intent.putExtra("updateInfo", data);
         context.startActivity(intent);
     }

@@ -12,9 +12,9 @@ import com.quavetia.app.base.bo.AppPublishInfo;
 import com.quavetia.app.transfer.MainActivity;
 import com.quavetia.app.transfer.page.update.UpdateActivity;
 
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.utils.CommonUtils;
 import app.ui.splash.PortraitActivity;
@@ -44,43 +44,26 @@ public class WelcomeActivity extends PortraitActivity {
         setContentView(R.layout.activity_welcome);
 
         // 从 ViewModelStore 取出已有的 ViewModel，没有则用工厂创建并保存
-        y.b factory = new NoArgViewModelFactory();
-        z store = u();
-        String canonicalName = AgreementViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        x model = store.a.get(key);
-        if (AgreementViewModel.class.isInstance(model)) {
-            if (factory instanceof y.e_2) {
-                ((y.e_2) factory).b(model);
-            }
-        } else {
-            model = factory instanceof y.c_2 ? ((y.c_2) factory).c(key, AgreementViewModel.class) : factory.a(AgreementViewModel.class);
-            x previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (AgreementViewModel) model;
+        ViewModelProvider.Factory factory = new NoArgViewModelFactory();
+        ViewModelStore store = getViewModelStore();
+        viewModel = new ViewModelProvider(store, factory).get(AgreementViewModel.class);
         readyGoButton = findViewById(R.id.ready_go);
         // 初始状态不可点击
         readyGoButton.setEnabled(false);
         readyGoText = findViewById(R.id.ready_go_text);
 
         readyGoButton.setOnClickListener(new SplashClickListener(this));
-        viewModel.agreed.e(this, new AgreementObserver(this));
-        viewModel.canEnter.e(this, new WelcomeStateObserver(this));
+        viewModel.agreed.observe(this, new AgreementObserver(this));
+        viewModel.canEnter.observe(this, new WelcomeStateObserver(this));
 
-        viewModel.startTime.i(System.currentTimeMillis());
+        viewModel.startTime.setValue(System.currentTimeMillis());
     }
 
     public final Runnable jumpRunnable = new Runnable() {
         @Override
         public void run() {
             handler.removeCallbacks(this);
-            AppPublishInfo publishInfo = viewModel.publishInfo.d();
+            AppPublishInfo publishInfo = viewModel.publishInfo.getValue();
             if (!WelcomeActivity.this.isFinishing() && !WelcomeActivity.this.isDestroyed() && publishInfo != null) {
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,14 +9,14 @@ import com.quavetia.app.transfer.bo.HeartBeat;
 import com.quavetia.app.transfer.bo.ResDescription;
 import com.quavetia.app.transfer.bo.eventbus.ReceiveMessageEvent;
 import com.quavetia.app.transfer.busyness.transfer.session.MessagePack;
-import com.quavetia.app.transfer.database.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 import com.quavetia.app.transfer.enums.MessageState;
 import app.transfer.server.TransferServer;
 import app.server2.ClientConnection;
 import com.quavetia.app.transfer.service.transfer.TransferService;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
@@ -39,7 +39,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m.i0.o;
+import retrofit2.http.POST;
 
 public class ServletSession extends ClientConnection {
 
@@ -52,7 +52,7 @@ public class ServletSession extends ClientConnection {
         this.resCallback = resCallback;
     }
 
-    @o("/api/session/beat")
+    @POST("/api/session/beat")
     private HttpResult<Long> heartBeat(ChannelHandlerContext ctx, FullHttpRequest req) {
         String sessionId = getSessionId();
         if (sessionId == null) {
@@ -60,7 +60,7 @@ public class ServletSession extends ClientConnection {
             return null;
         }
         String json = getDecodeResult(req);
-        HeartBeat heartBeat = new i_2().d(json, HeartBeat.class);
+        HeartBeat heartBeat = new Gson().fromJson(json, HeartBeat.class);
         if (heartBeat == null) {
             responseWithCode(ctx, HttpResponseStatus.BAD_REQUEST);
             return null;
@@ -78,12 +78,12 @@ public class ServletSession extends ClientConnection {
         message.setTimeReceived(nowTime);
         message.setState(MessageState.sendSuccess);
         message.setLocal(false);
-        MessageRepository.SessionMessageStore.instance.save(message, pack.extra);
+        MessageRepository.SessionMessageStore.save(message, pack.extra);
         ReceiveMessageEvent.notifyReceiveEvent(message);
         return nowTime;
     }
 
-    @o("/api/session/msg/send")
+    @POST("/api/session/msg/send")
     private HttpResult<Long> sendMessage(ChannelHandlerContext ctx, FullHttpRequest req) {
         String sessionId = getSessionId();
         if (sessionId == null) {
@@ -91,7 +91,7 @@ public class ServletSession extends ClientConnection {
             return null;
         }
         String json = getDecodeResult(req);
-        MessagePack pack = new i_2().d(json, MessagePack.class);
+        MessagePack pack = new Gson().fromJson(json, MessagePack.class);
         HttpResult<Long> result = new HttpResult<>();
         if (pack == null) {
             result.setCode(1);
@@ -102,7 +102,7 @@ public class ServletSession extends ClientConnection {
         return result;
     }
 
-    @o("/api/session/download")
+    @POST("/api/session/download")
     private void downloadRes(ChannelHandlerContext ctx, FullHttpRequest req) {
         String sessionId = getSessionId();
         if (sessionId == null) {
@@ -110,7 +110,7 @@ public class ServletSession extends ClientConnection {
             return;
         }
         String json = getDecodeResult(req);
-        ResDescription res = new i_2().d(json, ResDescription.class);
+        ResDescription res = new Gson().fromJson(json, ResDescription.class);
         if (res == null || res.getLocation() == null) {
             responseWithCode(ctx, HttpResponseStatus.BAD_REQUEST);
             return;

@@ -9,7 +9,7 @@ import app.server2.ClientConnection;
 import app.transfer.connect.ConnectionBuilder;
 import com.quavetia.app.transfer.util.Codec;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.FullHttpRequest;
@@ -17,7 +17,7 @@ import io.netty.handler.codec.http.HttpResponseStatus;
 
 import java.nio.charset.StandardCharsets;
 
-import m.i0.o;
+import retrofit2.http.POST;
 
 public class ServletSessionBuilder extends ClientConnection {
 
@@ -42,7 +42,7 @@ public class ServletSessionBuilder extends ClientConnection {
         return Codec.decrypt(key, encodeData);
     }
 
-    @o("/api/request/connect")
+    @POST("/api/request/connect")
     private void onConnectRequest(ChannelHandlerContext ctx, FullHttpRequest req) {
         Log.d(tag, "connect request ...");
         byte[] requestBody = Codec.fromBase64(req.content().toString(StandardCharsets.UTF_8));
@@ -51,7 +51,7 @@ public class ServletSessionBuilder extends ClientConnection {
         if (requestBody != null) {
             json = new String(requestBody, StandardCharsets.UTF_8);
         }
-        ServerInfo serverInfo = new i_2().d(json, ServerInfo.class);
+        ServerInfo serverInfo = new Gson().fromJson(json, ServerInfo.class);
         String tryIp = req.headers().get("tryIp");
         HttpResponseStatus code = HttpResponseStatus.NOT_ACCEPTABLE;
         if (serverInfo != null) {
@@ -71,7 +71,7 @@ public class ServletSessionBuilder extends ClientConnection {
         responseWithCode(ctx, code);
     }
 
-    @o("/api/connect/cancel")
+    @POST("/api/connect/cancel")
     private void onConnectCancel(ChannelHandlerContext ctx, FullHttpRequest req) {
         if (connection == null) {
             responseWithCode(ctx, HttpResponseStatus.NOT_FOUND);
@@ -81,7 +81,7 @@ public class ServletSessionBuilder extends ClientConnection {
         callback.onBuildCancel(connection);
     }
 
-    @o("/api/connect/sure")
+    @POST("/api/connect/sure")
     private void onCreateSession(ChannelHandlerContext ctx, FullHttpRequest req) {
         if (connection == null) {
             Log.d(tag, new StringBuilder("connect has removed for ").append(remoteIp).toString());
@@ -89,7 +89,7 @@ public class ServletSessionBuilder extends ClientConnection {
             return;
         }
         String json = getDecodeResult(req);
-        Session session = new i_2().d(json, Session.class);
+        Session session = new Gson().fromJson(json, Session.class);
         if (session == null) {
             Log.d(tag, "session info invalid");
             responseWithCode(ctx, HttpResponseStatus.BAD_REQUEST);

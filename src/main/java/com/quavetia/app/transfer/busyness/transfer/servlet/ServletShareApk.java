@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m.i0.f_2;
+import retrofit2.http.GET;
 
 public class ServletShareApk extends ClientConnection {
 
@@ -37,7 +37,7 @@ public class ServletShareApk extends ClientConnection {
         this.sourceDir = sourceDir;
     }
 
-    @f_2("/share/self/archive")
+    @GET("/share/self/archive")
     private void shareApk(ChannelHandlerContext ctx, FullHttpRequest req) {
         File apkFile = new File(sourceDir);
         InputStream inputStream = null;

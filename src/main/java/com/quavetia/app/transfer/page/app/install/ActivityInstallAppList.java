@@ -32,7 +32,7 @@ import app.transfer.session.view.SessionViewModel;
 import app.ui.dialog.MarginDividerDecoration;
 import app.ui.dialog.list.GenericAdapter;
 
-import g.a.s.e.b.m_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -42,6 +42,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the apps carried by one message, marks which are installed or already downloaded, and
@@ -79,7 +83,7 @@ public class ActivityInstallAppList extends PermissionActivity {
      * Set when a download starts. While it is non-null, further clicks on the sure button are
      * ignored.
      */
-    public g.a.p.b downloadDisposable;
+    public Disposable downloadDisposable;
 
     public SessionViewModel sessionViewModel;
 
@@ -89,7 +93,7 @@ public class ActivityInstallAppList extends PermissionActivity {
         MessageDialogFragment fg = MessageDialogFragment.newInstance(
                 "需要安装应用权限", -1L);
         fg.dismissListener = new FinishOnDismissListener(this);
-        fg.P0(getSupportFragmentManager(), "permission-tip");
+        fg.show(getSupportFragmentManager(), "permission-tip");
     }
 
     /**
@@ -111,7 +115,7 @@ public class ActivityInstallAppList extends PermissionActivity {
         if (viewModel.isDownloading()) {
             MessageDialogFragment.newInstance(
                     "请在下载完成后退出", -1L
-            ).P0(getSupportFragmentManager(), "error-tip");
+            ).show(getSupportFragmentManager(), "error-tip");
             return;
         }
         super.onBackPressed();
@@ -151,8 +155,8 @@ public class ActivityInstallAppList extends PermissionActivity {
      * shows "已选择 3/5", and 0 selectable apps disables select-all.
      */
     public final void refreshSelectionState() {
-        int pendingSize = Objects.requireNonNull(viewModel.pendingApps.d()).size();
-        int appSize = Objects.requireNonNull(viewModel.selectedApps.d()).size();
+        int pendingSize = Objects.requireNonNull(viewModel.pendingApps.getValue()).size();
+        int appSize = Objects.requireNonNull(viewModel.selectedApps.getValue()).size();
         boolean isAllSelected = pendingSize > 0 && pendingSize >= appSize;
 
         vSelectSure.setEnabled(pendingSize > 0);
@@ -182,7 +186,7 @@ public class ActivityInstallAppList extends PermissionActivity {
                 }
                 // Copied into a new list so later edits to the pending set do not change the
                 // running batch.
-                List<AppInfo> downloadApps = new ArrayList<>(Objects.requireNonNull(viewModel.pendingApps.d()));
+                List<AppInfo> downloadApps = new ArrayList<>(Objects.requireNonNull(viewModel.pendingApps.getValue()));
                 // The byte total drives overall progress. For example, apps of 10 MB and 5 MB give
                 // 15 MB.
                 long totalSize = 0L;
@@ -190,22 +194,22 @@ public class ActivityInstallAppList extends PermissionActivity {
                     totalSize += info.getFileSize();
                 }
                 DownloadProgress<AppInfo> progress = new DownloadProgress<>(downloadApps, totalSize);
-                viewModel.progress.i(progress);
+                viewModel.progress.setValue(progress);
                 // Each app goes through AppDownloadFunction. The first consumer redraws the list
                 // for each result, and the second only logs failures.
-                downloadDisposable = new m_2<>(downloadApps)
-                        .k(new AppDownloadFunction(viewModel, archiveDir, progress, sessionViewModel))
-                        .p(g.a.v.a.b)
-                        .l(g.a.o.a.a.a())
-                        .f(new ClearListConsumer(this))
-                        .d(new RefreshAppsRunnable(this))
-                        .n(new g.a.r.b<AppInfo>() {
+                downloadDisposable = Flowable.fromIterable(downloadApps)
+                        .map(new AppDownloadFunction(viewModel, archiveDir, progress, sessionViewModel))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new ClearListConsumer(this))
+                        .doFinally(new RefreshAppsRunnable(this))
+                        .subscribe(new Consumer<AppInfo>() {
                                        @Override
                                        public void accept(AppInfo appInfo) throws Exception {
                                            appAdapter.notifyDataSetChanged();
                                        }
                                    },
-                                new g.a.r.b<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         Log.d("ActivityInstallAppList", "down load fail ... ");
@@ -218,11 +222,11 @@ public class ActivityInstallAppList extends PermissionActivity {
                 break;
             case R.id.btn_select_all:
                 // change all batch apps's select state
-                Set<AppInfo> batchApps = Objects.requireNonNull(viewModel.selectedApps.d());
+                Set<AppInfo> batchApps = Objects.requireNonNull(viewModel.selectedApps.getValue());
                 // do nothing if there are no apps
                 if ((batchApps.size() != 0)) {
                     // fill task
-                    Set<AppInfo> pendingApps = Objects.requireNonNull(viewModel.pendingApps.d());
+                    Set<AppInfo> pendingApps = Objects.requireNonNull(viewModel.pendingApps.getValue());
 
                     // update state
                     int oldSize = pendingApps.size();
@@ -272,7 +276,7 @@ public class ActivityInstallAppList extends PermissionActivity {
                 new LongArgViewModelFactory(messageId)).get(InstallAppViewModel.class);
         // The message must have a session, or requireNonNull throws. The session view model is
         // keyed by that session's id.
-        final String sessionId = Objects.requireNonNull(viewModel.session.d()).getSessionId();
+        final String sessionId = Objects.requireNonNull(viewModel.session.getValue()).getSessionId();
         sessionViewModel = new ViewModelProvider(getViewModelStore(),
                 new StringArgViewModelFactory(sessionId)).get(SessionViewModel.class);
 
@@ -282,7 +286,7 @@ public class ActivityInstallAppList extends PermissionActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // setup recycler view
@@ -292,9 +296,9 @@ public class ActivityInstallAppList extends PermissionActivity {
         appAdapter = new GenericAdapter<>(new AppListHolder(this));
         recyclerView.setAdapter(appAdapter);
 
-        viewModel.appList.e(this, new AppListObserver(this));
-        viewModel.appList.e(this, new ReloadObserver(this));
-        viewModel.progress.e(this, new ProgressObserver(this));
+        viewModel.appList.observe(this, new AppListObserver(this));
+        viewModel.appList.observe(this, new ReloadObserver(this));
+        viewModel.progress.observe(this, new ProgressObserver(this));
 
     }
 
@@ -305,7 +309,7 @@ public class ActivityInstallAppList extends PermissionActivity {
             if (viewModel.isDownloading()) {
                 MessageDialogFragment.newInstance(
                         "请在下载完成后退出", -1L
-                ).P0(getSupportFragmentManager(), "error-tip");
+                ).show(getSupportFragmentManager(), "error-tip");
                 return true;
             }
             finish();

@@ -38,4 +38,9 @@ public class ActivityInstallAppList_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
+  }
 }

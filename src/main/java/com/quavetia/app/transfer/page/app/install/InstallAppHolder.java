@@ -23,7 +23,7 @@ import com.ll.app.dfly.R;
 import app.ui.sheet.MessageDialogFragment;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 import app.ui.dialog.list.BaseViewHolder;
-import com.quavetia.app.utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class InstallAppHolder extends BaseViewHolder {
                 if (app == null) {
                     return;
                 }
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 // The host must be an AppListHolder, or this cast throws.
                 AppListHolder listHolder = (AppListHolder) host;
                 // only apps that are not installed or older than this one react to clicks
@@ -91,7 +91,7 @@ public class InstallAppHolder extends BaseViewHolder {
                             // Shows the path with the "/storage/emulated/0" prefix removed.
                             MessageDialogFragment.newInstance("本机系统不支持直接安装应用，请在文件管理器中打开下面的文件，手动安装：\n"
                                     + file.getAbsolutePath().toLowerCase().replaceAll("/storage/emulated/0", ""), -1L)
-                                    .P0(activity.getSupportFragmentManager(), "error-tip");
+                                    .show(activity.getSupportFragmentManager(), "error-tip");
                         }
                     } else {
                         // not downloaded yet: toggle the selection state
@@ -99,8 +99,8 @@ public class InstallAppHolder extends BaseViewHolder {
                         boolean toggled;
                         // Only apps in selectedApps can toggle. Other apps neither change state
                         // nor redraw.
-                        if (Objects.requireNonNull(viewModel.selectedApps.d()).contains(app)) {
-                            Set<AppInfo> pendingApps = Objects.requireNonNull(viewModel.pendingApps.d());
+                        if (Objects.requireNonNull(viewModel.selectedApps.getValue()).contains(app)) {
+                            Set<AppInfo> pendingApps = Objects.requireNonNull(viewModel.pendingApps.getValue());
                             // A failed remove means the app was absent, so one call flips its
                             // pending state either way.
                             if (!pendingApps.remove(app)) {
@@ -136,7 +136,7 @@ public class InstallAppHolder extends BaseViewHolder {
         final ActivityInstallAppList holderHost = ((AppListHolder) host).activity;
         final boolean isDownloaded = holderHost.viewModel.getApkFile(holderHost.archiveDir, app).exists();
         final Long installedVersionCode = holderHost.installedVersions.get(app.getAppPackage());
-        final boolean isSelected = Objects.requireNonNull(holderHost.viewModel.pendingApps.d()).contains(app);
+        final boolean isSelected = Objects.requireNonNull(holderHost.viewModel.pendingApps.getValue()).contains(app);
         vDownloadTip.setVisibility(isDownloaded ? View.VISIBLE : View.INVISIBLE);
         // The installed state wins over the downloaded state. The check mark shows only for rows
         // that are neither installed at this version nor downloaded.
@@ -165,7 +165,7 @@ public class InstallAppHolder extends BaseViewHolder {
             versionName = String.valueOf(app.getVCode());
         }
         vAppVersionName.setText(resource.getString(R.string.tip_format_app_version, versionName));
-        vPackageSize.setText(FileSizeFormatter.format(app.getFileSize()));
+        vPackageSize.setText(FileSizeFormatter.formatSize(app.getFileSize()));
 
         Drawable drawable = null;
         // Icons are looked up only for installed packages. A package removed since onCreate throws

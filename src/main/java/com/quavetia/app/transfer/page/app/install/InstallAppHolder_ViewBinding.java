@@ -24,4 +24,9 @@ public class InstallAppHolder_ViewBinding implements Unbinder {
     target.vDownloadTip = Utils.castView(Utils.findRequiredView(source, R.id.downloaded_tip, "field 'vDownloadTip'"), R.id.downloaded_tip, "field 'vDownloadTip'", TextView.class);
     target.vInstalledTip = Utils.castView(Utils.findRequiredView(source, R.id.installed_tip, "field 'vInstalledTip'"), R.id.installed_tip, "field 'vInstalledTip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
+  }
 }

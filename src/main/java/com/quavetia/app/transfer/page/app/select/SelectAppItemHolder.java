@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.app.AppInfo;
 
-import com.quavetia.app.format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.ui.dialog.list.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ public class SelectAppItemHolder extends BaseViewHolder {
         Resources res = itemView.getResources();
         vAppName.setText(appInfo.getAppName());
         vAppVersionName.setText(res.getString(R.string.tip_format_app_version, appInfo.getVName()));
-        vPackageSize.setText(FileSizeFormatter.format(appInfo.getFileSize()));
+        vPackageSize.setText(FileSizeFormatter.formatSize(appInfo.getFileSize()));
 
         // icon先从缓存中找，如果没找到，再去获取app根据packageName去获取
         AppSelectHolder pahter = (AppSelectHolder) listener;

@@ -15,7 +15,7 @@ import com.quavetia.app.transfer.db.entity.SessionMessage;
 
 import app.ui.dialog.MarginDividerDecoration;
 import app.ui.dialog.list.GenericAdapter;
-import com.quavetia.app.transfer.db.repository.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ public class ActivityViewApp extends AppCompatActivity {
         // -1 marks a missing extra; the list then stays empty with no adapter attached.
         long messageId = getIntent().getLongExtra("messageId", -1);
         if (messageId == -1) return;
-        SessionMessage message = MessageRepository.SessionMessageStore.findById(messageId);
+        SessionMessage message = MessageRepository.SessionMessageStore.findMessage(messageId);
         // An unknown or deleted message leaves the screen empty.
         if (message == null) return;
         String json = MessageRepository.SessionMessageStore.getContent(message);

@@ -73,7 +73,7 @@ public class ActivitySaveCallLog extends PermissionActivity {
         recyclerView.setAdapter(adapter);
         stateButton = findViewById(R.id.btn_state);
         stateButton.setOnClickListener(new ImportClickListener(this));
-        viewModel.callLogs.e(this, new CallLogObserver(this));
+        viewModel.callLogs.observe(this, new CallLogObserver(this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ActivitySaveCallLog extends PermissionActivity {
     // Counts the call logs not stored yet and updates the import button accordingly.
     public static void updateButtonState(ActivitySaveCallLog activity) {
         // A null value, before anything is loaded, counts as zero and leaves the button disabled.
-        List<CallLogInfo> messageExtraInfos = activity.viewModel.callLogs.d();
+        List<CallLogInfo> messageExtraInfos = activity.viewModel.callLogs.getValue();
         int unImportedSize = 0;
         if (messageExtraInfos != null) {
             // The count walks a copy of the current list, not the live value.

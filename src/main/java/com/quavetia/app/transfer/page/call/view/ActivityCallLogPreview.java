@@ -14,7 +14,7 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
-import core.app.main.transfer.data.message.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.transfer.call.holder.CallLogHolder;
 import app.transfer.call.holder.CallLogListType;
 import app.ui.dialog.MarginDividerDecoration;
@@ -56,9 +56,9 @@ public class ActivityCallLogPreview extends AppCompatActivity {
         // empty with the default title. Unlike the save screen, this one stays open.
         long messageId = intent.getLongExtra("messageId", -1L);
         if (messageId != -1L) {
-            SessionMessage sessionMessage = MessageRepository.INSTANCE.findById(messageId);
+            SessionMessage sessionMessage = MessageRepository.SessionMessageStore.findMessage(messageId);
             if (sessionMessage != null) {
-                final String content = MessageRepository.INSTANCE.getContent(sessionMessage);
+                final String content = MessageRepository.SessionMessageStore.getContent(sessionMessage);
                 // Gson needs the full generic list type here, because a plain class literal would
                 // lose the element type to erasure.
                 List<CallLogInfo> callLogList = new Gson().fromJson(

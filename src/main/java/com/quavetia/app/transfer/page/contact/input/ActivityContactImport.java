@@ -51,14 +51,14 @@ public class ActivityContactImport extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        viewModel.contacts.e(this, new ContactImportObserver(this));
+        viewModel.contacts.observe(this, new ContactImportObserver(this));
 
         // One dialog instance is built up front and handed to the progress observer for every
         // change of running.
         SimpleMessageDialog loadingDialog = new SimpleMessageDialog();
         loadingDialog.setArguments(new Bundle());
         loadingDialog.dismissListener = new ContactImportDismissListener(this);
-        importViewModel.running.e(this, new ImportProgressObserver(this, loadingDialog));
+        importViewModel.running.observe(this, new ImportProgressObserver(this, loadingDialog));
     }
 
     /**

@@ -39,7 +39,7 @@ import app.contact.select.LoadSuccessHandler;
 import app.order.pay.PinyinComparator;
 import app.ui.dialog.list.GenericAdapter;
 
-import g.a.s.e.c.h_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user pick device contacts. On confirm, the picks, sorted by name, are left in the
@@ -92,14 +94,14 @@ public class ActivityContactSelector extends PermissionActivity {
         // second one. The view model keeps it across rotation.
         if (viewModel.disposable == null) {
             // loading is posted before subscribing, so observers see it before any result.
-            viewModel.loadState.j(LoadState.loading);
+            viewModel.loadState.postValue(LoadState.loading);
             Objects.requireNonNull(contentResolver, "item is null");
             // The subscription is kept in the view model so the null check above sees it next
             // time.
-            viewModel.disposable = new h_2<>(contentResolver).j(new ContactResolverMapper(contentResolver))
-                    .n(g.a.v.a.b).k(g.a.o.a.a.a()).g(new LoadSuccessHandler(viewModel))
-                    .e(new LoadErrorHandler(viewModel))
-                    .l(ContactsLoadedLogger.INSTANCE, ContactsLoadErrorLogger.INSTANCE);
+            viewModel.disposable = Single.just(contentResolver).map(new ContactResolverMapper(contentResolver))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new LoadSuccessHandler(viewModel))
+                    .doOnError(new LoadErrorHandler(viewModel))
+                    .subscribe(ContactsLoadedLogger.INSTANCE, ContactsLoadErrorLogger.INSTANCE);
         }
     }
 
@@ -132,8 +134,8 @@ public class ActivityContactSelector extends PermissionActivity {
         contactList.setLayoutManager(layoutManager);
         contactList.setAdapter(adapter);
         ContactListObserver contactListObserver = new ContactListObserver(this);
-        viewModel.contacts.e(this, contactListObserver);
-        viewModel.loadState.e(this, new LoadStateObserver(this));
+        viewModel.contacts.observe(this, contactListObserver);
+        viewModel.loadState.observe(this, new LoadStateObserver(this));
     }
 
     /**
@@ -141,10 +143,10 @@ public class ActivityContactSelector extends PermissionActivity {
      * "2/5", enabled, white. 0 selected is disabled and grey 0xffdddddd.
      */
     public final void updateSelectionUi() {
-        Set<Contact> selectedContacts = viewModel.selectedContacts.d();
+        Set<Contact> selectedContacts = viewModel.selectedContacts.getValue();
         Objects.requireNonNull(selectedContacts);
         int size = selectedContacts.size();
-        List<Contact> contacts = viewModel.contacts.d();
+        List<Contact> contacts = viewModel.contacts.getValue();
         int total = contacts != null ? contacts.size() : 0;
         // The fixed locale keeps the digits the same whatever the device locale is.
         String info = String.format(Locale.CHINA, "%d/%d", size, total);
@@ -160,22 +162,22 @@ public class ActivityContactSelector extends PermissionActivity {
     public void onClick(View view) {
         final int viewID = view.getId();
         if (viewID == R.id.btn_select_all) {
-            Set<Contact> selectedContacts = viewModel.selectedContacts.d();
+            Set<Contact> selectedContacts = viewModel.selectedContacts.getValue();
             Objects.requireNonNull(selectedContacts);
             int size = selectedContacts.size();
-            List<Contact> contacts = viewModel.contacts.d();
+            List<Contact> contacts = viewModel.contacts.getValue();
             // Uses the same rule as the label, so the button always does what its text says. With
             // nothing loaded, it clears.
             boolean selectNone = (size >= (contacts != null ? contacts.size() : 0));
 
             if (selectNone) {
-                Set<Contact> contactInfos = viewModel.selectedContacts.d();
+                Set<Contact> contactInfos = viewModel.selectedContacts.getValue();
                 Objects.requireNonNull(contactInfos);
                 contactInfos.clear();
             } else {
-                List<Contact> items = viewModel.contacts.d();
+                List<Contact> items = viewModel.contacts.getValue();
                 if (items != null) {
-                    Set<Contact> contactInfos = viewModel.selectedContacts.d();
+                    Set<Contact> contactInfos = viewModel.selectedContacts.getValue();
                     Objects.requireNonNull(contactInfos);
                     // Adding to a set ignores contacts that are already selected.
                     contactInfos.addAll(items);
@@ -185,7 +187,7 @@ public class ActivityContactSelector extends PermissionActivity {
             adapter.notifyDataSetChanged();
             updateSelectionUi();
         } else if (viewID == R.id.btn_select_sure) {
-            Set<Contact> selectedContacts = viewModel.selectedContacts.d();
+            Set<Contact> selectedContacts = viewModel.selectedContacts.getValue();
             Objects.requireNonNull(selectedContacts);
             // The set gives no order, so it is copied into a list and sorted by name with the
             // pinyin comparator.

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.transfer.database.repository.MessageRepository;
+import app.transfer.database.repository.MessageRepository;
 import app.file.preview.FileListTypeToken;
 import app.base.core.transfer.page.file.preview.holder.SafeHolderFactory;
 import app.ui.dialog.MarginDividerDecoration;
@@ -17,12 +17,15 @@ import com.quavetia.app.transfer.bo.file.FileInfo;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
 
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.Gson;
 
 /**
  * Shows the file list stored in one message's content; the message is chosen by the "messageId"
  * extra.
  */
-public class ActivityFileListPreview extends d.b.c.i_2{
+public class ActivityFileListPreview extends AppCompatActivity{
 
     public GenericAdapter<FileInfo> adapter;
     public RecyclerView recyclerView;
@@ -31,14 +34,14 @@ public class ActivityFileListPreview extends d.b.c.i_2{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.b.c.a ab;
+        ActionBar ab;
         setContentView(R.layout.activity_preview);
-        if ((ab = I()) != null) {
-            ab.m(true);
+        if ((ab = getSupportActionBar()) != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         this.adapter = new GenericAdapter<>(new SafeHolderFactory());
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.addItemDecoration(new MarginDividerDecoration(0xffe8e8e8, 0));
         this.recyclerView.setAdapter(this.adapter);
 
@@ -50,7 +53,7 @@ public class ActivityFileListPreview extends d.b.c.i_2{
             // A message that no longer exists leaves the list empty instead of failing.
             if (message != null) {
                 String json = MessageRepository.SessionMessageStore.getContent(message);
-                List<FileInfo> param = new f.d.b.i_2().e(json, new FileListTypeToken(this).b);
+                List<FileInfo> param = new Gson().fromJson(json, new FileListTypeToken(this).getType());
                 // A null parse result is skipped, so the adapter keeps its empty list.
                 if (param != null) {
                     this.adapter.setItems(param);

@@ -27,12 +27,13 @@ import com.quavetia.app.transfer.bo.file.FileInfo;
 import com.quavetia.app.transfer.db.entity.Session;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import d.n.x;
-import d.n.y;
-import d.n.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Needs a "messageId" extra; leaving is refused while fileViewModel still has tasks.
@@ -63,7 +64,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
     public void onPermissionsDenied(final List<String> deniedPermissions) {
         final MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("保存文件，需要读写存储权限", -1);
         dialogFragment.dismissListener = new DownloadDismissListener(this);
-        dialogFragment.show(this.D(), "permission-tip");
+        dialogFragment.show(this.getSupportFragmentManager(), "permission-tip");
     }
 
     @Override
@@ -71,7 +72,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         // While downloads are still running, back only shows a dialog and the activity stays open.
         if (this.fileViewModel.hasTasks()) {
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("请在下载完成后退出", -1);
-            dialogFragment.show(this.D(), "error-tip");
+            dialogFragment.show(this.getSupportFragmentManager(), "error-tip");
         } else {
             super.onBackPressed();
         }
@@ -81,9 +82,9 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_download);
-        d.b.c.a ab;
-        if ((ab = I()) != null) {
-            ab.m(true);
+        ActionBar ab;
+        if ((ab = getSupportActionBar()) != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         // -1 is the sentinel for a missing extra. Such a launch is reported and closed, and the
         // return keeps the view model setup below from running without an id.
@@ -97,70 +98,22 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         }
 
         // look up the view model in this activity's store, creating it with the factory if absent
-        y.b receiveFactory = new LongArgViewModelFactory(id);
-        z receiveStore = u();
-        String receiveName = ReceiveViewModel.class.getCanonicalName();
-        // getCanonicalName is null for local and anonymous classes, so there would be no stable
-        // key to store them under.
-        if (receiveName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // One slot per class in this store: a later lookup in the same store finds this instance
-        // under the same key.
-        String receiveKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + receiveName;
-        x receiveModel = receiveStore.a.get(receiveKey);
-        // An existing instance is reused as it is, so the id passed to the factory only matters
-        // when the model is first created.
-        if (ReceiveViewModel.class.isInstance(receiveModel)) {
-            if (receiveFactory instanceof y.e_2) {
-                ((y.e_2) receiveFactory).b(receiveModel);
-            }
-        } else {
-            receiveModel = receiveFactory instanceof y.c_2
-                    ? ((y.c_2) receiveFactory).c(receiveKey, ReceiveViewModel.class)
-                    : receiveFactory.a(ReceiveViewModel.class);
-            // Anything already stored under the key is replaced, and the displaced model is passed
-            // to a() before it is dropped.
-            x replacedReceiveModel = receiveStore.a.put(receiveKey, receiveModel);
-            if (replacedReceiveModel != null) {
-                replacedReceiveModel.a();
-            }
-        }
-        this.fileViewModel = (ReceiveViewModel) receiveModel;
+        ViewModelProvider.Factory receiveFactory = new LongArgViewModelFactory(id);
+        this.fileViewModel = new ViewModelProvider(getViewModelStore(), receiveFactory).get(ReceiveViewModel.class);
         // The session must already be set on fileViewModel. Its id is the argument for the second
         // view model, so these two lookups cannot swap order.
-        String sessionId = ((Session) this.fileViewModel.session.d()).getSessionId();
+        String sessionId = ((Session) this.fileViewModel.session.getValue()).getSessionId();
 
-        y.b stateFactory = new StringArgViewModelFactory(sessionId);
-        z stateStore = u();
-        String stateName = SessionViewModel.class.getCanonicalName();
-        if (stateName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String stateKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + stateName;
-        x stateModel = stateStore.a.get(stateKey);
-        if (SessionViewModel.class.isInstance(stateModel)) {
-            if (stateFactory instanceof y.e_2) {
-                ((y.e_2) stateFactory).b(stateModel);
-            }
-        } else {
-            stateModel = stateFactory instanceof y.c_2
-                    ? ((y.c_2) stateFactory).c(stateKey, SessionViewModel.class)
-                    : stateFactory.a(SessionViewModel.class);
-            x replacedStateModel = stateStore.a.put(stateKey, stateModel);
-            if (replacedStateModel != null) {
-                replacedStateModel.a();
-            }
-        }
-        this.stateViewModel = (SessionViewModel) stateModel;
+        ViewModelProvider.Factory stateFactory = new StringArgViewModelFactory(sessionId);
+        this.stateViewModel = new ViewModelProvider(getViewModelStore(), stateFactory).get(SessionViewModel.class);
 
         // Binding needs the layout from setContentView; recyclerView stays null until this call.
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this, this.getWindow().getDecorView());
         recyclerView.addItemDecoration(new MarginDividerDecoration(0xffe8e8e8, 0));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.fileAdapter = new GenericAdapter<>(new DownloadContext(this));
         recyclerView.setAdapter(this.fileAdapter);
-        fileViewModel.fileList.e(this, new FileListObserver(this));
+        fileViewModel.fileList.observe(this, new FileListObserver(this));
     }
 
     @Override
@@ -170,7 +123,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         if (item.getItemId() == 16908332) {
             if (this.fileViewModel.hasTasks()) {
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("请等待下载完成", -1);
-                dialogFragment.show(this.D(), "error-tip");
+                dialogFragment.show(this.getSupportFragmentManager(), "error-tip");
                 return true;
             } else {
                 this.finish();

@@ -8,11 +8,16 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class ActivityFileDownload_ViewBinding implements Unbinder {
     public ActivityFileDownload_ViewBinding(ActivityFileDownload target, View source) {
         // recyclerView is filled from R.id.recyclerview; onCreate uses it right after binding.
-        target.recyclerView = c_2.a(c_2.b(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
     }
 }

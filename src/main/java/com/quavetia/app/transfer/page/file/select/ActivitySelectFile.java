@@ -26,17 +26,22 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.file.FileInfo;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
 
 /**
  * Browses external storage as a stack of folders and returns the chosen files in the "files"
  * result extra.
  */
-public class ActivitySelectFile extends d.b.c.i_2{
+public class ActivitySelectFile extends AppCompatActivity{
     public MenuItem sendMenuItem;
     public GenericAdapter<File> pathAdapter;
     public GenericAdapter<File> fileAdapter;
@@ -55,36 +60,36 @@ public class ActivitySelectFile extends d.b.c.i_2{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_file);
-        this.viewModel = new y(this).a(FileBrowserViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(FileBrowserViewModel.class);
 
-        ButterKnife.a(this, this.getWindow().getDecorView());
-        d.b.c.a ab;
-        if ((ab = I()) != null) {
-            ab.m(true);
+        ButterKnife.bind(this, this.getWindow().getDecorView());
+        ActionBar ab;
+        if ((ab = getSupportActionBar()) != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         this.pathAdapter = new GenericAdapter<>(new PathStackFactory(this));   // 中间路径
         this.fileAdapter = new GenericAdapter<>(new FileListFactory(this)); // 展示文件列表
 
         RecyclerView pathContainer = findViewById(R.id.import_path_stack_container);
-        this.pathLayoutManager = new LinearLayoutManager(1, false);
-        this.pathLayoutManager.A1(0);
+        this.pathLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.pathLayoutManager.setOrientation(0);
         pathContainer.setLayoutManager(this.pathLayoutManager);
         pathContainer.setAdapter(this.pathAdapter);
         pathContainer.setHasFixedSize(true);
 
-        this.fileLayoutManager = new LinearLayoutManager(1, false);
+        this.fileLayoutManager = new LinearLayoutManager(this, 1, false);
         this.vFileList.setLayoutManager(this.fileLayoutManager);
         this.vFileList.setAdapter(fileAdapter);
         this.vFileList.addOnScrollListener(this.scrollListener);
         this.vFileList.setHasFixedSize(true);
 
-        this.viewModel.pathStack.e(this, new FileListObserver(this));
-        this.viewModel.currentFolder.e(this, new PathStackObserver(this));
+        this.viewModel.pathStack.observe(this, new FileListObserver(this));
+        this.viewModel.currentFolder.observe(this, new PathStackObserver(this));
 
         // Without read permission, the start folder is not entered here.
         // onRequestPermissionsResult enters it once the request with code 1000 is granted.
-        if (d.h.c.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            d.h.b.a.d(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1000);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1000);
             return;
         }
 
@@ -103,7 +108,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
     @Override
     public void onBackPressed() {
         FileBrowserViewModel model = this.viewModel;
-        List<File> stack = model.pathStack.d();
+        List<File> stack = model.pathStack.getValue();
         // At the root (one folder or none), back leaves the screen instead of popping a folder.
         if (stack.size() <= 1) {
             super.onBackPressed();
@@ -113,7 +118,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
         File current = stack.remove(stack.size() - 1);
         model.folderStates.remove(current);
         // The shortened stack is published again so observers see the shorter path.
-        model.pathStack.j(stack);
+        model.pathStack.postValue(stack);
         File parent = stack.get(stack.size() - 1);
         FileBrowserViewModel.FolderState state = model.folderStates.get(parent);
         // A parent with no saved state gets a fresh one with null and is cached, so currentFolder
@@ -122,7 +127,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
             state = new FileBrowserViewModel.FolderState(parent, null);
             model.folderStates.put(parent, state);
         }
-        model.currentFolder.j(state);
+        model.currentFolder.postValue(state);
     }
 
     @Override
@@ -132,7 +137,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
             return true;
         } else if (item.getItemId() == R.id.menu_item_send_sure) {
             // The selection is copied, so later changes to it do not alter the list being sent.
-            List<File> files = new ArrayList<>(this.viewModel.selectedFiles.d());
+            List<File> files = new ArrayList<>(this.viewModel.selectedFiles.getValue());
             List<FileInfo> fileInfoList = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
                 FileInfo fileInfo = new FileInfo();
@@ -146,7 +151,7 @@ public class ActivitySelectFile extends d.b.c.i_2{
             }
 
             Intent data = new Intent();
-            data.putExtra("files", new f.d.b.i_2().i(fileInfoList));
+            data.putExtra("files", new Gson().toJson(fileInfoList));
             this.setResult(RESULT_OK, data);
             this.finish();
         }
@@ -164,23 +169,23 @@ public class ActivitySelectFile extends d.b.c.i_2{
             } else {
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("请添加读设备存储权限", 3000);
                 dialogFragment.dismissListener = new DismissFinishListener(this);
-                dialogFragment.show(D(), "tip");
+                dialogFragment.show(getSupportFragmentManager(), "tip");
             }
         }
     }
 
-    public final RecyclerView.s scrollListener   = new RecyclerView.s() {
+    public final RecyclerView.OnScrollListener scrollListener   = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // On each scroll state change, the adapter position and top offset of the view at
             // index 0 are saved into the current folder's state. That state is read again when
             // returning to the folder.
-            View view = ActivitySelectFile.this.fileLayoutManager.x(0);
+            View view = ActivitySelectFile.this.fileLayoutManager.getChildAt(0);
             if (view != null) {
-                int pos = ActivitySelectFile.this.fileLayoutManager.P(view);
+                int pos = ActivitySelectFile.this.fileLayoutManager.getPosition(view);
                 int offset = view.getTop();
                 // remember where the current folder was scrolled to
-                FileBrowserViewModel.FolderState state = ActivitySelectFile.this.viewModel.currentFolder.d();
+                FileBrowserViewModel.FolderState state = ActivitySelectFile.this.viewModel.currentFolder.getValue();
                 // With no current folder there is nothing to save the position into.
                 if (state != null) {
                     state.top = offset;

@@ -8,14 +8,19 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class ActivitySelectFile_ViewBinding implements Unbinder {
     public ActivitySelectFile_ViewBinding(ActivitySelectFile target, View source) {
         // the path list is only checked for here; the activity looks it up by id itself
-        RecyclerView pathView = c_2.a(c_2.b(source, R.id.import_path_stack_container, "field 'vPathView'"), R.id.import_path_stack_container, "field 'vPathView'", RecyclerView.class);
+        RecyclerView pathView = Utils.castView(Utils.findRequiredView(source, R.id.import_path_stack_container, "field 'vPathView'"), R.id.import_path_stack_container, "field 'vPathView'", RecyclerView.class);
         // vFileList is filled from R.id.import_file_list; onCreate sets its layout manager and
         // adapter right after binding.
-        target.vFileList = c_2.a(c_2.b(source, R.id.import_file_list, "field 'vFileList'"), R.id.import_file_list, "field 'vFileList'", RecyclerView.class);
+        target.vFileList = Utils.castView(Utils.findRequiredView(source, R.id.import_file_list, "field 'vFileList'"), R.id.import_file_list, "field 'vFileList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.db.entity.Session;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.main.dashboard.DashboardSessionAdapter;
 import app.main.dashboard.DashboardSessionObserver;
@@ -44,27 +44,27 @@ public class DashboardFragment extends Fragment {
     public SessionListViewModel viewModel;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dashboard, container, false);
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        viewModel = new y(v0())
-                .a(SessionListViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity())
+                .get(SessionListViewModel.class);
 
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views must be bound first, because every later line in this method uses the bound
         // fields.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         DashboardSessionAdapter adapter = new DashboardSessionAdapter(this);
         sessionAdapter = new GenericAdapter<>(adapter);
 
-        vSessionList.setLayoutManager(new LinearLayoutManager(x0(), RecyclerView.VERTICAL, false));
+        vSessionList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         vSessionList.setAdapter(sessionAdapter);
         // Fixed size is only correct while item changes never need to resize the list itself.
         vSessionList.setHasFixedSize(true);
@@ -75,7 +75,7 @@ public class DashboardFragment extends Fragment {
 
         // The observer is registered last, after the adapter and views are ready, because
         // DashboardSessionObserver receives this fragment and may reach them.
-        viewModel.sessions.e(this, new DashboardSessionObserver(this));
+        viewModel.sessions.observe(this, new DashboardSessionObserver(this));
     }
 
 }

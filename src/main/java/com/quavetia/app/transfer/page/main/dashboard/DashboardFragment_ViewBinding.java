@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three bound fields by id. The list and the action pass their expected class, while
@@ -17,8 +17,13 @@ import e.b.c_2;
  */
 public class DashboardFragment_ViewBinding implements Unbinder {
   public DashboardFragment_ViewBinding(DashboardFragment target, View source) {
-    target.vSessionList = c_2.a(c_2.b(source, R.id.session_list, "field 'vSessionList'"), R.id.session_list, "field 'vSessionList'", RecyclerView.class);
-    target.vEmptyTip = c_2.b(source, R.id.empty_tip, "field 'vEmptyTip'");
-    target.vEmptyAction = c_2.a(c_2.b(source, R.id.empty_action, "field 'vEmptyAction'"), R.id.empty_action, "field 'vEmptyAction'", TextView.class);
+    target.vSessionList = Utils.castView(Utils.findRequiredView(source, R.id.session_list, "field 'vSessionList'"), R.id.session_list, "field 'vSessionList'", RecyclerView.class);
+    target.vEmptyTip = Utils.findRequiredView(source, R.id.empty_tip, "field 'vEmptyTip'");
+    target.vEmptyAction = Utils.castView(Utils.findRequiredView(source, R.id.empty_action, "field 'vEmptyAction'"), R.id.empty_action, "field 'vEmptyAction'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
   }
 }

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.ServerInfo;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import app.transfer.connect.ConnectionBuilder;
 import app.transfer.connect.ConnectRequestMapper;
@@ -32,13 +32,16 @@ import app.main.home.ConnectSuccessConsumer;
 import app.main.home.DialogDismissRunnable;
 import app.main.home.HomeViewModel;
 
-import g.a.d_2;
+import io.reactivex.Flowable;
+import androidx.fragment.app.DialogFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog that tries each of the remote device's addresses and shows a spinning loading icon while
  * it connects.
  */
-public class DialogConnecting extends d.l.b.c_2 {
+public class DialogConnecting extends DialogFragment {
 
     @BindView(R.id.connection_title)
     public TextView vConnectionTitle;
@@ -55,33 +58,33 @@ public class DialogConnecting extends d.l.b.c_2 {
     public ServerInfo remoteInfo;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewModel = new y(v0())
-                .a(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity())
+                .get(HomeViewModel.class);
 
-        Bundle args = w0();
+        Bundle args = requireArguments();
         // Reads back the strings that HomeFragment stores under "local" and "remote". If either
-        // yields null, an error toast is shown and L0(false, false) is called.
-        localInfo = new i_2().d(args.getString("local"), ServerInfo.class);
-        remoteInfo = new i_2().d(args.getString("remote"), ServerInfo.class);
+        // yields null, an error toast is shown and dismiss() is called.
+        localInfo = new Gson().fromJson(args.getString("local"), ServerInfo.class);
+        remoteInfo = new Gson().fromJson(args.getString("remote"), ServerInfo.class);
 
         if (localInfo == null || remoteInfo == null) {
-            Toast.makeText(x0(), "连接请求错误", Toast.LENGTH_SHORT).show();
-            L0(false, false);
+            Toast.makeText(requireContext(), "连接请求错误", Toast.LENGTH_SHORT).show();
+            dismiss();
         }
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_connecting, container, false);
     }
 
     @Override
-    public void m0() {
-        this.D = true;
-        Window window = i0 ==null ? null: i0.getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog() ==null ? null: getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // -2 is WRAP_CONTENT, so the dialog window sizes itself to its layout in both
@@ -94,12 +97,12 @@ public class DialogConnecting extends d.l.b.c_2 {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.5F);
         }
-        O0(false);
+        setCancelable(false);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
         // Relies on remoteInfo being non-null; its ips are read again below to build the requests.
         vConnectionTitle.setText(remoteInfo.getDevice().toString());
 
@@ -117,19 +120,19 @@ public class DialogConnecting extends d.l.b.c_2 {
         vConnectionStatusTip.setText("正在连接");
         vConnectionStatusTip.setVisibility(View.VISIBLE);
 
-        String connectErrorToast = E(R.string.toast_connect_fail);
+        String connectErrorToast = getString(R.string.toast_connect_fail);
         ConnectionBuilder connectionBuilder = new ConnectionBuilder(localInfo, remoteInfo);
         // Builds one connect request per address in remoteInfo.getIps(), and all of them share the
         // same ConnectionBuilder.
-        d_2 connectRequests = d_2.h(remoteInfo.getIps())
-                .c(new ConnectRequestMapper(connectionBuilder));
+        Flowable connectRequests = Flowable.fromIterable(remoteInfo.getIps())
+                .concatMap(new ConnectRequestMapper(connectionBuilder));
         // take the first connection that succeeds
-        new g.a.s.e.b.i_2<>(connectRequests, 0L, null)
-                .n(g.a.v.a.b)
-                .k(g.a.o.a.a.a())
-                .g(new SessionAcceptor(connectionBuilder))
-                .d(new DialogDismissRunnable(this))
-                .l(
+        connectRequests.firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new SessionAcceptor(connectionBuilder))
+                .doFinally(new DialogDismissRunnable(this))
+                .subscribe(
                         new ConnectSuccessConsumer(this, connectionBuilder),
                         new ConnectErrorConsumer(this, connectErrorToast)
                 );

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ll.app.dfly.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, status icon and status tip by id, each checked against its class.
@@ -16,8 +16,13 @@ import e.b.c_2;
  */
 public class DialogConnecting_ViewBinding implements Unbinder {
   public DialogConnecting_ViewBinding(DialogConnecting target, View source) {
-    target.vConnectionTitle = c_2.a(c_2.b(source, R.id.connection_title, "field 'vConnectionTitle'"), R.id.connection_title, "field 'vConnectionTitle'", TextView.class);
-    target.vConnectionStatusIcon = c_2.a(c_2.b(source, R.id.status_icon, "field 'vConnectionStatusIcon'"), R.id.status_icon, "field 'vConnectionStatusIcon'", ImageView.class);
-    target.vConnectionStatusTip = c_2.a(c_2.b(source, R.id.status_tip, "field 'vConnectionStatusTip'"), R.id.status_tip, "field 'vConnectionStatusTip'", TextView.class);
+    target.vConnectionTitle = Utils.castView(Utils.findRequiredView(source, R.id.connection_title, "field 'vConnectionTitle'"), R.id.connection_title, "field 'vConnectionTitle'", TextView.class);
+    target.vConnectionStatusIcon = Utils.castView(Utils.findRequiredView(source, R.id.status_icon, "field 'vConnectionStatusIcon'"), R.id.status_icon, "field 'vConnectionStatusIcon'", ImageView.class);
+    target.vConnectionStatusTip = Utils.castView(Utils.findRequiredView(source, R.id.status_tip, "field 'vConnectionStatusTip'"), R.id.status_tip, "field 'vConnectionStatusTip'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
   }
 }

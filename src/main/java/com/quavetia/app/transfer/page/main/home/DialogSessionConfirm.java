@@ -19,20 +19,23 @@ import butterknife.OnClick;
 
 import com.ll.app.dfly.R;
 
-import d.n.q;
-import d.n.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.transfer.connect.ConnectionBuilder;
 import app.transfer.connect.EmptyResponseMapper;
 import app.main.home.HomeViewModel;
 import app.main.home.SessionCreateFailedConsumer;
 import app.main.home.SessionCreatedConsumer;
+import androidx.fragment.app.DialogFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog for a pending connection: it shows the remote device name and offers cancel or confirm to
  * create a session.
  */
-public class DialogSessionConfirm extends d.l.b.c_2 {
+public class DialogSessionConfirm extends DialogFragment {
 
     @BindView(R.id.connection_title)
     public TextView vConnectionTitle;
@@ -51,21 +54,21 @@ public class DialogSessionConfirm extends d.l.b.c_2 {
     public HomeViewModel viewModel;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        viewModel = new y(v0())
-                .a(HomeViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity())
+                .get(HomeViewModel.class);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_connection_focus, container, false);
     }
 
     @Override
-    public void m0() {
-        this.D = true;
-        Window window = i0 ==null ? null: i0.getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog() ==null ? null: getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Same window setup as DialogConnecting: wrap-content size, transparent background and
@@ -76,18 +79,18 @@ public class DialogSessionConfirm extends d.l.b.c_2 {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.5F);
         }
-        O0(false);
+        setCancelable(false);
     }
 
     @Override
-    public void q0(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
 
         // Only a non-null builder updates the view; a null value leaves the current title and
         // state on screen.
-        viewModel.pendingConnection.e(F(), new q<ConnectionBuilder>() {
+        viewModel.pendingConnection.observe(getViewLifecycleOwner(), new Observer<ConnectionBuilder>() {
             @Override
-            public void a(ConnectionBuilder connectionBuilder) {
+            public void onChanged(ConnectionBuilder connectionBuilder) {
                 if (connectionBuilder != null) {
                     vConnectionTitle.setText(connectionBuilder.remoteServer.getDevice().toString());
                     // The status icon may still carry an animation; clearing it before the image
@@ -119,17 +122,17 @@ public class DialogSessionConfirm extends d.l.b.c_2 {
         // non-null whenever a button is tapped.
         if (id == R.id.connection_opt_cancel) {
             //  取消创建会话
-            viewModel.pendingConnection.d()
+            viewModel.pendingConnection.getValue()
                     .client.cancelRequest()
-                    .j(EmptyResponseMapper.INSTANCE)
-                    .n(g.a.v.a.b)
-                    .k(g.a.o.a.a.a());
+                    .map(EmptyResponseMapper.INSTANCE)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return;
         }
         if (id == R.id.connection_opt_sure) {
             //  发送请求创建会话
-            viewModel.pendingConnection.d().requestSession()
-                    .l(new SessionCreatedConsumer(this), new SessionCreateFailedConsumer(this));
+            viewModel.pendingConnection.getValue().requestSession()
+                    .subscribe(new SessionCreatedConsumer(this), new SessionCreateFailedConsumer(this));
             return;
         }
     }

@@ -29,16 +29,16 @@ import com.quavetia.app.transfer.page.uc.UseGuideActivity;
 import com.quavetia.app.transfer.page.uc.WifiShareActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.d.b.i_2;
+import com.google.gson.Gson;
 
 import app.ui.sheet.MessageDialogFragment;
-import shared.module.app.transfer.core.global.AppGlobals;
+import app.net.storage.AppConfig;
 import app.main.home.DeviceInfoObserver;
 import app.main.home.HomeViewModel;
 import app.main.home.QrCodeObserver;
-import shared.module.app.transfer.util.QrCodec;
+import com.quavetia.app.transfer.util.Codec;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -74,35 +74,35 @@ public class HomeFragment extends Fragment {
     public HomeViewModel viewModel;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Views are bound before the observers are registered, because QrCodeObserver and
         // DeviceInfoObserver receive this fragment and may touch bound views.
-        ButterKnife.a(this, view);
-        C0(true);
+        ButterKnife.bind(this, view);
+        setHasOptionsMenu(true);
 
-        viewModel.localServerInfo.e(F(), new QrCodeObserver(this));
-        viewModel.remoteServerInfo.e(F(), new DeviceInfoObserver(this));
+        viewModel.localServerInfo.observe(getViewLifecycleOwner(), new QrCodeObserver(this));
+        viewModel.remoteServerInfo.observe(getViewLifecycleOwner(), new DeviceInfoObserver(this));
 
         return view;
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        viewModel = new y(v0())
-                .a(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity())
+                .get(HomeViewModel.class);
 
 
     }
 
     @Override
-    public void V(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
     @Override
-    public boolean f0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         return true;
     }
@@ -122,39 +122,39 @@ public class HomeFragment extends Fragment {
             return;
         }
         if (id == R.id.btn_scan) {
-            Intent intent = new Intent(x0(), CaptureActivity2.class);
+            Intent intent = new Intent(requireContext(), CaptureActivity2.class);
             // Request code 1001 must match the check in N, which ignores results for any other
             // code.
-            K0(intent, 1001);
+            startActivityForResult(intent, 1001);
             return;
         }
         if (id == R.id.btn_connect_cancel) {
-            viewModel.remoteServerInfo.i(null);
+            viewModel.remoteServerInfo.setValue(null);
             return;
         }
         if (id == R.id.btn_connect_build) {
             // Both values go into the bundle under "local" and "remote", the keys DialogConnecting
             // reads back. If either fails to parse there, that dialog shows an error toast.
-            ServerInfo localInfo =viewModel.localServerInfo.d();
-            ServerInfo remoteInfo = viewModel.remoteServerInfo.d();
+            ServerInfo localInfo =viewModel.localServerInfo.getValue();
+            ServerInfo remoteInfo = viewModel.remoteServerInfo.getValue();
             Bundle bundle = new Bundle();
             bundle.putString("local",
-                    new i_2().i(localInfo));
+                    new Gson().toJson(localInfo));
             bundle.putString("remote",
-                    new i_2().i(remoteInfo));
+                    new Gson().toJson(remoteInfo));
 
             DialogConnecting dialog = new DialogConnecting();
-            dialog.B0(bundle);
-            dialog.P0(t(), "connecting");
-            viewModel.remoteServerInfo.j(null);
+            dialog.setArguments(bundle);
+            dialog.show(getParentFragmentManager(), "connecting");
+            viewModel.remoteServerInfo.postValue(null);
             return;
         }
         if (id == R.id.entry_of_help) {
-            UseGuideActivity.start(v0());
+            UseGuideActivity.start(requireActivity());
             return;
         }
         if (id == R.id.entry_of_share) {
-            Context context = x0();
+            Context context = requireContext();
             Intent intent = new Intent(context, WifiShareActivity.class);
             // NEW_TASK lets startActivity succeed even when this context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void N(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Handles only a scan started with code 1001 that returned OK; any other result leaves
         // remoteServerInfo untouched.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
@@ -177,8 +177,8 @@ public class HomeFragment extends Fragment {
                 // An IllegalArgumentException from parse or decode counts as "no content", so item
                 // stays null and the failure path runs.
                 try {
-                    contentData = QrCodec.parse(qrCode);
-                    contentData = QrCodec.decode(null, contentData);
+                    contentData = Codec.fromBase64(qrCode);
+                    contentData = Codec.decrypt(null, contentData);
 
                 } catch (IllegalArgumentException exc) {
                     contentData = null;
@@ -187,8 +187,8 @@ public class HomeFragment extends Fragment {
                 if (contentData != null) {
                     // The decoded bytes are read as UTF-8 text before being mapped to ServerInfo.
                     String content = new String(contentData, StandardCharsets.UTF_8);
-                    Object parsed = new i_2().e(content, ServerInfo.class);
-                    item = (ServerInfo) f.d.a.a.a.S(ServerInfo.class)
+                    Object parsed = new Gson().fromJson(content, ServerInfo.class);
+                    item = (ServerInfo) ServerInfo.class
                             .cast(parsed);
                 }
                 HashMap<String, String> params;
@@ -211,12 +211,12 @@ public class HomeFragment extends Fragment {
                         params.put("model", deviceInfo.getModel());
                         params.put("name", deviceInfo.getName());
                     }
-                    MobclickAgent.onEvent(AppGlobals.appContext, "scan-qr-success", params);
+                    MobclickAgent.onEvent(AppConfig.application, "scan-qr-success", params);
                 } else {
                     params = new HashMap<>();
                     params.put("result", qrCode);
                     params.put("channel", "appDFOfficial");
-                    MobclickAgent.onEvent(AppGlobals.appContext, "scan-qr-fail", params);
+                    MobclickAgent.onEvent(AppConfig.application, "scan-qr-fail", params);
                 }
             }
 
@@ -225,9 +225,9 @@ public class HomeFragment extends Fragment {
             // earlier peer.
             if (item == null) {
                 MessageDialogFragment.newInstance("未发现连接信息", 2000L)
-                        .P0(t(), "tip");
+                        .show(getParentFragmentManager(), "tip");
             }
-            viewModel.remoteServerInfo.j(item);
+            viewModel.remoteServerInfo.postValue(item);
         }
     }
 

@@ -99,8 +99,8 @@ public class NotificationsFragment extends Fragment {
 
         // viewModel is only assigned in S; if S has not run before this point, these calls throw
         // NullPointerException.
-        viewModel.accountLiveData.e(F(), new AccountObserver(this));
-        viewModel.vipLiveData.e(F(), new VipObserver(this));
+        viewModel.accountLiveData.observe(getViewLifecycleOwner(), new AccountObserver(this));
+        viewModel.vipLiveData.observe(getViewLifecycleOwner(), new VipObserver(this));
     }
 
     /**
@@ -119,34 +119,34 @@ public class NotificationsFragment extends Fragment {
         // For request 1000, the account is pushed only when the result is OK, an Intent came back
         // and the repository holds an account. A null account leaves the shown value unchanged.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) {
-            UserAccount account = AccountRepository.Holder.instance.getAccount();
+            UserAccount account = AccountRepository.Holder.INSTANCE.getAccount();
             if (account != null) {
-                viewModel.accountLiveData.j(account);
+                viewModel.accountLiveData.postValue(account);
             }
         }
 
         // Request 1001 pushes the stored account whatever the result code, even when it is null.
         if (requestCode == 1001) {
-            viewModel.accountLiveData.j(AccountRepository.Holder.instance.getAccount());
+            viewModel.accountLiveData.postValue(AccountRepository.Holder.INSTANCE.getAccount());
         }
     }
 
     
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        helper = new DeviceAuthChecker(x0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        helper = new DeviceAuthChecker(requireContext());
         
-        // The model comes from the store that v0() returns, so any other component asking that
+        // The model comes from the store that requireActivity() returns, so any other component asking that
         // same owner gets this same instance.
-        viewModel = new ViewModelProvider(v0()).get(NotificationsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(NotificationsViewModel.class);
     }
 
     @Override
-    public void m0() {
-        D = true;
-        // Reads the account again every time m0 runs, so changes made on other screens reach the
+    public void onResume() {
+        super.onResume();
+        // Reads the account again every time onResume runs, so changes made on other screens reach the
         // header.
-        viewModel.accountLiveData.j(AccountRepository.Holder.instance.getAccount());
+        viewModel.accountLiveData.postValue(AccountRepository.Holder.INSTANCE.getAccount());
     }
 }

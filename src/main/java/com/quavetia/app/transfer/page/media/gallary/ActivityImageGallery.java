@@ -11,15 +11,16 @@ import androidx.lifecycle.ViewModelStore;
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import d.l.b.r;
+import androidx.fragment.app.FragmentManager;
 
 import app.utils.CommonUtils;
 import app.ui.sheet.Dismissable;
 import app.ui.splash.PortraitActivity;
-import shared.common.app.transfer.core.util.TransferUtils;
+import app.net.storage.AppConfig;
 import app.order.pay.LongArgViewModelFactory;
 import shared.common.app.transfer.page.gallery.image.BarVisibilityObserver;
 import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Portrait image viewer for a single message. It hosts the image fragments, which all share one
@@ -34,7 +35,7 @@ public class ActivityImageGallery extends PortraitActivity {
     public void onBackPressed() {
         // Back first lets the fragment in root_view dismiss itself. The default path runs only
         // when there is no such fragment or it declines.
-        Fragment f = D().G(R.id.root_view);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.root_view);
         if (f instanceof Dismissable) {
             boolean dissmissed = ((Dismissable) f).dismiss();
             if (dissmissed) {
@@ -42,7 +43,7 @@ public class ActivityImageGallery extends PortraitActivity {
             }
         }
 
-        f_3.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -57,7 +58,7 @@ public class ActivityImageGallery extends PortraitActivity {
         long messageId = getIntent().getLongExtra("messageId", -1L);
 
         if (messageId == -1L) {
-            TransferUtils.reportInvalidMessage(-1L, MessageType.image);
+            AppConfig.reportInvalidMessage(-1L, MessageType.image);
             finish();
             return;
         }
@@ -66,40 +67,17 @@ public class ActivityImageGallery extends PortraitActivity {
         // GalleryViewModel, or else builds one through the factory so the message id reaches it.
         ViewModelProvider.Factory factory = new LongArgViewModelFactory(messageId);
         // look up or create the view model in this activity's store
-        ViewModelStore store = u();
-        String canonicalName = GalleryViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This must be the library's default key, so a plain get(GalleryViewModel.class) on the
-        // same store returns this instance and does not create one without the id.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = store.a.get(key);
-        if (GalleryViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, GalleryViewModel.class)
-                    : factory.create(GalleryViewModel.class);
-            // Any model of another type stored under the key is replaced, and a() is called on it.
-            ViewModel oldViewModel = store.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.a();
-            }
-        }
-        galleryViewModel = (GalleryViewModel) viewModel;
+        galleryViewModel = new ViewModelProvider(getViewModelStore(), factory).get(GalleryViewModel.class);
 
         FragmentImageGrid gridFragment = new FragmentImageGrid();
         Bundle bundle = new Bundle();
-        gridFragment.B0(bundle);
+        gridFragment.setArguments(bundle);
 
-        r fm = D();
-        d.l.b.a ft = new d.l.b.a(fm);
-        ft.g(R.id.root_view, gridFragment, FragmentImageGrid.class.getSimpleName());
-        ft.c();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.root_view, gridFragment, FragmentImageGrid.class.getSimpleName());
+        ft.commit();
 
-        galleryViewModel.barVisible.e(this, new BarVisibilityObserver(this));
+        galleryViewModel.barVisible.observe(this, new BarVisibilityObserver(this));
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.ll.app.dfly.R;
 
-import shared.common.app.transfer.core.util.TransferUtils;
+import app.net.storage.AppConfig;
 import shared.common.app.transfer.page.gallery.image.BackClickListener;
 import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
 import shared.common.app.transfer.page.gallery.image.GridImageObserver;
@@ -51,12 +51,12 @@ public class FragmentImageGrid extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        vSystemPadding.getLayoutParams().height = TransferUtils.screenDensity;
+        vSystemPadding.getLayoutParams().height = AppConfig.screenDensity;
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
-        int screenWidth = y().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int spanCount = 3;
-        int spacing = y().getDimensionPixelSize(R.dimen.media_grid_spacing);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.media_grid_spacing);
         // Four gutters surround three columns, and integer division drops the remainder. Example:
         // a width of 1080 with spacing 12 gives (1080 - 48) / 3 = 344.
         int itemWidth = (screenWidth - spacing * (spanCount + 1)) / spanCount;
@@ -69,14 +69,14 @@ public class FragmentImageGrid extends Fragment {
         vRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, false));
         vRecyclerView.setAdapter(adapter);
 
-        viewModel.imageList.e(this, new GridImageObserver(this));
+        viewModel.imageList.observe(this, new GridImageObserver(this));
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must resolve to the same store as the activity, or this creates a GalleryViewModel that
         // has no message id.
-        viewModel = new ViewModelProvider(v0()).get(GalleryViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(GalleryViewModel.class);
     }
 }

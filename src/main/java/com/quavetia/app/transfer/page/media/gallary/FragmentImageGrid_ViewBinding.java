@@ -17,10 +17,15 @@ import com.ll.app.dfly.R;
  */
 public class FragmentImageGrid_ViewBinding implements Unbinder {
     public FragmentImageGrid_ViewBinding(FragmentImageGrid target, View source) {
-        target.vRecyclerView = Utils.a(Utils.findRequiredView(source, R.id.image_grid, "field 'vRecyclerView'"), R.id.image_grid, "field 'vRecyclerView'", RecyclerView.class);
-        target.vSystemPadding = Utils.a(Utils.findRequiredView(source, R.id.system_bar_padding, "field 'vSystemPadding'"), R.id.system_bar_padding, "field 'vSystemPadding'", FrameLayout.class);
-        target.toolbar = Utils.a(Utils.findRequiredView(source, R.id.toolbar
+        target.vRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.image_grid, "field 'vRecyclerView'"), R.id.image_grid, "field 'vRecyclerView'", RecyclerView.class);
+        target.vSystemPadding = Utils.castView(Utils.findRequiredView(source, R.id.system_bar_padding, "field 'vSystemPadding'"), R.id.system_bar_padding, "field 'vSystemPadding'", FrameLayout.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar
             , "field 'toolbar'"), R.id.toolbar
             , "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        // 绑定的控件不在这里释放
     }
 }

@@ -19,7 +19,7 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.media.gallary.widget.PreviewViewPager;
 
 import app.ui.sheet.Dismissable;
-import shared.common.app.transfer.core.util.TransferUtils;
+import app.net.storage.AppConfig;
 import shared.common.app.transfer.page.gallery.image.BackIconClickListener;
 import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
 import shared.common.app.transfer.page.gallery.image.InfoFadeListener;
@@ -58,21 +58,21 @@ public class FragmentImagePreview extends Fragment implements Dismissable, Refre
     public final ValueAnimator pageInfoAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(100L);
 
     /**
-     * Only j does anything: it writes the position into currentPage. The other two callbacks are
+     * Only onPageSelected does anything: it writes the position into currentPage. The other two callbacks are
      * empty on purpose.
      */
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void j(int position) {
-            viewModel.currentPage.i(position);
+        public void onPageSelected(int position) {
+            viewModel.currentPage.setValue(position);
         }
 
         @Override
-        public void e(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void f(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -87,23 +87,23 @@ public class FragmentImagePreview extends Fragment implements Dismissable, Refre
         ButterKnife.bind(this, view);
 
         // The adapter starts with no data; images arrive later through the imageList observer.
-        adapter = new ImagePagerAdapter(j(), null);
+        adapter = new ImagePagerAdapter(getChildFragmentManager(), null);
         vPreviewViewPager.setAdapter(adapter);
-        vPreviewViewPager.b(pageChangeListener);
+        vPreviewViewPager.addOnPageChangeListener(pageChangeListener);
 
-        vSystemBarPadding.getLayoutParams().height = TransferUtils.screenDensity;
+        vSystemBarPadding.getLayoutParams().height = AppConfig.screenDensity;
 
         vBackIcon.setOnClickListener(new BackIconClickListener(this));
 
         pageInfoAnimator.addUpdateListener(new InfoFadeListener(this));
-        viewModel.imageList.e(this, new PreviewImageObserver(this));
-        viewModel.currentPage.e(this, new PageChangeObserver(this));
+        viewModel.imageList.observe(this, new PreviewImageObserver(this));
+        viewModel.currentPage.observe(this, new PageChangeObserver(this));
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        viewModel = new ViewModelProvider(v0()).get(GalleryViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity()).get(GalleryViewModel.class);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FragmentImagePreview extends Fragment implements Dismissable, Refre
      */
     @Override
     public boolean dismiss() {
-        viewModel.barVisible.i(false);
+        viewModel.barVisible.setValue(false);
         return true;
     }
 

@@ -75,9 +75,9 @@ public class ActivityMediaSave extends PortraitActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = new MediaGridFragment();
-        fragment.B0(new Bundle());
-        transaction.g(R.id.root_view, fragment, "ImageDownGridFragment");
-        transaction.c();
+        fragment.setArguments(new Bundle());
+        transaction.replace(R.id.root_view, fragment, "ImageDownGridFragment");
+        transaction.commit();
 
         model.busy.observe(this, new PreviewToggleObserver(this));
     }

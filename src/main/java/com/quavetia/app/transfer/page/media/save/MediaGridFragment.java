@@ -42,7 +42,7 @@ import app.ui.dialog.list.GenericAdapter;
 import app.ui.sheet.Dismissable;
 import app.ui.sheet.MessageDialogFragment;
 
-import g.a.s.e.b.m_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Grid of a message's media where items are picked and saved. Back is refused while a download
@@ -89,12 +91,12 @@ public class MediaGridFragment extends Fragment implements Dismissable {
             if (selection.size() <= 0) {
                 String title = "请先选择图片或视频\n再点击下载";
                 MessageDialogFragment.newInstance(title, -1L)
-                        .P0(j(), "errorTip");
+                        .show(getChildFragmentManager(), "errorTip");
                 return;
             }
             // 进入保存流程
             MediaSaveViewModel busy = viewModel;
-            ContentResolver resolver = x0().getContentResolver();
+            ContentResolver resolver = requireContext().getContentResolver();
             SessionViewModel s = sessionModel;
             List<ImageData> all = busy.mediaList.getValue();
             if (all != null) {
@@ -122,23 +124,20 @@ public class MediaGridFragment extends Fragment implements Dismissable {
                 // The progress object holds the sorted picks and their total; the items passed on
                 // are taken from it.
                 DownloadProgress<ImageData> downloadProgress = new DownloadProgress<>(selection0, expectedSize);
-                busy.pendingQueue.i(downloadProgress);
+                busy.pendingQueue.setValue(downloadProgress);
 
                 ArrayList<ImageData> pageItems = new ArrayList<>(downloadProgress.allItems);
                 // Each item goes through SavePathResolver. Results reach MediaSaveConsumer, errors
                 // go to SelectionRestoreConsumer, and ClearSelectionAction is attached to the
                 // chain.
-                new m_2<>(pageItems)
-                        .k(new SavePathResolver(busy, s, resolver, downloadProgress))
-                        .p(g.a.v.a.b)
-                        .l(g.a.o.a.a.a())
-                        .e(
-                                g.a.s.b.a.c,
-                                g.a.s.b.a.c,
-                                new ClearSelectionAction(busy),
-                                g.a.s.b.a.b
+                Flowable.fromIterable(pageItems)
+                        .map(new SavePathResolver(busy, s, resolver, downloadProgress))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(
+                                new ClearSelectionAction(busy)
                         )
-                        .n(
+                        .subscribe(
                                 new MediaSaveConsumer(busy, s, items, downloadProgress),
                                 new SelectionRestoreConsumer(busy, downloadProgress)
                         );
@@ -205,8 +204,8 @@ public class MediaGridFragment extends Fragment implements Dismissable {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(v0()).get(MediaSaveViewModel.class);
-        sessionModel = new ViewModelProvider(v0()).get(SessionViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MediaSaveViewModel.class);
+        sessionModel = new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
     }
 
     /**
@@ -239,7 +238,7 @@ public class MediaGridFragment extends Fragment implements Dismissable {
         } else {
             // Once the picks cover every candidate, the button offers to cancel the selection.
             boolean selectAll = allCount > 0 && allCount >= selectedCount;
-            vSelectAll.setText(E(selectAll ? R.string.select_all_cancel : R.string.select_all));
+            vSelectAll.setText(getString(selectAll ? R.string.select_all_cancel : R.string.select_all));
             // Shows picked over total; 2 picked of 5 reads "已选择 2/5".
             String tip = String.format(Locale.CHINA, "已选择 %d/%d，点击下载",
                     allCount, selectedCount);
@@ -256,7 +255,7 @@ public class MediaGridFragment extends Fragment implements Dismissable {
         if (viewModel.isDownloading()) {
             String title = "正在下载\n请在下载完成后再退出";
             MessageDialogFragment.newInstance(title, -1L)
-                    .P0(j(), "tip");
+                    .show(getChildFragmentManager(), "tip");
             return true;
         } else {
             return false;

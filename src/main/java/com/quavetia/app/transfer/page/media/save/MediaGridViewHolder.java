@@ -18,7 +18,7 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.matisse.internal.ui.widget.CheckView2;
 import com.quavetia.app.transfer.bo.image.ImageData;
 
-import app.base.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.base.image.ImageLoader;
 import app.media.save.GridSelectClickListener;
 import app.media.save.MediaGridFragmentHolder;
@@ -102,7 +102,7 @@ public class MediaGridViewHolder extends BaseViewHolder {
                 vVideoLength.setVisibility(View.GONE);
             }
 
-            vMediaSize.setText(FileSizeFormatter.formatFileSize(media.getSize()));
+            vMediaSize.setText(FileSizeFormatter.formatSize(media.getSize()));
             vMediaName.setText(media.getDisplayName());
 
             // 选中部分

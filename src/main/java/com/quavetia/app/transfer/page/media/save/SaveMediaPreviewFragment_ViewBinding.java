@@ -24,4 +24,9 @@ public class SaveMediaPreviewFragment_ViewBinding implements Unbinder {
     target.vSystemBarPadding = Utils.findRequiredView(source, R.id.system_bar_padding, "field 'vSystemBarPadding'");
     target.vBackIcon = Utils.findRequiredView(source, R.id.navigation_back_icon, "field 'vBackIcon'");
   }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
+  }
 }

@@ -35,10 +35,10 @@ import com.google.gson.reflect.TypeToken;
 import com.ll.app.dfly.R;
 import app.server.AccountRepository;
 import app.ui.sheet.Dismissable;
-import com.quavetia.app.matisse.MimeType;
+import lib.common.core.media.MediaType;
 import com.quavetia.app.matisse.engine.impl.ImageLoader;
 import com.quavetia.app.matisse.filter.GifOrImageSizeFilter;
-import com.quavetia.app.matisse.internal.entity.MediaItem;
+import lib.common.core.media.model.entity.MediaItem;
 import com.quavetia.app.matisse.internal.entity.PickerSpec;
 import com.quavetia.app.matisse.ui.MatisseActivity;
 import com.quavetia.app.transfer.bo.app.AppInfo;
@@ -137,7 +137,7 @@ public class FragSession extends Fragment implements Dismissable {
     public static int getSoftInputHeight(FragSession frag) {
 
         int heightKeyboard = 0;
-        Integer measureHeight = frag.inputViewModel.counter.d();
+        Integer measureHeight = frag.inputViewModel.counter.getValue();
         if (measureHeight != null) {
             heightKeyboard = measureHeight;
         }
@@ -194,9 +194,9 @@ public class FragSession extends Fragment implements Dismissable {
         inputViewModel = new ViewModelProvider(requireActivity()).get(InputModeViewModel.class);
         sessionViewModel = new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
         messageAdapter = new MessageAdapter(
-                sessionViewModel.localInfo.d(),
-                sessionViewModel.remoteInfo.d(),
-                sessionViewModel.messages.d()
+                sessionViewModel.localInfo.getValue(),
+                sessionViewModel.remoteInfo.getValue(),
+                sessionViewModel.messages.getValue()
         );
         inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         dp1Px = getResources().getDimensionPixelSize(R.dimen.dp1);
@@ -206,9 +206,9 @@ public class FragSession extends Fragment implements Dismissable {
     public boolean dismiss() {
         // Returns true only when it switched an open panel back to inputNone. It returns false
         // when the mode already equals inputNone.
-        InputModeViewModel.InputMode currentMode = inputViewModel.inputMode.d();
+        InputModeViewModel.InputMode currentMode = inputViewModel.inputMode.getValue();
         if (!InputModeViewModel.InputMode.inputNone.equals(currentMode)) {
-            inputViewModel.inputMode.i(InputModeViewModel.InputMode.inputNone);
+            inputViewModel.inputMode.setValue(InputModeViewModel.InputMode.inputNone);
             return true;
         }
 
@@ -242,7 +242,7 @@ public class FragSession extends Fragment implements Dismissable {
             // 选择图片
             WeakReference<Activity> activityRef = new WeakReference<>(getActivity());
             WeakReference<Fragment> fragmentRef = new WeakReference<>(this);
-            EnumSet<MimeType> mimeTypes = EnumSet.allOf(MimeType.class);
+            EnumSet<MediaType> mimeTypes = EnumSet.allOf(MediaType.class);
             PickerSpec spec = PickerSpec.Holder.INSTANCE;
 
             // 恢复默认配置
@@ -320,13 +320,13 @@ public class FragSession extends Fragment implements Dismissable {
 
         if (R.id.input_object_switch == viewId) {
 
-            InputModeViewModel.InputMode currentMode = this.inputViewModel.inputMode.d();
+            InputModeViewModel.InputMode currentMode = this.inputViewModel.inputMode.getValue();
 
             if (InputModeViewModel.InputMode.inputObject.equals(currentMode)) {
                 targetMode = InputModeViewModel.InputMode.inputText;
             } else {
                 targetMode = InputModeViewModel.InputMode.inputObject;
-                this.inputViewModel.inputMode.i(targetMode);
+                this.inputViewModel.inputMode.setValue(targetMode);
             }
 
             if (InputModeViewModel.InputMode.inputText.equals(targetMode)) {
@@ -352,7 +352,7 @@ public class FragSession extends Fragment implements Dismissable {
             if (TextUtils.isEmpty(message)) return;
 
             SessionMessage msg = sessionViewModel.createMessage(
-                    sessionViewModel.sessionId.d(),
+                    sessionViewModel.sessionId.getValue(),
                     MessageType.text
             );
             msg.setSimpleData(message);
@@ -435,8 +435,8 @@ public class FragSession extends Fragment implements Dismissable {
         objInput2_3.setVisibility(View.INVISIBLE);
         objInput2_4.setVisibility(View.INVISIBLE);
 
-        inputViewModel.inputMode.e(getViewLifecycleOwner(), new InputModeObserver(this));
-        sessionViewModel.scrollPosition.e(this, new TransferStateObserver(this));
+        inputViewModel.inputMode.observe(getViewLifecycleOwner(), new InputModeObserver(this));
+        sessionViewModel.scrollPosition.observe(this, new TransferStateObserver(this));
     }
 
     private void onContactsSelected() {
@@ -505,7 +505,7 @@ public class FragSession extends Fragment implements Dismissable {
 
         SessionMessage request;
         {
-            String sessionId = sessionViewModel.sessionId.d();
+            String sessionId = sessionViewModel.sessionId.getValue();
             AppSummary summaryData = new AppSummary();
             // A long is used so that summing many large packages cannot overflow. For example,
             // apps of 10 MB and 20 MB give count 2 and 30 MB in bytes.
@@ -555,7 +555,7 @@ public class FragSession extends Fragment implements Dismissable {
             return;
         }
 
-        String sessionId = sessionViewModel.sessionId.d();
+        String sessionId = sessionViewModel.sessionId.getValue();
         FileSummary summary = new FileSummary();
         SessionMessage request;
         long totalSize = 0;
@@ -601,7 +601,7 @@ public class FragSession extends Fragment implements Dismissable {
             images.add(oneImage);
         }
 
-        String sessionId = sessionViewModel.sessionId.d();
+        String sessionId = sessionViewModel.sessionId.getValue();
         ImageSummary summaryData = ImageSummary.from(images);
         SessionMessage imageRequest = sessionViewModel.createMessage(sessionId, MessageType.image);
         String summaryMessage = new Gson().toJson(summaryData);
@@ -623,7 +623,7 @@ public class FragSession extends Fragment implements Dismissable {
 
         if (callLogs == null || callLogs.size() <= 0) return;
 
-        String sessionId = sessionViewModel.sessionId.d();
+        String sessionId = sessionViewModel.sessionId.getValue();
         // The call-log summary carries only the count and no size.
         CallLogSummary summary = new CallLogSummary();
         summary.setCount(callLogs.size());
@@ -681,7 +681,7 @@ public class FragSession extends Fragment implements Dismissable {
                     float deltaY = Math.abs(event.getY() - downPoint.y);
                     float distance = deltaX + deltaY;
                     if (distance < dp1Px * 10) {
-                        inputViewModel.inputMode.i(InputModeViewModel.InputMode.inputNone);
+                        inputViewModel.inputMode.setValue(InputModeViewModel.InputMode.inputNone);
                     }
                 }
             }

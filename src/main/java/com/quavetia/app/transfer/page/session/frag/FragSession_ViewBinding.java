@@ -94,4 +94,9 @@ public class FragSession_ViewBinding implements Unbinder {
     target.objInput2_3 = Utils.findRequiredView(view, R.id.input_obj_2_3, "field 'objInput2_3'");
     target.objInput2_4 = Utils.findRequiredView(view, R.id.input_obj_2_4, "field 'objInput2_4'");
   }
+
+  @Override
+  public void unbind() {
+    // 绑定的控件不在这里释放
+  }
 }

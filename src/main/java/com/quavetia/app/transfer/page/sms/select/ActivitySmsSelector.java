@@ -36,13 +36,18 @@ import app.utils.permission.PermissionActivity;
 import app.ui.sheet.LoadingDialogFragment;
 import app.ui.sheet.MessageDialogFragment;
 
-import d.l.b.w;
-import d.n.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Shows SMS grouped by SmsBoxType, one pager page per type. Nothing loads until READ_SMS is
@@ -93,19 +98,19 @@ public class ActivitySmsSelector extends PermissionActivity {
 		// On denial, a tip is shown for 3000 ms and RefreshDismissListener runs when it closes.
 		final MessageDialogFragment dialog = MessageDialogFragment.newInstance("需要读短信权限", 3000L);
 		dialog.dismissListener = new RefreshDismissListener(this);
-		dialog.P0(D(), "tip");
+		dialog.show(getSupportFragmentManager(), "tip");
 	}
 
 	@Override
 	public void onPermissionsGranted() {
-		loader.P0(D(), "loading");
+		loader.show(getSupportFragmentManager(), "loading");
 		// The loading dialog is shown before the work is built. Errors only go to
 		// ErrorLogConsumer; no message is shown to the user.
-		new g.a.s.e.c.a<>(new SmsLoader(viewModel, getContentResolver()))
-			.n(g.a.v.a.b)
-			.k(g.a.o.a.a.a())
-			.d(new DismissDialogTask(loader))
-			.l(new SaveResultHandler(this), ErrorLogConsumer.INSTANCE);
+		Single.create(new SmsLoader(viewModel, getContentResolver()))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.doFinally(new DismissDialogTask(loader))
+			.subscribe(new SaveResultHandler(this), ErrorLogConsumer.INSTANCE);
 	}
 
 	@Override
@@ -118,12 +123,12 @@ public class ActivitySmsSelector extends PermissionActivity {
 				// getData may give null; the uri is passed on unchecked to both the writer and the
 				// consumer.
 				final Uri uri = data.getData();
-				loader.P0(D(), "loading");
-				new g.a.s.e.c.a<>(new CsvExportWriter(this, uri))
-					.n(g.a.v.a.b)
-					.k(g.a.o.a.a.a())
-					.d(new DismissDialogTask(loader))
-					.l(new UriSaveConsumer(this, uri), new SaveFailedHandler(this));
+				loader.show(getSupportFragmentManager(), "loading");
+				Single.create(new CsvExportWriter(this, uri))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doFinally(new DismissDialogTask(loader))
+					.subscribe(new UriSaveConsumer(this, uri), new SaveFailedHandler(this));
 			}
 		}
 	}
@@ -135,12 +140,12 @@ public class ActivitySmsSelector extends PermissionActivity {
 
 		// Both observers are registered only at the end, after ButterKnife has filled the view
 		// fields.
-		viewModel = new y(this).a(SmsListViewModel.class);
+		viewModel = new ViewModelProvider(this).get(SmsListViewModel.class);
 		ButterKnife.bind(this, getWindow().getDecorView());
 
-		d.b.c.a bar = I();
+		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			bar.m(true);
+			bar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		final List<String> labels = new ArrayList<>();
@@ -151,46 +156,46 @@ public class ActivitySmsSelector extends PermissionActivity {
 			labels.add(SmsBoxType.values()[i].label);
 		}
 		indicatorView.setTitles(labels);
-		vCategoryPager.setAdapter(new SmsCategoryAdapter(D()));
-		vCategoryPager.b(new PageChangeListener(this));
+		vCategoryPager.setAdapter(new SmsCategoryAdapter(getSupportFragmentManager()));
+		vCategoryPager.addOnPageChangeListener(new PageChangeListener(this));
 		vBtnSelect.setOnClickListener(new BackupClickListener(this));
 
 		// Giving this layout a listener makes it clickable, so taps on it are taken and do not
 		// reach the views beneath.
 		vSaveResultLayout.setOnClickListener(NoOpClickListener.INSTANCE);
 
-		viewModel.statusMessage.e(this, new SelectStatusUpdater(this));
-		viewModel.exportUri.e(this, new SaveResultObserver(this));
+		viewModel.statusMessage.observe(this, new SelectStatusUpdater(this));
+		viewModel.exportUri.observe(this, new SaveResultObserver(this));
 	}
 
 	/**
 	 * One page per SmsBoxType, where the page position is the index into values().
 	 */
-	public static class SmsCategoryAdapter extends w {
+	public static class SmsCategoryAdapter extends FragmentStatePagerAdapter {
 
-		public SmsCategoryAdapter(d.l.b.r manager) {
+		public SmsCategoryAdapter(FragmentManager manager) {
 			super(manager, 1);
 		}
 
 		@Override
-		public Fragment i(int position) {
+		public Fragment getItem(int position) {
 			SmsBoxType box = SmsBoxType.values()[position];
 			Fragment fragment = new SmsListFragment();
 			Bundle bundle = new Bundle();
 			// The page gets its box as the enum constant name under "category", so renaming a
 			// constant changes the stored value.
 			bundle.putString("category", box.name());
-			fragment.B0(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return SmsBoxType.values().length;
 		}
 
 		@Override
-		public CharSequence d(int position) {
+		public CharSequence getPageTitle(int position) {
 			final SmsBoxType type = SmsBoxType.values()[position];
 			return type.label;
 		}

@@ -57,8 +57,8 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 				// must be a GalleryItemClickHandler.
 				if (previewListener != null) {
 					GalleryViewModel model = ((GalleryItemClickHandler) previewListener).fragment.viewModel;
-					model.previewPosition.i(position);
-					model.previewVisible.i(Boolean.TRUE);
+					model.previewPosition.setValue(position);
+					model.previewVisible.setValue(Boolean.TRUE);
 				}
 			}
 		}

@@ -1,0 +1,27 @@
+package com.quavetia.app.base.bo.pay;
+
+import java.util.Map;
+
+/**
+ * The map Alipay's PayTask.payV2 returns: resultStatus (9000 paid, 6001 cancelled, ...) and memo.
+ */
+public class PayResultAli {
+    private String resultStatus;
+    private String memo;
+
+    public PayResultAli(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavetia.app.base.bo.product;
+
+/**
+ * The account VIP product.
+ */
+public class ProductVip extends AppProduct {
+}

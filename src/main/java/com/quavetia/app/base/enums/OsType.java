@@ -1,0 +1,6 @@
+package com.quavetia.app.base.enums;
+
+public enum OsType {
+    android,
+    ios
+}

@@ -1,0 +1,7 @@
+package com.quavetia.app.transfer.enums;
+
+public enum FeedbackType {
+    suggestion,
+    bug,
+    other
+}

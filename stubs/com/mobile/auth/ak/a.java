@@ -1,0 +1,13 @@
+/*
+ * Stand-in (stubs/) for an internal of the Aliyun number-auth SDK, which is not served anywhere.
+ * Only what the SDK files under src/main/java/com/mobile/auth reference, so they compile as they are.
+ */
+package com.mobile.auth.ak;
+
+/**
+ * How a new result joins the results already held: it replaces them, or it is added to them.
+ */
+public enum a {
+    COVER,
+    LIST
+}
