@@ -37,28 +37,28 @@ public final class CameraManager {
     /**
      * 相机配置管理器
      */
-    private final CameraConfigManager configManager;
+    public final CameraConfigManager configManager;
 
     // region 相机拍照后的回调
 
     /**
      * 拍照预览帧回调
      */
-    private final PreviewFrameCallback previewCallback;
+    public final PreviewFrameCallback previewCallback;
     /**
      * 相机持有者
      */
-    private CameraHolder cameraHolder;
+    public CameraHolder cameraHolder;
 
     // endregion
 
     /**
      * 自动聚焦管理器
      */
-    private AutoFocusHelper autoFocusManager;
+    public AutoFocusHelper autoFocusManager;
     private boolean initialized = false;
     // 拍照预览模式 默认为否
-    private boolean previewing;
+    public boolean previewing;
     // 请求的相机框宽度 默认为最大
     private int requestedWidth = Integer.MAX_VALUE;
     // 请求的相机框高度 默认为最大
@@ -66,7 +66,12 @@ public final class CameraManager {
     /**
      * 识别范围
      */
-    private Rect framingRect;
+    public Rect framingRect;
+    /**
+     * The scan rectangle in preview-frame pixels; DecodeHandler works it out from framingRect, and it
+     * is cleared together with framingRect.
+     */
+    public Rect framingRectInPreview;
     private Rect manualFramingRect;
 
     // region 初始化工作

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.capture.scan.DecodeHandler;
-import app.capture.scan.fragment.ScanFragment;
 
 /**
  * 从相机获取的每帧视频数据回调后, 会通知此回调函数, 请求开始解码图像
@@ -49,9 +48,7 @@ public final class PreviewFrameCallback
             int width = cameraResolution.x;
             int height = cameraResolution.y;
 
-            // The listener must be a ScanFragment.ResultListener, or this cast throws.
-            ScanFragment fragment = ((ScanFragment.ResultListener) theCallback).scanFragment;
-            DecodeHandler decodeHandler = fragment.decodeHandler;
+            DecodeHandler decodeHandler = theCallback.getDecodeHandler();
             // Without a decode handler the frame is dropped, yet the listener is still consumed.
             if (decodeHandler != null) {
                 Message message = Message.obtain(decodeHandler);
@@ -69,5 +66,9 @@ public final class PreviewFrameCallback
     // endregion
 
     public interface PreviewResultListener {
+        /**
+         * The handler that decodes the frame; null once the scanner is gone.
+         */
+        DecodeHandler getDecodeHandler();
     }
 }

@@ -18,7 +18,7 @@ public class AppListObserver implements Observer<List<AppInfo>> {
     @Override
     public void onChanged(List<AppInfo> o) {
         // Each new list replaces the shown data and resets the selection to its new apps.
-        activity.appAdapter.setData(o);
+        activity.appAdapter.setItems(o);
         List<AppInfo> ls = activity.filterNewApps(o);
         activity.viewModel.updateSelectedApps(ls);
     }

@@ -68,7 +68,7 @@ public class InstallAppViewModel extends ViewModel {
     public boolean isDownloading() {
         DownloadProgress<AppInfo> p = progress.getValue();
         // No progress yet counts as not downloading.
-        return p != null && !p.isFinished();
+        return p != null && !p.isComplete();
     }
 
     public File getApkFile(File targetDir, AppInfo info) {

@@ -26,14 +26,14 @@ public class ProgressObserver implements Observer<DownloadProgress<AppInfo>> {
             return;
         }
         // 进度
-        if (progress.isFinished()) {
+        if (progress.isComplete()) {
             activity.vSelectAll.setText("下载完成");
         } else {
             // Float division, e.g. 512 of 2048 bytes gives 25.0; a zero total gives NaN or
             // Infinity, not an exception.
             float totalProgress = progress.downloadedBytes * 100.0f / progress.totalBytes;
             activity.vSelectAll.setText(String.format(Locale.CHINA, "%.1f%%\n%s",
-                    totalProgress, progress.getStatusText()));
+                    totalProgress, progress.getSpeedText()));
         }
 
         // 确定按钮显示下载统计
@@ -43,9 +43,9 @@ public class ProgressObserver implements Observer<DownloadProgress<AppInfo>> {
         // completed, 1 failed and 8 items, this shows 4/8.
         builder.append("，下载成功 ").append(progress.completedItems.size() - progress.failedItems.size());
         builder.append("/").append(progress.allItems.size());
-        if (progress.failedCount() > 0) {
+        if (progress.getFailedCount() > 0) {
             builder.append("\n");
-            builder.append("下载失败 ").append(progress.failedCount());
+            builder.append("下载失败 ").append(progress.getFailedCount());
         }
         activity.vSelectSure.setText(builder.toString());
     }

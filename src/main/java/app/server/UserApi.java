@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 
 /**
  * Paths are resolved against the base URL set in AccountRepository, and every response body is an
- * HttpResult. verifyPhone sends imgToken as a header, while phoneLogin sends it as a query
+ * HttpResult. doRequestPhoneCode sends imgToken as a header, while phoneLogin sends it as a query
  * parameter.
  */
 public interface UserApi {
@@ -28,7 +28,7 @@ public interface UserApi {
      * @param imgToken   img 的文本内容对应的 token
      */
     @POST("/api/user/auth/phone/verify")
-    Single<HttpResult<RequestPhoneCodeResult>> verifyPhone(@Query("phone") String phone, @Query("imgCode") String imgCode, @Header("imgToken") String imgToken);
+    Single<HttpResult<RequestPhoneCodeResult>> doRequestPhoneCode(@Query("phone") String phone, @Query("imgCode") String imgCode, @Header("imgToken") String imgToken);
 
     /**
      * 使用手机号登录
@@ -48,7 +48,7 @@ public interface UserApi {
      * @param token  可选信息, 供应商返回的 login token
      */
     @POST("/api/user/auth/local-phone")
-    Single<HttpResult<SafeData<UserAccount>>> localPhoneLogin(@Query("vendor") String vendor, @Query("code") String code, @Query("token") String token);
+    Single<HttpResult<SafeData<UserAccount>>> tokenLogin(@Query("vendor") String vendor, @Query("code") String code, @Query("token") String token);
 
     /**
      * 微信登录

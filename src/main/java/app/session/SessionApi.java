@@ -21,15 +21,15 @@ public interface SessionApi {
      * Each call passes sessionId under the name session; the codec applies to the body.
      */
     @POST("/api/session/msg/send")
-    Single<HttpResult<Long>> sendMsg(@Header("session") String sessionId, @Body MessagePack msg);
+    Single<HttpResult<Long>> sendMessage(@Header("session") String sessionId, @Body MessagePack msg);
 
     @POST("/api/session/beat")
-    Single<HttpResult<Long>>  heartBeat(@Header("session") String sessionId, @Body HeartBeat heartBeat);
+    Single<HttpResult<Long>>  sendHeartBeat(@Header("session") String sessionId, @Body HeartBeat heartBeat);
 
     /**
      * The download body comes back undecoded only when its type is octet-stream.
      */
     @POST("/api/session/download")
     @Streaming
-    Flowable<ResponseBody> download(@Header("session") String sessionId, @Body ResDescription description);
+    Flowable<ResponseBody> fetchResource(@Header("session") String sessionId, @Body ResDescription description);
 }

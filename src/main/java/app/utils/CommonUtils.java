@@ -75,7 +75,7 @@ public final class CommonUtils {
      * @param activity 需要设置的activity
      * @param color    状态栏颜色值
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         // From API 21 the status bar colour can be set directly on the window.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();

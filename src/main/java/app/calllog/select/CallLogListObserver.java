@@ -18,7 +18,7 @@ public class CallLogListObserver implements Observer {
     public void onChanged(Object t) {
         @SuppressWarnings("unchecked") final List<CallLogInfo> data = (List<CallLogInfo>) t;
         // 填充列表
-        activity.adapter.setData(data);
+        activity.adapter.setItems(data);
         // The selection UI is refreshed after new data so it matches the replaced list.
         activity.updateSelectionUi();
     }

@@ -98,7 +98,7 @@ public class ContactImportFragment extends Fragment {
         // granted. For example, 0 + -1 = -1 asks again.
         if (hasReadPermission + hasWritePermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            ActivityCompat.requestPermissions(this.requireActivity(),
+            requestPermissions(
                     new String[]{
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS

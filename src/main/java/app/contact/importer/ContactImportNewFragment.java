@@ -58,7 +58,7 @@ public class ContactImportNewFragment extends Fragment {
         importList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         importList.setAdapter(adapter);
         importList.addItemDecoration(new SimpleDividerDecoration(0xFFCECECE, 60 * dp1));
-        adapter.listener = new ContactSelectionHandler(this);
+        adapter.listener = new ContactSelectionCallback(this);
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed and resume on
         // the next view.

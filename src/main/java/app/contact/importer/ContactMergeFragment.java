@@ -52,7 +52,7 @@ public class ContactMergeFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SimpleDividerDecoration(0xFFCECECE, 60 * span));
-        adapter.selectionListener = new MergeSelectionCallback(this);
+        adapter.listener = new MergeSelectionCallback(this);
         mergeContactsViewModel.mergeItems.observe(getViewLifecycleOwner(), new MergeListObserver(this));
     }
 

@@ -3,7 +3,7 @@ package app.contact.importer;
 import app.ui.dialog.contact.MergeContactAdapter;
 
 /**
- * Set as the merge adapter's selectionListener by ContactMergeFragment and holds that fragment.
+ * Set as the merge adapter's listener by ContactMergeFragment and holds that fragment.
  */
 public class MergeSelectionCallback implements MergeContactAdapter.MergeSelectionListener {
     public final ContactMergeFragment mergeFragment;

@@ -38,8 +38,8 @@ public final class ContactSelectListener implements View.OnClickListener {
             if (!data.remove(contact)) {
                 data.add(contact);
             }
-            selector.activity.contactAdapter.notifyItemChanged(position);
-            selector.activity.onSelectionChanged();
+            selector.activity.adapter.notifyItemChanged(position);
+            selector.activity.updateSelectionUi();
         }
     }
 }

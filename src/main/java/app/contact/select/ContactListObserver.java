@@ -19,8 +19,8 @@ public class ContactListObserver implements Observer<List<Contact>> {
 
     @Override
     public void onChanged(List<Contact> list) {
-        activity.contactAdapter.setContacts(list);
-        // Runs after setContacts, so the callback sees the adapter already holding the new list.
-        activity.onContactsLoaded();
+        activity.adapter.setItems(list);
+        // Runs after setItems, so the callback sees the adapter already holding the new list.
+        activity.updateSelectionUi();
     }
 }

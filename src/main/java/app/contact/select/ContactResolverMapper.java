@@ -2,7 +2,7 @@ package app.contact.select;
 
 import android.content.ContentResolver;
 
-import app.transfer.core.utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import io.reactivex.functions.Function;
 

@@ -1,6 +1,6 @@
 package app.contact.select;
 
-import app.contact.list.ContactHolderFactory;
+import app.contact.list.ContactHolder.ContactHolderFactory;
 
 import com.quavetia.app.transfer.page.contact.select.ActivityContactSelector;
 

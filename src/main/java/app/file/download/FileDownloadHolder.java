@@ -172,7 +172,7 @@ public class FileDownloadHolder extends BaseViewHolder {
                     } else {
                         ActivityFileDownload activity = context.activity;
                         ReceiveViewModel viewModel = activity.fileViewModel;
-                        SessionViewModel sessionViewModel = activity.sessionViewModel;
+                        SessionViewModel sessionViewModel = activity.stateViewModel;
                         List<FileInfo> list = viewModel.fileList.getValue();
                         Flowable flowable = null;
                         // With no list, or with a file not found in it, nothing is registered or

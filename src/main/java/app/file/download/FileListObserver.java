@@ -18,6 +18,6 @@ public class FileListObserver implements Observer {
         List<FileInfo> data = (List<FileInfo>) o;
         // Each emitted list replaces the adapter data whole and is passed through as is, null
         // included.
-        activity.fileAdapter.setData(data);
+        activity.fileAdapter.setItems(data);
     }
 }

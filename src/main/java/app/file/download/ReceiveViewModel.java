@@ -113,7 +113,7 @@ public class ReceiveViewModel extends ViewModel {
         public long downloaded;
         public Subscription disposable;
 
-        public FileTask(FileInfo info, int index, FileDownloadFunction downloadFunction) {
+        public FileTask(FileInfo info, int index) {
             this.size = info.getSize();
         }
     }

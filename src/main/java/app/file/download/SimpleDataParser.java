@@ -22,6 +22,6 @@ public final class SimpleDataParser implements Function {
         // The message's stored detail text is converted to a List whose element type comes from
         // FileInfoListToken.
         String json = MessageRepository.SessionMessageStore.getContent(sessionMessage);
-        return (List) new Gson().fromJson(json, new FileInfoListToken(owner).getType());
+        return (List) new Gson().fromJson(json, new FileListTypeToken(owner).getType());
     }
 }

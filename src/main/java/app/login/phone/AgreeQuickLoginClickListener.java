@@ -21,9 +21,9 @@ public class AgreeQuickLoginClickListener
 	@Override
 	public void onClick(View view) {
 		if (!WxLoginFragment.agreementChecked) {
-			WxLoginFragment.getListener(this.controller).showTip("请先阅读并勾选以确认同意\n《用户协议》和《隐私协议》");
+			WxLoginFragment.getListener(this.controller).showToast("请先阅读并勾选以确认同意\n《用户协议》和《隐私协议》");
 		} else {
-			WxLoginFragment.getListener(this.controller).onQuickLogin();
+			WxLoginFragment.getListener(this.controller).onAlipayLogin();
 		}
 	}
 }

@@ -15,10 +15,10 @@ public class PageActionClickListener
 	}
 
 	/**
-	 * Forwards straight to onPageAction, with no agreement check, unlike the other listeners.
+	 * Forwards straight to onOtherPhoneLogin, with no agreement check, unlike the other listeners.
 	 */
 	@Override
 	public void onClick(View view) {
-		WxLoginFragment.getListener(this.controller).onPageAction();
+		WxLoginFragment.getListener(this.controller).onOtherPhoneLogin();
 	}
 }

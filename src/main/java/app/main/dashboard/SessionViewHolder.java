@@ -49,6 +49,13 @@ public class SessionViewHolder extends BaseViewHolder {
         itemView.setOnClickListener(new SessionItemClickListener(this, onSessionClickListener));
     }
 
+    /**
+     * Drops the row's selected state, so it does not stay marked after the session page opens.
+     */
+    public void clearSelection() {
+        itemView.setSelected(false);
+    }
+
     @Override
     public void bind(Object data) {
         Session session = (Session) data;

@@ -18,5 +18,6 @@ public final class SessionCreateFailedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         Toast.makeText(this.dialog.requireContext(), "创建会话失败", Toast.LENGTH_SHORT).show();
+        this.dialog.dismissAllowingStateLoss();
     }
 }

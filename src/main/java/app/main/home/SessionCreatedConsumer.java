@@ -13,10 +13,11 @@ public final class SessionCreatedConsumer implements Consumer {
     }
 
     /**
-     * Ignores the emitted value and only shows a short success toast.
+     * Ignores the emitted value, shows a short success toast and closes the dialog.
      */
     @Override
     public final void accept(Object obj) {
         Toast.makeText(this.dialog.requireContext(), "创建会话成功", Toast.LENGTH_SHORT).show();
+        this.dialog.dismissAllowingStateLoss();
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.image.ImageLoader;
+import com.quavetia.app.matisse.engine.impl.ImageLoader;
 
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.image.ImageData;
@@ -78,13 +78,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         gridItem.media = data;
         // The visibility is set in both cases so a recycled view never keeps the GIF icon of its
         // previous item.
-        gridItem.gifIcon.setVisibility(data.isGif() ? View.VISIBLE : View.GONE);
+        gridItem.vGif.setVisibility(data.isGif() ? View.VISIBLE : View.GONE);
         if (gridItem.media.isGif()) {
             gridItem.info.loader.loadGif(
                     gridItem.getContext(),
                     gridItem.info.size,
                     gridItem.info.icon,
-                    gridItem.thumbnail,
+                    gridItem.vThumbnail,
                     gridItem.media.getContentUri()
             );
         } else {
@@ -92,7 +92,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     gridItem.getContext(),
                     gridItem.info.size,
                     gridItem.info.icon,
-                    gridItem.thumbnail,
+                    gridItem.vThumbnail,
                     gridItem.media.getContentUri()
             );
         }

@@ -24,7 +24,7 @@ public final class GridSelectClickListener implements View.OnClickListener {
         if (thiz.media != null) {
             int pos = thiz.getAdapterPosition();
             // The listener must be a GridItemListener, or this cast throws ClassCastException.
-            MediaSaveViewModel model = ((GridItemListener) _listener).fragment.viewModel;
+            MediaSaveViewModel model = ((MediaGridFragmentHolder) _listener).fragment.viewModel;
             model.selectedPosition.setValue(pos);
             model.busy.setValue(Boolean.TRUE);
         }

@@ -33,7 +33,7 @@ public final class MediaSelectClickListener implements View.OnClickListener {
             if (data != null && TextUtils.isEmpty(data.getSavePath())) {
                 int pos = thiz.getAdapterPosition();
 
-                MediaGridFragment gridFragment = ((GridItemListener) _listener).fragment;
+                MediaGridFragment gridFragment = ((MediaGridFragmentHolder) _listener).fragment;
                 // While a download runs, the tap only shows a toast and changes nothing.
                 if (gridFragment.viewModel.isDownloading()) {
                     Toast.makeText(gridFragment.requireContext(), "下载中", Toast.LENGTH_SHORT).show();

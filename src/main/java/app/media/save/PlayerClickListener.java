@@ -13,10 +13,10 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Refreshable callback = fragment.callback;
+        Refreshable callback = fragment.listener;
         // A missing callback is allowed; the tap is then ignored.
         if (callback != null) {
-            callback.refresh();
+            callback.onRefresh();
         }
     }
 }

@@ -16,6 +16,6 @@ public final class PreviewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.onClose();
+        fragment.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import app.image.ImageLoader;
+import com.quavetia.app.matisse.engine.impl.ImageLoader;
 import app.ui.callback.Refreshable;
 import app.util.FileSizeFormatter;
 

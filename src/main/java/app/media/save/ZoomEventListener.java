@@ -13,10 +13,10 @@ public final class ZoomEventListener implements ImageViewTouch.OnImageViewTouchS
 
     @Override
     public final void onSingleTapConfirmed() {
-        Refreshable callback = fragment.callback;
+        Refreshable callback = fragment.listener;
         // A missing callback is allowed; the event is then ignored.
         if (callback != null) {
-            callback.refresh();
+            callback.onRefresh();
         }
     }
 }

@@ -30,7 +30,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Flowable<ResponseBody> downloadFile(@Url String urlLocation);
+    Flowable<ResponseBody> download(@Url String urlLocation);
 
     /**
      * 检查最新版本
@@ -38,7 +38,7 @@ public interface ApiService {
      * @return 查询结果
      */
     @GET("/api/app/check/update")
-    Single<HttpResult<AppPublishInfo>> checkAppUpdate();
+    Single<HttpResult<AppPublishInfo>> checkUpdate();
 
     /**
      * 购买会员
@@ -83,7 +83,7 @@ public interface ApiService {
      * @return 字符
      */
     @POST("/api/feedback/commit")
-    Single<HttpResult<String>> commitFeedback(@Body FeedbackMessage data);
+    Single<HttpResult<String>> submitFeedback(@Body FeedbackMessage data);
 
     /**
      * 获取订单状态

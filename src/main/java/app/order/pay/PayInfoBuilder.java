@@ -33,7 +33,7 @@ public final class PayInfoBuilder implements Function<BuyResponse, OrderPayInfo>
             byte[] bytes = ((orderId != null ? String.valueOf(orderId) : "cancel") + "                    ")
                     .getBytes(StandardCharsets.UTF_8);
             // A failed write aborts the chain with an SdkException, so no OrderPayInfo is built.
-            if (!this.storage.fileStore.write(this.storage.orderFile.getPath(), bytes)) {
+            if (!this.storage.storage.write(this.storage.backupAuthFile.getPath(), bytes)) {
                 throw new SdkException("\u672c\u673a\u6682\u4e0d\u652f\u6301\u8be5\u89e3\u9501\u65b9\u5f0f");
             }
         }

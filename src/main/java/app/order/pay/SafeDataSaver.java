@@ -24,7 +24,7 @@ public final class SafeDataSaver implements Function<SafeData, Boolean> {
         byte[] bytes = safeData != null
                 ? new Gson().toJson(safeData).getBytes(StandardCharsets.UTF_8)
                 : new byte[0];
-        storage.fileStore.write(storage.safeDataFile.getPath(), bytes);
+        storage.storage.write(storage.authFile.getPath(), bytes);
         return true;
     }
 }

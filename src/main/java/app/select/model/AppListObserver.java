@@ -20,7 +20,7 @@ public class AppListObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         List<AppInfo> appInfos = (List<AppInfo>) o;
-        activity.adapter.f(appInfos);
+        activity.adapter.setItems(appInfos);
         activity.updateSelectButtons();
     }
 

@@ -5,7 +5,7 @@ import com.quavetia.app.transfer.page.session.frag.FragSession;
 import androidx.lifecycle.Observer;
 
 /**
- * Any transfer-state change dismisses the adapter's dismissable and scrolls the list; the new
+ * Any transfer-state change refreshes the adapter's rows and scrolls the list; the new
  * value is not read.
  */
 public class TransferStateObserver implements Observer {
@@ -19,7 +19,7 @@ public class TransferStateObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         Integer newState = (Integer) o;
-        session.messageAdapter.dismissable.dismiss();
+        session.messageAdapter.notifyDataSetChanged();
         session.scrollMessageList(true);
     }
 }

@@ -5,11 +5,21 @@ import android.util.Log;
 import io.netty.util.internal.logging.InternalLogLevel;
 import io.netty.util.internal.logging.InternalLogger;
 
+import java.util.regex.Matcher;
+
 /**
  * Sends Netty logging to the Android log under one fixed tag. Trace is off, and every overload
  * taking a Throwable writes nothing.
  */
 public class AndroidNettyLogger implements InternalLogger {
+    /**
+     * Puts the argument's text in place of the first "{}". The text is taken literally, so a "$"
+     * or "\\" in it (class names, paths) stays as it is.
+     */
+    private static String fill(String format, Object arg) {
+        return format.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(arg)));
+    }
+
     @Override
     public String name() {
         return "NettyLogger";
@@ -65,12 +75,12 @@ public class AndroidNettyLogger implements InternalLogger {
     public void debug(String format, Object arg) {
         // Each "{}" is replaced in order by one argument. For example, "a {} b {}" with 1 and 2
         // gives "a 1 b 2". Extra arguments are dropped and unmatched "{}" stay as written.
-        Log.d("NettyLogger", format.replaceFirst("\\{\\}", arg.toString()));
+        Log.d("NettyLogger", fill(format, arg));
     }
 
     @Override
     public void debug(String format, Object argA, Object argB) {
-        Log.d("NettyLogger", format.replaceFirst("\\{\\}", argA.toString()).replaceFirst("\\{\\}", argB.toString()));
+        Log.d("NettyLogger", fill(fill(format, argA), argB));
     }
 
     @Override
@@ -78,7 +88,7 @@ public class AndroidNettyLogger implements InternalLogger {
         // Arguments fill the "{}" placeholders left to right. When the arguments run out, the
         // remaining placeholders stay as written.
         for (int i = 0; i < arguments.length; i++) {
-            format = format.replaceFirst("\\{\\}", arguments[i].toString());
+            format = fill(format, arguments[i]);
         }
         Log.d("NettyLogger", format);
     }
@@ -111,13 +121,13 @@ public class AndroidNettyLogger implements InternalLogger {
 
     @Override
     public void info(String format, Object argA, Object argB) {
-        Log.i("NettyLogger", format.replaceFirst("\\{\\}", argA.toString()).replaceFirst("\\{\\}", argB.toString()));
+        Log.i("NettyLogger", fill(fill(format, argA), argB));
     }
 
     @Override
     public void info(String format, Object... arguments) {
         for (int i = 0; i < arguments.length; i++) {
-            format = format.replaceFirst("\\{\\}", arguments[i].toString());
+            format = fill(format, arguments[i]);
         }
         Log.i("NettyLogger", format);
     }
@@ -144,18 +154,18 @@ public class AndroidNettyLogger implements InternalLogger {
 
     @Override
     public void warn(String format, Object arg) {
-        Log.w("NettyLogger", format.replaceFirst("\\{\\}", arg.toString()));
+        Log.w("NettyLogger", fill(format, arg));
     }
 
     @Override
     public void warn(String format, Object argA, Object argB) {
-        Log.w("NettyLogger", format.replaceFirst("\\{\\}", argA.toString()).replaceFirst("\\{\\}", argB.toString()));
+        Log.w("NettyLogger", fill(fill(format, argA), argB));
     }
 
     @Override
     public void warn(String format, Object... arguments) {
         for (int i = 0; i < arguments.length; i++) {
-            format = format.replaceFirst("\\{\\}", arguments[i].toString());
+            format = fill(format, arguments[i]);
         }
         Log.w("NettyLogger", format);
     }

@@ -7,7 +7,7 @@ import com.quavetia.app.transfer.busyness.transfer.servlet.ServletSession;
 import com.quavetia.app.transfer.busyness.transfer.servlet.ServletSessionBuilder;
 import com.quavetia.app.transfer.busyness.transfer.servlet.ServletShareApk;
 import com.quavetia.app.transfer.enums.IpType;
-import com.quavetia.app.transfer.service.transfer.ServiceCallback;
+import com.quavetia.app.transfer.service.transfer.TransferService.ServiceCallback;
 
 import app.server2.ClientConnection;
 import app.server2.MessageHandler;
@@ -41,6 +41,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -69,6 +70,12 @@ public class TransferServer {
 	 */
 	public ServerInfo buildServerInfo() {
 		final ArrayList<IpAddress> addressList = new ArrayList<>();
+		// Setting "transfer.loopback": list only 127.0.0.1, so that two instances on one machine
+		// reach each other and nothing else.
+		if (Boolean.getBoolean("transfer.loopback")) {
+			addressList.add(new IpAddress("lo", 0, IpType.ipV4, "127.0.0.1"));
+			return this.serverInfo = ServerInfo.local(addressList, this.port);
+		}
 		try {
 			Enumeration<NetworkInterface> eni = NetworkInterface.getNetworkInterfaces();
 			while (eni.hasMoreElements()) {
@@ -143,7 +150,7 @@ public class TransferServer {
 			// only new channels.
 			connections.add(new ServletSessionBuilder(senderHost, serverInfo, buildCallback));
 			connections.add(new ServletSession(senderHost, host));
-			connections.add(new ServletShareApk(senderHost, ((ServiceCallback) host).service));
+			connections.add(new ServletShareApk(senderHost, ((ServiceCallback) host).service.getApplicationInfo().sourceDir));
 			
 			// route every (ChannelHandlerContext, FullHttpRequest) method by its POST/GET/PUT annotation
 			MessageHandler messageHandler = new MessageHandler();
@@ -226,7 +233,7 @@ public class TransferServer {
 	 * Drops the entries for every IP of the remote server. IPs with no entry are ignored.
 	 */
 	public static void removeSessions(TransferServer server, ConnectionBuilder builder) {
-		String[] ips = builder.remoteServer.getIps();
+		List<String> ips = builder.remoteServer.getIps();
 		for (String ip : ips) {
 			server.sessions.remove(ip);
 		}

@@ -3,7 +3,7 @@ package app.unlock.order;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
-import app.common.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import io.reactivex.functions.Function;
 
 /**

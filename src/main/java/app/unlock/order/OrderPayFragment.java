@@ -92,7 +92,7 @@ public class OrderPayFragment extends BottomSheetFragment {
 
     }
 
-    public View.OnClickListener payClickListener = new View.OnClickListener() {
+    public View.OnClickListener payClickListener = new Holder() {
         @Override
         public void onClick(View view) {
             int id = view.getId();
@@ -118,7 +118,7 @@ public class OrderPayFragment extends BottomSheetFragment {
                     success = true;
                 }
                 if (success) {
-                    OrderPayFragment.this.b();
+                    OrderPayFragment.this.dismiss();
                 } else {
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("支付请求失败", -1L);
                     dialogFragment.dismissListener = new DismissHolderListener(this);
@@ -127,6 +127,13 @@ public class OrderPayFragment extends BottomSheetFragment {
             }
         }
     };
+
+    /**
+     * A click listener of this sheet that hands the sheet on, e.g. to DismissHolderListener.
+     */
+    public abstract class Holder implements View.OnClickListener {
+        public final OrderPayFragment fragment = OrderPayFragment.this;
+    }
 
     @Override
     public void onDetach() {

@@ -31,7 +31,7 @@ public class PayStateConsumer implements Consumer {
             info.setPayState(ClientPayState.payed);
             // Saved before the order query, so history holds the paid state before authorization
             // runs.
-            guide.orderHistory.save(info);
+            guide.payManager.saveOrder(info);
             // 授权
             FileSizeFormatter.queryOrder(info).doOnSubscribe(new QueryingConsumer(guide))
                     .doOnError(new QueryTimeoutConsumer(guide))
@@ -40,12 +40,12 @@ public class PayStateConsumer implements Consumer {
             guide.viewModel.progressText.postValue(null);
             guide.viewModel.messageText.postValue("取消支付");
             // 从支付记录中移除并保存
-            final PayOrderHistory history = guide.orderHistory;
+            final OrderPayHistory history = guide.payManager;
             // Prefs are rewritten only if the order was in history. The whole remaining list is
             // saved under pay-order-history.
-            if (history.orders.remove(Long.valueOf(info.getOrderId())) != null) {
+            if (history.orderMap.remove(Long.valueOf(info.getOrderId())) != null) {
                 final PrefsStore store = PrefsStore.Holder.INSTANCE;
-                final String saved = history.json.toJson(new ArrayList<>(history.orders.values()));
+                final String saved = history.gson.toJson(new ArrayList<>(history.orderMap.values()));
                 store.prefs.edit().putString("pay-order-history", saved).apply();
             }
         }

@@ -22,6 +22,6 @@ public class PayingConsumer implements Consumer {
         // The start time is stamped before saving so the stored record carries it.
         // StartTimeComparator orders on this value.
         info.setStartTime(System.currentTimeMillis());
-        guide.orderHistory.save(info);
+        guide.payManager.saveOrder(info);
     }
 }

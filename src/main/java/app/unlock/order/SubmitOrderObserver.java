@@ -50,7 +50,7 @@ public final class SubmitOrderObserver implements Observer {
                 // product and payType must be non-null here. OrderPayFragment posts only when both
                 // are set.
                 long productId = product.getId();
-                payInfoJ = client.api.g(productId, payType.name())
+                payInfoJ = client.api.buyVip(productId, payType.name())
                         .map(new PayResponseMapper(client))
                         .subscribeOn(Schedulers.io());
             }
@@ -58,7 +58,7 @@ public final class SubmitOrderObserver implements Observer {
                 ApiClient client = ApiClient.Holder.INSTANCE;
                 String buildBrand = deviceInfo.buildBrand;
                 String buildModel = deviceInfo.buildModel;
-                payInfoJ = client.api.a(androidId, buildBrand, buildModel, payType, product.getId())
+                payInfoJ = client.api.buyDevice(androidId, buildBrand, buildModel, payType, product.getId())
                         .map(BuyResponseMapper.INSTANCE)
                         .subscribeOn(Schedulers.io());
             }

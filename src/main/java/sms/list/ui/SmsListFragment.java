@@ -33,7 +33,7 @@ public class SmsListFragment extends Fragment {
     public TextView cancelAllButton;
     public SmsBoxType category;
     public SmsListViewModel viewModel; // 用于监听数据变化
-    public final SmsViewHolder.SmsViewHolderFactory itemCallback = new SmsViewHolder.SmsViewHolderFactory() {};
+    public final SmsViewHolder.SmsViewHolderFactory itemCallback = new ItemListener(this);
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -108,5 +108,16 @@ public class SmsListFragment extends Fragment {
         // For example, 3 selected out of 12 shows "3 / 12".
         selectStatusText.setText(String.format(Locale.CHINA,"%d / %d",selected,sum));
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Row factory that also lets each row reach this fragment's view model and category.
+     */
+    public static class ItemListener extends SmsViewHolder.SmsViewHolderFactory {
+        public final SmsListFragment fragment;
+
+        public ItemListener(SmsListFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

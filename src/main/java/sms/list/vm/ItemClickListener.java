@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
             boolean selected = viewModel.selectedIds.contains(sms.getId());
             // Every category needs a set in categorySelectedIds, otherwise this throws
             // NullPointerException.
-            HashSet set = (HashSet) Objects.requireNonNull(viewModel.categorySelectedIds.get(category));
+            HashSet set = (HashSet) Objects.requireNonNull(viewModel.selectedIdsByCategory.get(category));
             // Toggle the id in both the global and the per-category selection
             if (selected) {
                 viewModel.selectedIds.remove(id);
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 viewModel.selectedIds.add(id);
                 set.add(id);
             }
-            viewModel.selectEvent.postValue("toggleSelected");
+            viewModel.statusMessage.postValue("toggleSelected");
             fragment.adapter.notifyItemChanged(position);
         }
     }

@@ -28,10 +28,8 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
             indicatorView.indicatorX = indicatorView.positions.get(to).floatValue() * positionOffset
                     + (1.0F - positionOffset) * fromX;
             // Width interpolates the same way, e.g. widths 40 and 60 at offset 0.25 give 45.
-            float fromWidth = UnderlineIndicatorView.computeWidth(from, indicatorView.positions,
-                    indicatorView.widthScale, indicatorView.widthOffset);
-            indicatorView.indicatorWidth = (UnderlineIndicatorView.computeWidth(to, indicatorView.positions,
-                    indicatorView.widthScale, indicatorView.widthOffset) - fromWidth) * positionOffset + fromWidth;
+            float fromWidth = indicatorView.itemWidths.get(from);
+            indicatorView.indicatorWidth = (indicatorView.itemWidths.get(to) - fromWidth) * positionOffset + fromWidth;
             // postInvalidate may be called from any thread to request a redraw.
             indicatorView.postInvalidate();
         }

@@ -133,19 +133,19 @@ public class CaptureFragment extends Fragment {
                 camera = null;
             }
             if (camera != null && manager.previewing) {
-                AutoFocusHelper autoFocus = manager.autoFocusHelper;
+                AutoFocusHelper autoFocus = manager.autoFocusManager;
                 synchronized (autoFocus) {
-                    if (autoFocus.useAutoFocus) {
+                    if (autoFocus.supportsAutoFocus) {
                         try {
                             autoFocus.camera.cancelAutoFocus();
                         } catch (RuntimeException e) {
                             Log.w(AutoFocusHelper.TAG, "Unexpected exception while cancelling focusing", e);
                         }
                     }
-                    AsyncTask task = autoFocus.pendingTask;
+                    AsyncTask task = autoFocus.autoFocusTask;
                     if (task != null) {
                         task.cancel(true);
-                        autoFocus.pendingTask = null;
+                        autoFocus.autoFocusTask = null;
                     }
                     autoFocus.focusing = false;
                 }
@@ -254,6 +254,11 @@ public class CaptureFragment extends Fragment {
     };
 
     public final PreviewFrameCallback.PreviewResultListener previewCallbackConfig = new PreviewFrameCallback.PreviewResultListener() {
+        @Override
+        public DecodeHandler getDecodeHandler() {
+            return decodeHandler;
+        }
+
         public final void result(byte[] previewData, int width, int height) {
             try {
                 // Uses code 1001 with arg1 width, arg2 height and the bytes as obj, which is what

@@ -24,7 +24,7 @@ public class CallLogObserver implements Observer<List<CallLogInfo>> {
 	@Override
 	public void onChanged(List<CallLogInfo> callLogs) {
 
-		activity.adapter.setData(callLogs);
+		activity.adapter.setItems(callLogs);
 		ActivitySaveCallLog.refreshViews(activity);
 	}
 }

@@ -40,7 +40,7 @@ public class ContactImportObserver implements Observer<List<Contact>> {
             // With no contacts there is nothing to show, so dismissing this dialog finishes the
             // activity.
             MessageDialogFragment dialog = MessageDialogFragment.newInstance("消息已丢失\n无法导入", 3000L);
-            dialog.onDismissListener = new FinishOnDismissListener(this);
+            dialog.dismissListener = new FinishOnDismissListener(this);
             dialog.show(activity.getSupportFragmentManager(), "tip");
             return;
         }

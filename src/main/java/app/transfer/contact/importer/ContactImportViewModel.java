@@ -11,7 +11,7 @@ import com.quavetia.app.transfer.enums.MessageType;
 
 import app.net.storage.AppConfig;
 import app.transfer.database.repository.MessageRepository;
-import app.utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
 import androidx.lifecycle.ViewModel;
 
@@ -52,6 +52,10 @@ public class ContactImportViewModel extends ViewModel {
         if (message == null) {
             AppConfig.reportInvalidMessage(messageId,
                     MessageType.contact);
+            // Nothing to load: a null list makes ContactImportObserver tell the message is lost.
+            sessionMessage = new MutableLiveData<>();
+            contacts.postValue(null);
+            return;
         }
         final Session messageSession = MessageRepository.SessionMessageStore.findSession(message.getSessionId());
         new MutableLiveData<>(messageSession);

@@ -28,7 +28,7 @@ public final class HeartBeatFunction implements Function {
         Objects.requireNonNull(context);
         SessionClient client = (SessionClient)context;
         HeartBeat beat = HeartBeat.start();
-        Single request = client.api.sendHeartBeat(client.sessionId, HeartBeat.start()).map(new HeartBeatMapper(client, beat));
+        Single request = client.api.sendHeartBeat(client.sessionId, beat).map(new HeartBeatMapper(client, beat));
         // The success mapper and the error mapper get the same beat. Both results are then tied to
         // the start time taken above.
         HeartBeatErrorMapper heartbeatErrorMapper = new HeartBeatErrorMapper(client, beat);

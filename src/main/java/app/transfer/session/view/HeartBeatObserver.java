@@ -22,7 +22,7 @@ public final class HeartBeatObserver implements Observer {
         int color;
         // A failed beat shows the connect-fail tip. Otherwise it shows the delay text, each in its
         // own colour.
-        if(heartBeat.isFail()) {
+        if(heartBeat == null || heartBeat.isFail()) {
             session.statusIconView.setText((CharSequence)session.getString(R.string.tip_connect_fail));
             statusView = session.statusIconView;
             color = -2154163;

@@ -55,6 +55,7 @@ public class SessionViewModel extends ViewModel {
     public final MutableLiveData<HeartBeat> heartBeat = new MutableLiveData<>();
     public final MutableLiveData<List<SessionMessage>> messages = new MutableLiveData<>();
     public final MutableLiveData<Integer> scrollPosition = new MutableLiveData<>();
+    public final MutableLiveData<Integer> messageUpdated = new MutableLiveData<>();
     public final MutableLiveData<String> sessionId;
     public Disposable timerDisposable;
 

@@ -20,7 +20,7 @@ public class AboutViewModel extends ViewModel {
                 .checkUpdate()
                 .map(AppUpdateMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
-                .subscribe(publishInfo::postValue,new CheckUpdateErrorHandler(this));
+                .subscribe(info -> publishInfo.postValue((AppPublishInfo) info),new CheckUpdateErrorHandler(this));
     }
     public Disposable subscription;
 

@@ -29,8 +29,8 @@ public final class OrderPaidHandler implements Consumer {
         Objects.requireNonNull(activity);
         order.setPayState(ClientPayState.payed);
         order.setAuthorized(true);
-        activity.orderStore.update(order);
-        activity.viewModel.subtitleText.postValue(null);
+        activity.orderStore.saveOrder(order);
+        activity.viewModel.toastMessage.postValue(null);
         activity.viewModel.noticeText.postValue("");
     }
 }

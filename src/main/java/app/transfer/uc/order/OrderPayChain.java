@@ -1,6 +1,6 @@
 package app.transfer.uc.order;
 
-import app.format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 import io.reactivex.functions.Function;
@@ -16,7 +16,7 @@ public final class OrderPayChain implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return FileSizeFormatter.createPayment(payInfo, activity.presenter)
+        return FileSizeFormatter.fetchAuthInfo(payInfo, activity.presenter)
                 .doOnSubscribe(new OrderProgressHandler(activity))
                 .doOnError(new UnlockInfoErrorHandler(activity));
     }

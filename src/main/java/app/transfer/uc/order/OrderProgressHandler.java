@@ -19,6 +19,6 @@ public final class OrderProgressHandler implements Consumer {
     public final void accept(Object o) {
         OrderHistoryActivity activity = this.activity;
         Disposable disposable = (Disposable) o;
-        activity.viewModel.subtitleText.postValue("正在获取解锁信息\n请稍等");
+        activity.viewModel.toastMessage.postValue("正在获取解锁信息\n请稍等");
     }
 }

@@ -21,7 +21,7 @@ public class PayStateHandler implements Consumer {
         // The state is saved and the list reloaded before branching, so the row shows every new
         // state, not just payed or cancel.
         payInfo.setPayState(state);
-        activity.orderStore.save(payInfo);
+        activity.orderStore.saveOrder(payInfo);
         activity.runOnUiThread(new RefreshRunnable(activity));
         // Only payed goes on to payOrder; cancel clears the toast first, then shows the cancel
         // tip.

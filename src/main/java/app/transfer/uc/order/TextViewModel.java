@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
  */
 public class TextViewModel extends ViewModel {
 
-    public final MutableLiveData<String> titleText = new MutableLiveData<>();
-    public final MutableLiveData<String> subtitleText = new MutableLiveData<>();
+    public final MutableLiveData<String> tipMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> toastMessage = new MutableLiveData<>();
     public final MutableLiveData<String> noticeText = new MutableLiveData<>();
 
     @Override

@@ -12,8 +12,8 @@ public final class WelcomeStateObserver implements Observer<Boolean> {
   @Override
   public final void onChanged(Boolean canStart) {
     // -1 is 0xFFFFFFFF, which is opaque white.
-    activity.skipText.setTextColor(-1);
-    activity.skipButton.setEnabled(canStart);
+    activity.readyGoText.setTextColor(-1);
+    activity.readyGoButton.setEnabled(canStart);
     if (canStart) {
       AgreementViewModel viewModel = activity.viewModel;
       long currentTimeMillis = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package app.ui.dialog.contact;
 
-import app.core.main.feature.page.contact.importer.fragment.ContactImportListener;
+import app.contact.importer.ContactSelectionCallback;
 import app.contact.importer.ContactImportNewFragment;
 import androidx.core.util.Consumer;
 
@@ -16,9 +16,9 @@ public final class ContactSelectionConsumer implements Consumer {
         // The cast event is not read, because the fragment rebuilds the text from its own state.
         ContactAdapter.ContactSelectionEvent selection = (ContactAdapter.ContactSelectionEvent) selectionEvent;
         if (adapter.listener != null) {
-            // The listener is cast to ContactImportListener, so any other ContactSelectionListener
+            // The listener is cast to ContactSelectionCallback, so any other ContactSelectionListener
             // throws ClassCastException here.
-            ContactImportNewFragment.updateCommitText(((ContactImportListener) adapter.listener).contactFragment);
+            ContactImportNewFragment.updateCommitText(((ContactSelectionCallback) adapter.listener).contactFragment);
         }
 
     }

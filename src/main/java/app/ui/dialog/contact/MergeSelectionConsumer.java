@@ -1,7 +1,7 @@
 package app.ui.dialog.contact;
 
 import app.contact.importer.ContactMergeFragment;
-import app.core.main.feature.page.contact.importer.fragment.ContactMergeListener;
+import app.contact.importer.MergeSelectionCallback;
 import androidx.core.util.Consumer;
 
 /**
@@ -16,9 +16,9 @@ public final class MergeSelectionConsumer implements Consumer {
         // The cast event is not read, because the fragment recounts from its own state.
         MergeContactAdapter.MergeSelectionEvent selection = (MergeContactAdapter.MergeSelectionEvent) selectionEvent;
         if (adapter.listener != null) {
-            // The listener is cast to ContactMergeListener, so any other MergeSelectionListener
+            // The listener is cast to MergeSelectionCallback, so any other MergeSelectionListener
             // throws ClassCastException here.
-            ContactMergeFragment.updateCount(((ContactMergeListener) adapter.listener).mergeFragment);
+            ContactMergeFragment.updateCount(((MergeSelectionCallback) adapter.listener).mergeFragment);
         }
     }
 

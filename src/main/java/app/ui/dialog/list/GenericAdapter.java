@@ -19,6 +19,16 @@ public class GenericAdapter<T> extends RecyclerView.Adapter {
 
     public final List<T> items = new ArrayList<>();
 
+    /**
+     * Fills the list again from where its screen keeps the items; set by screens whose items change
+     * while shown (order history), else null.
+     */
+    public DataLoader dataLoader;
+
+    public interface DataLoader {
+        void load();
+    }
+
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -67,7 +67,7 @@ public class MainActivity extends PermissionActivity {
         this.networkChangedAction = new Action() {
             @Override
             public void run() {
-                MainActivity.this.runOnUiThread(new NetworkChangedTask(this));
+                MainActivity.this.runOnUiThread(new NetworkChangedTask(MainActivity.this));
             }
         };
         this.serviceConnection = new ServiceConnection() {
@@ -79,13 +79,13 @@ public class MainActivity extends PermissionActivity {
                 // info.
                 if (!transferBinder.isRunning()) {
                     final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
-                    tipDialog.dismissListener = new InitFailedClickListener(this);
+                    tipDialog.dismissListener = new InitFailedClickListener(MainActivity.this);
                     tipDialog.show(MainActivity.this.getSupportFragmentManager(), "tip");
                     return;
                 }
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.transferBinder.setValue(transferBinder);
-                viewModel.serverInfo.setValue(transferBinder.getServerInfo());
+                viewModel.connectionState.setValue(transferBinder);
+                viewModel.localServerInfo.setValue(transferBinder.getServerInfo());
             }
 
             @Override
@@ -94,8 +94,8 @@ public class MainActivity extends PermissionActivity {
                 // Both values are cleared together so observers never pair a dead binder with
                 // stale server info.
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.transferBinder.setValue(null);
-                viewModel.serverInfo.setValue(null);
+                viewModel.connectionState.setValue(null);
+                viewModel.localServerInfo.setValue(null);
             }
         };
     }
@@ -173,7 +173,7 @@ public class MainActivity extends PermissionActivity {
         }
         // Reached when there is no ConnectivityManager or no network callback, or on API 21 and
         // below.
-        applicationContext.unregisterReceiver(monitor.networkReceiver);
+        applicationContext.unregisterReceiver(monitor.receiver);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -202,6 +202,9 @@ public class MainActivity extends PermissionActivity {
             return;
         }
         EventBus.getDefault().removeStickyEvent(BuildRequestComeEvent.class);
+        // The confirm dialog reads the request from the shared view model.
+        this.homeViewModel.pendingConnection.setValue(buildRequestComeEvent.connection);
+        new DialogSessionConfirm().show(getSupportFragmentManager(), "confirm");
     }
 
     @Override

@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ll.app.dfly.R;
 
-import app.common.base.core.data.state.PageDataState;
+import com.google.zxing.BarcodeFormat;
+
+import java.util.EnumSet;
+
 import app.capture.scan.ActivityFinisher;
 import app.capture.scan.CaptureDismissListener;
 import app.capture.scan.CaptureResultObserver;
@@ -30,7 +33,7 @@ public class CaptureActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_capture2);
 
         viewModel = new ViewModelProvider(this).get(PageStateModel.class);
-        viewModel.items.setValue(PageDataState.hello);
+        viewModel.items.setValue(EnumSet.of(BarcodeFormat.QR_CODE));
         viewModel.message.observe(this, new CaptureResultObserver(this));
 
         // If the camera permission is already held, the flow continues here. Otherwise it resumes

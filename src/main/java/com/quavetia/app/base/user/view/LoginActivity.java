@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
     /**
      * 微信授权客户端.
      */
-    public static WeChatApi wxAuthContext;
+    public static WeChatApi weChatApi;
 
     /**
      * 微信授权结果回调.
@@ -143,17 +143,17 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
     }
 
     /**
-     * wxAuthContext is static and must be set before this runs. The callback is registered under
+     * weChatApi is static and must be set before this runs. The callback is registered under
      * its state before the request is sent, so the reply can be matched to it by that same state.
      */
     @Override
     public void onWechatLogin() {
         // 登记回调并发起微信授权请求
-        wxAuthContext.authCallbacks.put(wxAuthCallback.state, wxAuthCallback);
+        weChatApi.authCallbacks.put(wxAuthCallback.sessionId, wxAuthCallback);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = wxAuthCallback.state;
-        wxAuthContext.wxApi.sendReq(req);
+        req.state = wxAuthCallback.sessionId;
+        weChatApi.api.sendReq(req);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
     /**
      * 加载引导动画管理.
      */
-    public final LoadingDialogFragment loadingManager = LoadingDialogFragment.newInstance();
+    public final LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance();
 
     /**
      * 验证码验证输入框集合.

@@ -28,6 +28,15 @@ import app.transfer.auth.DeviceAuthChecker;
 import app.net.storage.AppConfig;
 import com.quavetia.app.transfer.enums.AuthType;
 import app.order.pay.NoArgViewModelFactory;
+import app.unlock.order.OrderPayHistory;
+import app.unlock.order.UnlockViewModel;
+import app.unlock.order.DeviceProductObserver;
+import app.unlock.order.UserProductObserver;
+import app.unlock.order.AuthTypeObserver;
+import app.unlock.order.TipObserver;
+import app.unlock.order.ErrorTipObserver;
+import app.unlock.order.AuthTipObserver;
+import app.unlock.order.SubmitOrderObserver;
 
 import java.util.Locale;
 

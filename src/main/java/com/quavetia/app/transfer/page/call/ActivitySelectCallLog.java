@@ -32,6 +32,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import app.calllog.select.SelectDismissListener;
+import app.calllog.select.SelectCallLogViewModel;
+import app.calllog.select.SelectCallLogAdapter;
+import app.calllog.select.CallLogListObserver;
+import app.calllog.select.Select200Observer;
+import app.calllog.select.SelectAllObserver;
 
 public class ActivitySelectCallLog extends PermissionActivity {
 
@@ -81,7 +87,7 @@ public class ActivitySelectCallLog extends PermissionActivity {
         }
         // Clears the selection before posting the new list, so no entries from an earlier load
         // stay selected. Throws if the selection set was never initialised.
-        Objects.requireNonNull(viewModel.selection.getValue()).clear();
+        Objects.requireNonNull(viewModel.selectedLogs.getValue()).clear();
         viewModel.callLogs.setValue(list);
     }
 
@@ -111,7 +117,7 @@ public class ActivitySelectCallLog extends PermissionActivity {
                 if (viewModel.callLogs.getValue() != null) {
                     list.addAll(viewModel.callLogs.getValue());
                 }
-                Set<CallLogInfo> selection = Objects.requireNonNull(viewModel.selection.getValue());
+                Set<CallLogInfo> selection = Objects.requireNonNull(viewModel.selectedLogs.getValue());
                 selection.clear();
                 // Toggles between the first 200 entries and nothing
                 if (!firstSelected) {
@@ -120,21 +126,21 @@ public class ActivitySelectCallLog extends PermissionActivity {
                         selection.add(list.get(i));
                     }
                 }
-                viewModel.refreshSelectState();
+                viewModel.refreshSelection();
                 break;
             }
             case R.id.select_option_all: {
                 // Toggles: when everything is already selected, the click clears the selection
                 // instead.
                 if (Objects.requireNonNull(viewModel.allSelected.getValue())) {
-                    Objects.requireNonNull(viewModel.selection.getValue()).clear();
+                    Objects.requireNonNull(viewModel.selectedLogs.getValue()).clear();
                 } else {
                     List<CallLogInfo> list = viewModel.callLogs.getValue();
                     if (list != null) {
-                        Objects.requireNonNull(viewModel.selection.getValue()).addAll(list);
+                        Objects.requireNonNull(viewModel.selectedLogs.getValue()).addAll(list);
                     }
                 }
-                viewModel.refreshSelectState();
+                viewModel.refreshSelection();
                 break;
             }
             case R.id.select_sure: {

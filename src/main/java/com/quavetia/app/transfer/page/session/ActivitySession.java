@@ -24,6 +24,13 @@ import app.ui.dialog.SoftInputPopupWindow;
 import app.net.storage.AppConfig;
 import app.session.frag.SessionInfoFragment;
 import app.order.pay.StringArgViewModelFactory;
+import app.transfer.session.view.SessionViewModel;
+import app.transfer.session.view.InputModeViewModel;
+import app.transfer.session.view.CloseSessionClickListener;
+import app.transfer.session.view.ConnectFabClickListener;
+import app.transfer.session.view.SessionRefListener;
+import app.transfer.session.view.SessionTitleObserver;
+import app.transfer.session.view.HeartBeatObserver;
 
 /**
  * Portrait screen for one session. Its id comes from the launching intent.
@@ -36,7 +43,7 @@ public class ActivitySession extends PortraitActivity {
     public TextView titleView;
     public TextView statusIconView;
     public SessionViewModel sessionViewModel;
-    public InputModeViewModel connectionViewModel;
+    public InputModeViewModel viewModel;
 
     public ActionBar actionBar;
 
@@ -69,7 +76,7 @@ public class ActivitySession extends PortraitActivity {
         final String sessionId = getIntent().getStringExtra("session-id");
         // The factory hands the id to the view model. If the extra is missing, the id is null.
         sessionViewModel = new ViewModelProvider(this, new StringArgViewModelFactory(sessionId)).get(SessionViewModel.class);
-        connectionViewModel = new ViewModelProvider(this).get(InputModeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(InputModeViewModel.class);
 
         final View view = findViewById(R.id.system_bar_padding);
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

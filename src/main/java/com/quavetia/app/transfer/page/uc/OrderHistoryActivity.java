@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.shared.core.util.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.transfer.auth.DeviceAuthChecker;
 import app.ui.dialog.list.GenericAdapter;
 import app.order.pay.NoArgViewModelFactory;
@@ -62,7 +62,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
      * StackTraceConsumer.instance.
      */
     public static void payOrder(OrderHistoryActivity activity, OrderPayInfo order) {
-        FileSizeFormatter.of(order)
+        FileSizeFormatter.queryOrder(order)
                 .doOnSubscribe(new UnlockQueryingHandler(activity))
                 .doOnError(new UnfinishedOrderHandler(activity))
                 .flatMap(new OrderPayChain(activity, order))
@@ -102,20 +102,32 @@ public class OrderHistoryActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // The tip is only ever shown here. An empty map still gets an adapter with an empty list.
+        // The tip is set here and again by showOrders. An empty map still gets an empty list.
         if (orderStore.orderMap.size() == zeroValue) {
             vEmptyTip.setVisibility(View.VISIBLE);
         }
         adapter = new GenericAdapter<>(new OrderHistoryListener(this));
+        adapter.dataLoader = this::showOrders;
         vHistoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         vHistoryList.setAdapter(adapter);
         // The map values are copied into a list so they can be sorted without touching orderMap.
         List<OrderPayInfo> payOrderList = new ArrayList<OrderPayInfo>(orderStore.orderMap.values());
         Collections.sort(payOrderList, StartTimeComparator.INSTANCE);
         adapter.setItems(payOrderList);
-        viewModel.subtitleText.observe(this, (OrderTipObserver) new OrderTipObserver(this));
-        viewModel.titleText.observe(this, (ErrorTipObserver) new ErrorTipObserver(this));
+        viewModel.toastMessage.observe(this, (OrderTipObserver) new OrderTipObserver(this));
+        viewModel.tipMessage.observe(this, (ErrorTipObserver) new ErrorTipObserver(this));
         viewModel.noticeText.observe(this, (UiRefreshObserver) new UiRefreshObserver(this));
+    }
+
+    /**
+     * Lists orderStore's orders again, sorted with StartTimeComparator, with the empty tip shown only
+     * when there are none.
+     */
+    public void showOrders() {
+        List<OrderPayInfo> payOrderList = new ArrayList<>(orderStore.orderMap.values());
+        Collections.sort(payOrderList, StartTimeComparator.INSTANCE);
+        adapter.setItems(payOrderList);
+        vEmptyTip.setVisibility(payOrderList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     //关闭界面

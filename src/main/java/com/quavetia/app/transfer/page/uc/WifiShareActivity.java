@@ -75,7 +75,14 @@ public class WifiShareActivity
 
     final static public int flagNone = 0;
 
-    public final ServiceConnection serviceConnection = new ServiceConnection() {
+    /**
+     * The service connection; the dialogs it opens reach this activity through it.
+     */
+    public abstract class DialogCallback implements ServiceConnection {
+        public final WifiShareActivity activity = WifiShareActivity.this;
+    }
+
+    public final ServiceConnection serviceConnection = new DialogCallback() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             // Assumes the binder from TransferService implements ServerController; any other
@@ -85,7 +92,7 @@ public class WifiShareActivity
             // published.
             if (!serverService.isRunning()) {
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
-                dialog.onDismissListener = new WifiShareDismissListener(this);
+                dialog.dismissListener = new WifiShareDismissListener(this);
                 dialog.show(WifiShareActivity.this.getSupportFragmentManager(), "tip");
                 return;
             }

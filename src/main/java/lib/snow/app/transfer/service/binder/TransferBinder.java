@@ -21,14 +21,20 @@ public class TransferBinder extends Binder implements ServerController {
         this.service = service;
     }
 
+    /**
+     * Reads this phone's addresses again (they change with the network) under a fresh code.
+     */
     @Override
     public ServerInfo getServerInfo() {
-        return this.service.server.serverInfo;
+        return this.service.server.buildServerInfo();
     }
 
+    /**
+     * The info the server answers with now, as last built.
+     */
     @Override
     public ServerInfo getKey() {
-        return getServerInfo();
+        return this.service.server.serverInfo;
     }
 
     @Override

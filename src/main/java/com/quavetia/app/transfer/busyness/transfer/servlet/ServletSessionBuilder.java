@@ -60,7 +60,7 @@ public class ServletSessionBuilder extends ClientConnection {
             ConnectionBuilder builder = new ConnectionBuilder(localInfo, serverInfo);
             builder.localIp = tryIp;
             builder.remoteIp = this.remoteIp;
-            builder.remoteAddress = builder.addressOf(this.remoteIp);
+            builder.api = builder.createApi(this.remoteIp);
             setCodec(builder.cipher);
             response(ctx, HttpResult.data(remoteIp));
             callback.onBuildRequestCome(builder);

@@ -46,6 +46,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import app.install.InstallAppViewModel;
+import app.install.FinishOnDismissListener;
+import app.install.AppDownloadFunction;
+import app.install.ClearListConsumer;
+import app.install.RefreshAppsRunnable;
+import app.install.AppListHolder;
+import app.install.AppListObserver;
+import app.install.ReloadObserver;
+import app.install.ProgressObserver;
 
 /**
  * Lists the apps carried by one message, marks which are installed or already downloaded, and
@@ -100,7 +109,7 @@ public class ActivityInstallAppList extends PermissionActivity {
      * No runtime permissions are requested, so the list is empty.
      */
     @Override
-    public List<String> getRequiredPermissions() {
+    public List<String> getRequestedPermissions() {
         return new ArrayList<>();
     }
 
@@ -174,6 +183,14 @@ public class ActivityInstallAppList extends PermissionActivity {
                 vSelectSure.setText(String.format(Locale.CHINA, "已选择 %d/%d，点击下载", pendingSize, appSize));
             }
         }
+    }
+
+    /**
+     * Redraws every row and the two buttons after the app list changed.
+     */
+    public final void reloadApps() {
+        appAdapter.notifyDataSetChanged();
+        refreshSelectionState();
     }
 
     @OnClick({R.id.btn_select_all, R.id.btn_select_sure})

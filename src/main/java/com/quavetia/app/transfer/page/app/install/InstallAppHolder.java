@@ -30,6 +30,8 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import app.install.AppListHolder;
+import app.install.InstallAppViewModel;
 
 /**
  * One app row. A click installs an already downloaded APK or toggles the app's selection.

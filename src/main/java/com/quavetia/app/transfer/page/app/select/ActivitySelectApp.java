@@ -39,6 +39,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import app.select.model.AppSelectViewModel;
+import app.select.model.AppSelectHolder;
+import app.select.model.AppListObserver;
+import app.select.model.AppListConsumer;
+import app.select.model.LoadAppErrorConsumer;
+import app.select.model.InstalledAppLoader;
 
 /**
  * 选择要传输的app，多选模式

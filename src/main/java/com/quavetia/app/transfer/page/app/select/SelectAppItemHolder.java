@@ -21,6 +21,9 @@ import app.ui.dialog.list.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
+import app.select.model.AppSelectClickListener;
+import app.select.model.AppSelectHolder;
+import app.select.model.AppSelectViewModel;
 
 /**
  * One row of the multi-select list; it reaches the activity through the AppSelectHolder it was

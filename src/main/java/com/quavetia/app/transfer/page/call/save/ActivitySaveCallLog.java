@@ -35,6 +35,8 @@ import java.util.List;
  */
 public class ActivitySaveCallLog extends PermissionActivity {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public CallLogViewModel viewModel;
 
     public RecyclerView recyclerView;
@@ -98,7 +100,7 @@ public class ActivitySaveCallLog extends PermissionActivity {
     }
 
     // Counts the call logs not stored yet and updates the import button accordingly.
-    public static void updateButtonState(ActivitySaveCallLog activity) {
+    public static void refreshViews(ActivitySaveCallLog activity) {
         // A null value, before anything is loaded, counts as zero and leaves the button disabled.
         List<CallLogInfo> messageExtraInfos = activity.viewModel.callLogs.getValue();
         int unImportedSize = 0;

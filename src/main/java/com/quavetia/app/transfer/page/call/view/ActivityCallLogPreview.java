@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class ActivityCallLogPreview extends AppCompatActivity {
 
+    public static final int DEFAULT_FLAG = 0;
+
     public RecyclerView recyclerView;
 
     public GenericAdapter<CallLogInfo> adapter;

@@ -73,7 +73,7 @@ public class ActivityContactSelector extends PermissionActivity {
 
     public final LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance();
 
-    public final Runnable finishTask = new FinishActivityTask(this);
+    public final Runnable finishRunnable = new FinishActivityTask(this);
 
     public GenericAdapter<Contact> adapter;
 
@@ -92,13 +92,13 @@ public class ActivityContactSelector extends PermissionActivity {
         ContentResolver contentResolver = getContentResolver();
         // A stored disposable means a load already started, so a repeated grant does not start a
         // second one. The view model keeps it across rotation.
-        if (viewModel.disposable == null) {
+        if (viewModel.loadSubscription == null) {
             // loading is posted before subscribing, so observers see it before any result.
             viewModel.loadState.postValue(LoadState.loading);
             Objects.requireNonNull(contentResolver, "item is null");
             // The subscription is kept in the view model so the null check above sees it next
             // time.
-            viewModel.disposable = Single.just(contentResolver).map(new ContactResolverMapper(contentResolver))
+            viewModel.loadSubscription = Single.just(contentResolver).map(new ContactResolverMapper(contentResolver))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new LoadSuccessHandler(viewModel))
                     .doOnError(new LoadErrorHandler(viewModel))
                     .subscribe(ContactsLoadedLogger.INSTANCE, ContactsLoadErrorLogger.INSTANCE);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.transfer.database.repository.MessageRepository;
 import app.file.preview.FileListTypeToken;
-import app.base.core.transfer.page.file.preview.holder.SafeHolderFactory;
+import app.file.preview.FileHolder;
 import app.ui.dialog.MarginDividerDecoration;
 import app.ui.dialog.list.GenericAdapter;
 
@@ -39,7 +39,7 @@ public class ActivityFileListPreview extends AppCompatActivity{
         if ((ab = getSupportActionBar()) != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        this.adapter = new GenericAdapter<>(new SafeHolderFactory());
+        this.adapter = new GenericAdapter<>(new FileHolder.FileHolderFactory());
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.addItemDecoration(new MarginDividerDecoration(0xffe8e8e8, 0));

@@ -11,7 +11,7 @@ import app.utils.permission.PermissionActivity;
 import app.net.storage.AppConfig;
 import app.file.download.DownloadContext;
 import app.file.download.DownloadDismissListener;
-import app.base.core.transfer.page.file.download.FileListObserver;
+import app.file.download.FileListObserver;
 import app.file.download.ReceiveViewModel;
 import app.transfer.session.view.SessionViewModel;
 import app.order.pay.LongArgViewModelFactory;

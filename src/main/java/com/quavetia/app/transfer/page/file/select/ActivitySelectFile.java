@@ -15,7 +15,7 @@ import app.ui.sheet.MessageDialogFragment;
 import app.transfer.select.DismissFinishListener;
 import app.transfer.select.FileBrowserViewModel;
 import app.transfer.select.FileListFactory;
-import app.base.core.transfer.page.file.select.FileListObserver;
+import app.transfer.select.FileListObserver;
 import app.transfer.select.PathStackFactory;
 import app.transfer.select.PathStackObserver;
 import app.ui.dialog.list.GenericAdapter;
@@ -116,16 +116,16 @@ public class ActivitySelectFile extends AppCompatActivity{
         }
         // leave the current folder and go back to its parent, restoring the parent's saved state
         File current = stack.remove(stack.size() - 1);
-        model.folderStates.remove(current);
+        model.folderCache.remove(current);
         // The shortened stack is published again so observers see the shorter path.
         model.pathStack.postValue(stack);
         File parent = stack.get(stack.size() - 1);
-        FileBrowserViewModel.FolderState state = model.folderStates.get(parent);
+        FileBrowserViewModel.FolderState state = model.folderCache.get(parent);
         // A parent with no saved state gets a fresh one with null and is cached, so currentFolder
         // never receives null here.
         if (state == null) {
-            state = new FileBrowserViewModel.FolderState(parent, null);
-            model.folderStates.put(parent, state);
+            state = new FileBrowserViewModel.FolderState(parent);
+            model.folderCache.put(parent, state);
         }
         model.currentFolder.postValue(state);
     }
@@ -188,7 +188,7 @@ public class ActivitySelectFile extends AppCompatActivity{
                 FileBrowserViewModel.FolderState state = ActivitySelectFile.this.viewModel.currentFolder.getValue();
                 // With no current folder there is nothing to save the position into.
                 if (state != null) {
-                    state.top = offset;
+                    state.offset = offset;
                     state.position = pos;
                 }
             }

@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.transfer.connect.ConnectionBuilder;
 import app.transfer.connect.EmptyResponseMapper;
 import app.main.home.HomeViewModel;
+import app.main.home.ConnectCancelConsumer;
 import app.main.home.SessionCreateFailedConsumer;
 import app.main.home.SessionCreatedConsumer;
 import androidx.fragment.app.DialogFragment;
@@ -123,15 +124,16 @@ public class DialogSessionConfirm extends DialogFragment {
         if (id == R.id.connection_opt_cancel) {
             //  取消创建会话
             viewModel.pendingConnection.getValue()
-                    .client.cancelRequest()
+                    .api.cancelConnect()
                     .map(EmptyResponseMapper.INSTANCE)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ConnectCancelConsumer(this), new ConnectCancelConsumer(this));
             return;
         }
         if (id == R.id.connection_opt_sure) {
             //  发送请求创建会话
-            viewModel.pendingConnection.getValue().requestSession()
+            viewModel.pendingConnection.getValue().createSessionId()
                     .subscribe(new SessionCreatedConsumer(this), new SessionCreateFailedConsumer(this));
             return;
         }

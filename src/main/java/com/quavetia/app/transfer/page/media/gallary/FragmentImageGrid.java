@@ -23,7 +23,7 @@ import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
 import shared.common.app.transfer.page.gallery.image.GridImageObserver;
 import shared.common.app.transfer.page.gallery.image.GridItemClickListener;
 import app.media.grid.ImageGridAdapter;
-import shared.common.app.widget.view.list.decoration.GridSpacingDecoration;
+import app.base.widget.recycler.GridItemDecoration;
 
 /**
  * Three-column grid of the gallery's images, backed by the shared GalleryViewModel.
@@ -66,7 +66,7 @@ public class FragmentImageGrid extends Fragment {
         vRecyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), spanCount));
         // Allowed because the grid's own size does not depend on how many items the adapter holds.
         vRecyclerView.setHasFixedSize(true);
-        vRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, false));
+        vRecyclerView.addItemDecoration(new GridItemDecoration(spanCount, spacing, false));
         vRecyclerView.setAdapter(adapter);
 
         viewModel.imageList.observe(this, new GridImageObserver(this));

@@ -19,7 +19,7 @@ import com.quavetia.app.matisse.internal.ui.widget.CheckView2;
 import com.quavetia.app.transfer.bo.image.ImageData;
 
 import app.util.FileSizeFormatter;
-import app.base.image.ImageLoader;
+import com.quavetia.app.matisse.engine.impl.ImageLoader;
 import app.media.save.GridSelectClickListener;
 import app.media.save.MediaGridFragmentHolder;
 import app.media.save.MediaSaveViewModel;

@@ -27,6 +27,12 @@ import com.quavetia.app.transfer.page.media.gallary.widget.PreviewViewPager;
 import app.ui.callback.Refreshable;
 
 import java.util.ArrayList;
+import app.media.save.MediaSaveViewModel;
+import app.media.save.PageIndexObserver;
+import app.media.save.PageInfoAlphaListener;
+import app.media.save.PreviewCloseListener;
+import app.media.save.PreviewListObserver;
+import app.media.save.SavePreviewPageFragment;
 
 /**
  * Full-screen preview pager for media being saved. It shares MediaSaveViewModel with its host

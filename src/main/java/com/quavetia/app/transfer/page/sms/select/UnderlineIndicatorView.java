@@ -22,6 +22,11 @@ import java.util.List;
 public class UnderlineIndicatorView extends View {
 	public final List<String> titles = new ArrayList<>();
 	public final List<Float> itemWidths = new ArrayList<>();
+	/**
+	 * Centre x of each title, recomputed with the spacing; the page listener moves the underline
+	 * between these.
+	 */
+	public final List<Float> positions = new ArrayList<>();
 	public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
 	public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public float titleHeight;
@@ -82,6 +87,10 @@ public class UnderlineIndicatorView extends View {
 		} else {
 			// Zero width or no titles sets the spacing to 0 but leaves fitsWidth as it was.
 			itemSpacing = 0;
+		}
+		positions.clear();
+		for (int i = 0; i < itemWidths.size(); i++) {
+			positions.add(centerOfItem(i, itemWidths, fitsWidth, itemSpacing));
 		}
 	}
 

@@ -13,9 +13,9 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.matisse.internal.ui.widget.SquareFrameLayout;
 import com.quavetia.app.transfer.bo.image.ImageData;
 
-import app.base.image.ImageLoader;
-import app.media.grid.GalleryItemClickHandler;
-import app.media.grid.GalleryViewModel;
+import com.quavetia.app.matisse.engine.impl.ImageLoader;
+import shared.common.app.transfer.page.gallery.image.GridItemClickListener;
+import shared.common.app.transfer.page.gallery.image.GalleryViewModel;
 import app.media.grid.ImageGridAdapter;
 
 /**
@@ -25,7 +25,7 @@ import app.media.grid.ImageGridAdapter;
 public class ImageGridItem extends SquareFrameLayout implements View.OnClickListener {
 
 	public ImageView vThumbnail;
-	public TextView vVideoDuration;
+	public TextView durationView;
 	public ImageView vGif;
 
 	public ImageData media;
@@ -36,7 +36,7 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.item_image_grid, this, true);
 		vThumbnail = findViewById(R.id.media_thumbnail);
-		vVideoDuration = findViewById(R.id.video_duration);
+		durationView = findViewById(R.id.video_duration);
 		vGif = findViewById(R.id.gif);
 
 		vThumbnail.setOnClickListener(this);
@@ -52,13 +52,13 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 				// the listener is expected to be the grid adapter
 				ImageGridAdapter adapter = (ImageGridAdapter) mListener;
 				Log.d("ImageViewAdapter", "click ---> position:" + position);
-				ImageGridAdapter.OnPreviewListener previewListener = adapter.previewListener;
+				ImageGridAdapter.ItemClickListener previewListener = adapter.listener;
 				// With no preview listener the tap is only logged. Otherwise the preview listener
 				// must be a GalleryItemClickHandler.
 				if (previewListener != null) {
-					GalleryViewModel model = ((GalleryItemClickHandler) previewListener).fragment.viewModel;
-					model.previewPosition.setValue(position);
-					model.previewVisible.setValue(Boolean.TRUE);
+					GalleryViewModel model = ((GridItemClickListener) previewListener).fragment.viewModel;
+					model.currentPage.setValue(position);
+					model.barVisible.setValue(Boolean.TRUE);
 				}
 			}
 		}
@@ -76,13 +76,13 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 	 * Per-cell data. The position is the index handed to the preview when the thumbnail is tapped.
 	 */
 	public static class GridItemInfo {
-		public int mediaType;
+		public int size;
 		public Drawable icon;
 		public int position;
 		public final ImageLoader loader;
 
 		public GridItemInfo(int mediaType, Drawable icon, int position, ImageLoader imageLoader) {
-			this.mediaType = mediaType;
+			this.size = mediaType;
 			this.icon = icon;
 			this.position = position;
 			loader = imageLoader;

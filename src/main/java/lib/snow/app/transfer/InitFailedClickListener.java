@@ -1,19 +1,19 @@
-package app.transfer.listener;
+package lib.snow.app.transfer;
 
 import android.content.DialogInterface;
 
 import com.quavetia.app.transfer.MainActivity;
 
-public final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
-    public final MainActivity.ExitHandler owner;
+public final class InitFailedClickListener implements DialogInterface.OnDismissListener {
+    public final MainActivity owner;
 
-    public FinishOnDismissListener(MainActivity.ExitHandler owner) {
+    public InitFailedClickListener(MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Any dismissal of the dialog finishes the owning activity.
-        this.owner.outer.finish();
+        this.owner.finish();
     }
 }
