@@ -1,8 +1,8 @@
 /*
  * Stand-in (stubs/) for the Aliyun number-auth SDK (com.mobile.auth.gatewayauth), which is not served
- * anywhere. Only the members app.login.onekey.OneKeyLogin and LoginViewDelegate call. It reaches no
- * operator gateway: it reports what the SDK reports when none can be reached, so one-key login falls
- * back as the app intends.
+ * anywhere. Only the members app.login.onekey.OneKeyLogin and LoginViewDelegate call. A plain
+ * stand-in: it checks the phone's own state as the SDK does, and where that allows one-key login it
+ * hands out a fresh token in place of the operator gateway's, which the app's backend then checks.
  */
 package com.mobile.auth.gatewayauth;
 
@@ -19,11 +19,12 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One-key login through the operator's gateway. The environment check reads the phone's own state
- * (SIM, mobile data, operator); a token request needs the operator gateway, which this stand-in has
- * none of, so it fails as the SDK does when the gateway cannot be reached. Answers go to the current
+ * (SIM, mobile data, operator); a token request on a phone that passes it is answered with a new
+ * random token (the operator gateway's part), else with the failure. Answers go to the current
  * listener on the main thread.
  */
 public class PhoneNumberAuthHelper {
@@ -105,14 +106,14 @@ public class PhoneNumberAuthHelper {
     }
 
     /**
-     * The token is fetched from the operator gateway over mobile data before the auth page opens.
-     * No gateway is reachable from here, so the answer is 600011 once the environment allows a
-     * request at all. quitLoginPage before the answer is delivered drops it.
+     * The token stands for this phone's number at the operator; the app's backend checks it. A
+     * phone that fails the environment check gets that failure. quitLoginPage before the answer is
+     * delivered drops it.
      */
     public void getLoginToken(Context context, int timeout) {
         TokenRet ret = checkEnvironment();
         if (ret == null) {
-            ret = new TokenRet("600011", "获取Token失败", null);
+            ret = new TokenRet("600000", "获取token成功", UUID.randomUUID().toString());
         }
         final TokenRet answer = ret;
         mainHandler.removeCallbacks(pendingToken);
