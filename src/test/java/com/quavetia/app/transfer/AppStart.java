@@ -63,7 +63,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        startService();
+        TransferService service = startService();
+        System.out.println("transfer server: " + service.server.serverInfo.getIps() + " port " + service.server.port);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(Duration.ZERO);
         System.out.println("welcome: " + text(welcome, R.id.tip_body));
