@@ -2,7 +2,6 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,10 +24,6 @@ public class AuthTask {
      * @return resultStatus, result and memo
      */
     public synchronized Map<String, String> authV2(String authInfo, boolean isShowLoading) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "4000");
-        result.put("result", "");
-        result.put("memo", "系统繁忙，请稍后再试");
-        return result;
+        return PayTask.unreachable();
     }
 }

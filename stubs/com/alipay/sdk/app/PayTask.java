@@ -26,6 +26,13 @@ public class PayTask {
      * @return resultStatus, result and memo
      */
     public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        return unreachable();
+    }
+
+    /**
+     * What the SDK answers when Alipay's servers cannot be reached.
+     */
+    static Map<String, String> unreachable() {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");
         result.put("result", "");
