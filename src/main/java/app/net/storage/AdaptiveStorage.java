@@ -186,6 +186,7 @@ public class AdaptiveStorage implements Storage {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, 0);
                 values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileFormRelPath.getName());
+                values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/octet-stream");
                 // "Download/a/b.txt" is stored as display name b.txt under relative path
                 // "Download/a". A path with no parent directory returns false above.
                 values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, parentFile.getPath());

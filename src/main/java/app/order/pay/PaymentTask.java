@@ -50,7 +50,7 @@ public class PaymentTask extends PayCallback implements SingleOnSubscribe<Client
         if (CashPayType.wx.equals(type)) {
             PayInfoWx wxPayInfo = new Gson().fromJson(payToken, PayInfoWx.class);
             WeChatApi wxApiSdk = Configs.wxApi;
-            wxApiSdk.payCallbacks.put(orderId, this);
+            wxApiSdk.payCallbacks.put(wxPayInfo.getPrepayId(), this);
             PayReq wxreq = new PayReq();
             wxreq.appId = wxApiSdk.appId;
             wxreq.partnerId = wxPayInfo.getPartnerId();

@@ -41,7 +41,8 @@ public class UnlockViewModel extends ViewModel {
             // load can be disposed.
             payDisposable = repository.checkUpdate()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ProductLoadConsumer(this), new UnlockErrorConsumer(this));
+                    .doOnSuccess(new ProductLoadConsumer(this))
+                    .subscribe(info -> { }, new UnlockErrorConsumer(this));
         }
     }
 

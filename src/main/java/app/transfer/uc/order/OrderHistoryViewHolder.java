@@ -69,7 +69,7 @@ public class OrderHistoryViewHolder extends BaseViewHolder {
 
             ClientPayState payState = tmpData.getPayState();
             String payStateDescription =ClientPayState.paying.equals(payState) ? "支付中"
-                    : (ClientPayState.payed.equals(payState) ? "已取消支付" : "取消支付");
+                    : (ClientPayState.payed.equals(payState) ? "已支付" : "取消支付");
             payStateView.setText(payStateDescription);
             // Pay-again appears only for paying orders; check-state and the complete tip always
             // have opposite visibility, both keyed on isAuthorized.
