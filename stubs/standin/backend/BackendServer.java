@@ -5,6 +5,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +29,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend (the hosts behind the base URLs of AccountRepository and
  * ApiClient), which cannot be had here. A small HTTP server on 127.0.0.1 on a free port that
@@ -33,7 +38,11 @@ import java.util.concurrent.Executors;
  * envelope {code, msg, data} the app's mappers read.
  * <p>
  * Sign-in answers plainly: a phone code (readable through sentCode, in place of the SMS), local
- * phone, WeChat and Alipay logins give a token (msg) and the account. The server has no private
+ * phone, WeChat and Alipay logins give a token (msg) and the account. Asking again for a number
+ * whose code was sent and has not expired answers an image captcha instead (hasSend=false, a PNG
+ * of random digits drawn with the JDK, Base64 in imgCode, and an imgToken; captchaCode reads its
+ * digits as a user reads the image): a request with that token and the right digits sends a new
+ * code, any other with a token gets a new captcha. The server has no private
  * key and makes none, so the account comes in a SafeData whose data is not signed: the app's
  * check against Configs.publicKey rejects it, as it must. Billing answers unpaid: an order stays
  * in its first state until a test calls markPaid or setOrderState. The device-licence endpoint
@@ -103,6 +112,8 @@ public final class BackendServer {
 
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String[]> smsCodes = new LinkedHashMap<>();
+    /** imgToken -> {phone, digits} of each captcha not yet answered. */
+    private final Map<String, String[]> captchas = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
@@ -159,6 +170,7 @@ public final class BackendServer {
     public synchronized void reset() {
         this.requests.clear();
         this.smsCodes.clear();
+        this.captchas.clear();
         this.accounts.clear();
         this.tokens.clear();
         this.orders.clear();
@@ -191,6 +203,17 @@ public final class BackendServer {
     public synchronized String sentCode(String phone) {
         String[] sent = this.smsCodes.get(phone);
         return sent == null ? null : sent[0];
+    }
+
+    /** The digits of the captcha last shown for this phone and not yet answered, or null. */
+    public synchronized String captchaCode(String phone) {
+        String digits = null;
+        for (String[] captcha : this.captchas.values()) {
+            if (captcha[0].equals(phone)) {
+                digits = captcha[1];
+            }
+        }
+        return digits;
     }
 
     public synchronized Order order(long orderId) {
@@ -282,7 +305,7 @@ public final class BackendServer {
         switch (method + " " + path) {
             // UserApi
             case "POST /api/user/auth/phone/verify":
-                return phoneVerify(q.get("phone"));
+                return phoneVerify(q.get("phone"), q.get("imgCode"), r.imgToken);
             case "POST /api/user/auth/phone":
                 return phoneLogin(q.get("phone"), q.get("code"));
             case "POST /api/user/auth/local-phone":
@@ -363,9 +386,16 @@ public final class BackendServer {
         }
     }
 
-    private Map<String, Object> phoneVerify(String phone) {
+    private Map<String, Object> phoneVerify(String phone, String imgCode, String imgToken) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return result(8194, "手机号码格式错误", null);
+        }
+        // A captcha answers once: right or wrong, its token is spent.
+        String[] captcha = imgToken == null ? null : this.captchas.remove(imgToken);
+        boolean solved = captcha != null && captcha[0].equals(phone) && captcha[1].equals(imgCode);
+        String[] sent = this.smsCodes.get(phone);
+        if (!solved && (imgToken != null || (sent != null && Long.parseLong(sent[1]) >= System.currentTimeMillis()))) {
+            return captcha(phone);
         }
         String code = String.format("%06d", this.random.nextInt(1000000));
         int expireIn = 60;
@@ -375,6 +405,51 @@ public final class BackendServer {
         data.put("imgCode", null);
         data.put("hasSend", true);
         data.put("imgToken", null);
+        return result(0, "ok", data);
+    }
+
+    /** Digits as seven segments: bit i of an entry lights the segment at SEGMENT_RECTS[i] (a to g). */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+    private static final int[][] SEGMENT_RECTS = {{0, 0, 16, 3}, {13, 0, 3, 16}, {13, 16, 3, 16}, {0, 29, 16, 3}, {0, 16, 3, 16}, {0, 0, 3, 16}, {0, 15, 16, 3}};
+
+    /** A new captcha of four random digits for this phone: a PNG in imgCode and its imgToken. */
+    private Map<String, Object> captcha(String phone) {
+        BufferedImage image = new BufferedImage(104, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            int digit = this.random.nextInt(10);
+            digits.append(digit);
+            g.setColor(new Color(this.random.nextInt(128), this.random.nextInt(128), this.random.nextInt(128)));
+            int x = 8 + i * 24;
+            int y = 2 + this.random.nextInt(8);
+            for (int segment = 0; segment < 7; segment++) {
+                if ((SEGMENTS[digit] >> segment & 1) != 0) {
+                    int[] rect = SEGMENT_RECTS[segment];
+                    g.fillRect(x + rect[0], y + rect[1], rect[2], rect[3]);
+                }
+            }
+        }
+        g.setColor(Color.GRAY);
+        for (int i = 0; i < 3; i++) {
+            g.drawLine(0, this.random.nextInt(44), image.getWidth(), this.random.nextInt(44));
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        this.captchas.put(token, new String[]{phone, digits.toString()});
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("expireIn", 0);
+        data.put("imgCode", Base64.getEncoder().encodeToString(png.toByteArray()));
+        data.put("hasSend", false);
+        data.put("imgToken", token);
         return result(0, "ok", data);
     }
 

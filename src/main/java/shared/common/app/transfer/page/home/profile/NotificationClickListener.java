@@ -13,7 +13,10 @@ import com.quavetia.app.transfer.page.uc.ClearStorageActivity;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 import com.quavetia.app.transfer.page.uc.SuggestionActivity;
 import com.quavetia.app.transfer.page.uc.UseGuideActivity;
+import com.quavetia.app.transfer.page.uc.UserInfoActivity;
 import com.quavetia.app.transfer.page.uc.WifiShareActivity;
+
+import app.server.AccountRepository;
 
 /**
  * One listener for the header and the seven option bars of the "me" tab; the clicked view's id
@@ -32,8 +35,13 @@ public final class NotificationClickListener implements View.OnClickListener {
         Context context = fragment.requireContext();
         int id = view.getId();
         if (id == R.id.user_header_layout) {
-            // Request 1000: an OK result pushes the new account to the header.
-            fragment.startActivityForResult(new Intent(context, LoginActivity.class), 1000);
+            // Request 1001 (an account is held): the user info's exit pushes the stored account.
+            // Request 1000: an OK login pushes the new account to the header.
+            if (AccountRepository.Holder.INSTANCE.getAccount() != null) {
+                fragment.startActivityForResult(new Intent(context, UserInfoActivity.class), 1001);
+            } else {
+                fragment.startActivityForResult(new Intent(context, LoginActivity.class), 1000);
+            }
         } else if (id == R.id.opt_bar_1) {
             context.startActivity(new Intent(context, ActivityAuthorizeGuide.class));
         } else if (id == R.id.opt_bar_2) {
