@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -23,7 +24,11 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.base.bo.product.AppProduct;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import app.login.wechat.WeChatEntryActivity;
 import app.transfer.auth.DeviceAuthChecker;
 
 import org.junit.Before;
@@ -95,6 +100,31 @@ public class UnlockTest {
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("已支付", rowText(history, 0, R.id.order_pay_state));
         assertEquals(View.VISIBLE, history.getChildAt(0).findViewById(R.id.btn_check_order_state).getVisibility());
+    }
+
+    @Test
+    public void cancellingInWeChatEndsTheOrderThroughItsReply() {
+        ActivityAuthorizeGuide guide = pay(R.id.pay_type_wx_layout);
+        waitUntil(() -> !backend.orders().isEmpty());
+        long orderId = backend.orders().get(0).orderId;
+        waitUntil(() -> stateChecks(orderId) > 0);
+
+        // WeChat answers with the prepay id of the order the stand-in signed up for it.
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = "standin" + orderId;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = guide.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(guide, args);
+        Robolectric.buildActivity(WeChatEntryActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+
+        waitUntil(() -> messages(guide).contains("取消支付"));
+        assertTrue(stateChecks(orderId) < 60);
+        assertEquals(0, history().getAdapter().getItemCount());
     }
 
     @Test
