@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import app.login.wechat.WeChatEntryActivity;
+import app.utils.config.Configs;
 import app.transfer.auth.DeviceAuthChecker;
 
 import org.junit.Before;
@@ -120,6 +121,8 @@ public class UnlockTest {
         args.targetPkgName = guide.getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(guide, args);
+        // Robolectric keeps statics from earlier tests; in a process of its own the entry has this app's WeChatApi.
+        WeChatEntryActivity.instance = Configs.wxApi;
         Robolectric.buildActivity(WeChatEntryActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
 
         waitUntil(() -> messages(guide).contains("取消支付"));
