@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import app.transfer.connect.ConnectionBuilder;
 import app.net.storage.AppConfig;
-import app.transfer.server.ServerController;
 
 import com.quavetia.app.transfer.page.main.home.DialogConnecting;
 import com.umeng.analytics.MobclickAgent;
@@ -26,12 +25,6 @@ public final class ConnectSuccessConsumer implements Consumer {
         final DialogConnecting dialogConnecting = this.dialog;
         final ConnectionBuilder connection = this.connection;
         ConnectionBuilder.ConnectInfo connectInfo = (ConnectionBuilder.ConnectInfo) obj;
-        ServerController serverController = dialogConnecting.viewModel.connectionState.getValue();
-        // The connection is only registered when a controller has been published; otherwise the
-        // toast and event still happen.
-        if (serverController != null) {
-            serverController.addConnection(connection);
-        }
         Toast.makeText(dialogConnecting.requireContext(), "连接请求已发出", Toast.LENGTH_SHORT).show();
 
         String localIp = connectInfo.localIp;

@@ -15,6 +15,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.HttpResponseStatus;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import retrofit2.http.POST;
@@ -96,6 +97,12 @@ public class ServletSessionBuilder extends ClientConnection {
             return;
         }
         String sessionId = session.getSessionId();
+        // A peer that accepts by itself (auto-connect) may confirm before this side has read its
+        // answer to the request: the addresses are then the ones this confirmation came over.
+        if (connection.remoteIp == null) {
+            connection.remoteIp = remoteIp;
+            connection.localIp = ((InetSocketAddress) ctx.channel().localAddress()).getAddress().getHostAddress();
+        }
         try {
             connection.saveSession(sessionId);
             HttpResult<Object> result = HttpResult.data(sessionId);

@@ -31,6 +31,7 @@ import app.main.home.ConnectErrorConsumer;
 import app.main.home.ConnectSuccessConsumer;
 import app.main.home.DialogDismissRunnable;
 import app.main.home.HomeViewModel;
+import app.transfer.server.ServerController;
 
 import io.reactivex.Flowable;
 import androidx.fragment.app.DialogFragment;
@@ -126,6 +127,12 @@ public class DialogConnecting extends DialogFragment {
         // same ConnectionBuilder.
         Flowable connectRequests = Flowable.fromIterable(remoteInfo.getIps())
                 .concatMap(new ConnectRequestMapper(connectionBuilder));
+        // The peer may confirm as soon as it has the request (auto-connect), before its answer is
+        // back here, so the builder waits for that confirmation before the request goes out.
+        ServerController serverController = viewModel.connectionState.getValue();
+        if (serverController != null) {
+            serverController.addConnection(connectionBuilder);
+        }
         // take the first connection that succeeds
         connectRequests.firstOrError()
                 .subscribeOn(Schedulers.io())
