@@ -1,5 +1,6 @@
 package app.unlock.order;
 
+import static com.quavetia.app.transfer.page.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 
@@ -69,17 +69,17 @@ public class UnlockTest {
     }
 
     @Test
-    public void withoutProductsTheUnlockScreenSaysSo() {
+    public void withoutProductsTheUnlockScreenSaysSo() throws Exception {
         ActivityAuthorizeGuide guide = Robolectric.buildActivity(ActivityAuthorizeGuide.class).setup().get();
 
-        waitUntil(() -> messages(guide).contains("找不到解锁产品\n请重新进入解锁页面"));
+        await(() -> messages(guide).contains("找不到解锁产品\n请重新进入解锁页面"));
     }
 
     @Test
     public void alipayForTheDeviceLicenceEndsUnpaid() throws Exception {
         ActivityAuthorizeGuide guide = pay(R.id.pay_type_ali_layout);
 
-        waitUntil(() -> messages(guide).contains("取消支付"));
+        await(() -> messages(guide).contains("取消支付"));
         BackendServer.Order order = backend.orders().get(0);
         assertEquals("device aliPay 7 " + ANDROID_ID + " waiting",
                 order.kind + " " + order.payType + " " + order.prodId + " " + order.deviceId + " " + order.state);
@@ -90,12 +90,12 @@ public class UnlockTest {
     }
 
     @Test
-    public void aWeChatOrderPaidOnTheServerIsRefusedItsLicence() {
+    public void aWeChatOrderPaidOnTheServerIsRefusedItsLicence() throws Exception {
         ActivityAuthorizeGuide guide = pay(R.id.pay_type_wx_layout);
-        waitUntil(() -> !backend.orders().isEmpty());
+        await(() -> !backend.orders().isEmpty());
         backend.markPaid(backend.orders().get(0).orderId);
 
-        waitUntil(() -> messages(guide).contains("获取解锁信息失败\n可以在 我的->购买记录 查看"));
+        await(() -> messages(guide).contains("获取解锁信息失败\n可以在 我的->购买记录 查看"));
         assertLocked(guide);
         RecyclerView history = history();
         assertEquals(1, history.getAdapter().getItemCount());
@@ -104,11 +104,11 @@ public class UnlockTest {
     }
 
     @Test
-    public void cancellingInWeChatEndsTheOrderThroughItsReply() {
+    public void cancellingInWeChatEndsTheOrderThroughItsReply() throws Exception {
         ActivityAuthorizeGuide guide = pay(R.id.pay_type_wx_layout);
-        waitUntil(() -> !backend.orders().isEmpty());
+        await(() -> !backend.orders().isEmpty());
         long orderId = backend.orders().get(0).orderId;
-        waitUntil(() -> stateChecks(orderId) > 0);
+        await(() -> stateChecks(orderId) > 0);
 
         // WeChat answers with the prepay id of the order the stand-in signed up for it.
         PayResp resp = new PayResp();
@@ -125,13 +125,13 @@ public class UnlockTest {
         WeChatEntryActivity.instance = Configs.wxApi;
         Robolectric.buildActivity(WeChatEntryActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
 
-        waitUntil(() -> messages(guide).contains("取消支付"));
+        await(() -> messages(guide).contains("取消支付"));
         assertTrue(stateChecks(orderId) < 60);
         assertEquals(0, history().getAdapter().getItemCount());
     }
 
     @Test
-    public void theHistoryListsNewestFirstRechecksAndPaysAgain() {
+    public void theHistoryListsNewestFirstRechecksAndPaysAgain() throws Exception {
         long older = payUnanswered();
         long newer = payUnanswered();
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
@@ -145,13 +145,13 @@ public class UnlockTest {
         // The server has the older order paid: re-checking it fetches the licence, which is refused.
         backend.markPaid(older);
         list.getChildAt(1).findViewById(R.id.btn_check_order_state).performClick();
-        waitUntil(() -> messages(activity).contains("获取解锁信息失败\n请重试"));
+        await(() -> messages(activity).contains("获取解锁信息失败\n请重试"));
         assertFalse(new DeviceAuthChecker(activity).isAuthorized());
 
         // Paying the newer one again asks the server again, which now has it paid.
         backend.markPaid(newer);
         list.getChildAt(0).findViewById(R.id.btn_pay_again).performClick();
-        waitUntil(() -> "已支付".equals(rowText(list, 0, R.id.order_pay_state)));
+        await(() -> "已支付".equals(rowText(list, 0, R.id.order_pay_state)));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_pay_again).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_check_order_state).getVisibility());
     }
@@ -170,12 +170,12 @@ public class UnlockTest {
     }
 
     /** A WeChat order that no reply answers: the app polls the server until it gives up, leaving it paying. */
-    private long payUnanswered() {
+    private long payUnanswered() throws Exception {
         int before = backend.orders().size();
         pay(R.id.pay_type_wx_layout);
-        waitUntil(() -> backend.orders().size() > before);
+        await(() -> backend.orders().size() > before);
         long orderId = backend.orders().get(before).orderId;
-        waitUntil(() -> stateChecks(orderId) == 60);
+        await(() -> stateChecks(orderId) == 60);
         return orderId;
     }
 
@@ -231,21 +231,5 @@ public class UnlockTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ZERO);
-    }
-
-    /** Runs the main thread until the condition holds, while the app's own threads do their part. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 30_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.quavetia.app.transfer.page;
 
+import static com.quavetia.app.transfer.page.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,7 +54,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.contact.importer.ContactImportFragment;
 import app.contact.importer.ContactImportNewFragment;
@@ -102,7 +101,7 @@ public class CallLogAndContactTest {
     }
 
     @Test
-    public void receivedCallLogsAreSavedOnceIntoTheCallLog() {
+    public void receivedCallLogsAreSavedOnceIntoTheCallLog() throws Exception {
         PhoneBook calls = Robolectric.setupContentProvider(PhoneBook.class, CallLog.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
         List<CallLogInfo> sent = new ArrayList<>();
@@ -119,16 +118,16 @@ public class CallLogAndContactTest {
 
         ActivitySaveCallLog save = open(ActivitySaveCallLog.class, new CallLogMessageHolder(
                 card(R.layout.msg_item_calllogs)), message);
-        waitFor(() -> save.stateButton.isEnabled());
+        await(() -> save.stateButton.isEnabled());
         assertEquals("导入(2)", save.stateButton.getText().toString());
         save.stateButton.performClick();
-        waitFor(() -> !save.stateButton.isEnabled());
+        await(() -> !save.stateButton.isEnabled());
         assertEquals("已全部导入", save.stateButton.getText().toString());
         assertEquals(2, calls.count("calls", "number IN (?, ?) AND type = ?", "10086", "10010", String.valueOf(CallLog.Calls.INCOMING_TYPE)));
 
         ActivitySaveCallLog again = open(ActivitySaveCallLog.class, new CallLogMessageHolder(
                 card(R.layout.msg_item_calllogs)), message);
-        waitFor(() -> again.adapter.getItemCount() == 2);
+        await(() -> again.adapter.getItemCount() == 2);
         assertFalse(again.stateButton.isEnabled());
         again.stateButton.performClick();
         AppStart.idle(Duration.ZERO);
@@ -136,7 +135,7 @@ public class CallLogAndContactTest {
     }
 
     @Test
-    public void theContactPickerReturnsThePickedContactsWithTheirNumbers() {
+    public void theContactPickerReturnsThePickedContactsWithTheirNumbers() throws Exception {
         PhoneBook contacts = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         contacts.contact("Cat", "444");
         contacts.contact("Bob", "222", "333");
@@ -144,7 +143,7 @@ public class CallLogAndContactTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
 
         ActivityContactSelector picker = Robolectric.buildActivity(ActivityContactSelector.class).setup().get();
-        waitFor(() -> picker.adapter.getItemCount() == 3);
+        await(() -> picker.adapter.getItemCount() == 3);
         assertEquals(Arrays.asList("Ann", "Bob", "Cat"), texts(picker.contactList, R.id.contact_name));
 
         picker.contactList.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -161,7 +160,7 @@ public class CallLogAndContactTest {
     }
 
     @Test
-    public void receivedContactsAreSortedIntoNewMergeAndExistingAndSaved() {
+    public void receivedContactsAreSortedIntoNewMergeAndExistingAndSaved() throws Exception {
         PhoneBook peer = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         peer.contact("Ann", "111");
         peer.contact("Bob", "222", "333");
@@ -178,7 +177,7 @@ public class CallLogAndContactTest {
 
         ActivityContactImport screen = open(ActivityContactImport.class, new ContactMessageHolder(
                 card(R.layout.msg_item_contact)), message);
-        waitFor(() -> screen.viewModel.unchangedContacts.getValue() != null);
+        await(() -> screen.viewModel.unchangedContacts.getValue() != null);
         ContactImportFragment tabs = (ContactImportFragment) screen.getSupportFragmentManager().findFragmentByTag("contact-import");
         assertEquals(Arrays.asList("新导入 1", "合并 1", "已存在 1"), Arrays.asList(tabs.tabTitles));
         assertEquals("Ann", screen.viewModel.newContacts.getValue().get(0).getDisplayName());
@@ -186,14 +185,14 @@ public class CallLogAndContactTest {
         assertEquals("Cat", screen.viewModel.unchangedContacts.getValue().get(0).getDisplayName());
 
         page(tabs, ContactImportNewFragment.class).getView().findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> screen.importViewModel.finished.getValue());
+        await(() -> screen.importViewModel.finished.getValue());
         assertEquals(3, contacts.count("raw_contacts", null));
         assertEquals(1, contacts.count("data", "data1 = ?", "111"));
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("progress")).dismiss();
         AppStart.idle(Duration.ZERO);
 
         page(tabs, ContactMergeFragment.class).getView().findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> screen.importViewModel.finished.getValue());
+        await(() -> screen.importViewModel.finished.getValue());
         assertEquals(2, contacts.count("data", "raw_contact_id = ? AND mimetype = ?",
                 String.valueOf(bob), ContactDataType.Phone.typeString));
     }
@@ -227,20 +226,6 @@ public class CallLogAndContactTest {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         AppStart.idle(Duration.ZERO);
         return activity;
-    }
-
-    /** Runs the main thread until the condition holds, while the app's background work goes on. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppStart.idle(Duration.ZERO);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static List<String> texts(RecyclerView list, int id) {

@@ -1,5 +1,6 @@
 package com.quavetia.app.base.page.capture;
 
+import static com.quavetia.app.transfer.page.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,22 +29,12 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.camera.CameraManager;
 import app.capture.scan.fragment.CaptureFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivity2Test {
-
-    /** Runs the main thread until the condition holds (frames are decoded on their own thread). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** A preview frame (NV21) of the camera's size: white, with the QR code of text in its middle when given. */
     private static byte[] frame(Point size, String text) throws Exception {

@@ -1,5 +1,6 @@
 package com.quavetia.app.base.user.view;
 
+import static com.quavetia.app.transfer.page.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.function.Supplier;
-
 import app.login.wechat.WeChatEntryActivity;
 import app.server.AccountRepository;
 import standin.backend.BackendServer;
@@ -56,18 +55,6 @@ public class LoginActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main thread until the backend's answer has brought a value. */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T got = value.get();
-        for (int i = 0; i < 100 && got == null; i++) {
-            Thread.sleep(50);
-            idle();
-            got = value.get();
-        }
-        assertNotNull(got);
-        return got;
     }
 
     private String shownMessage() {

@@ -1,5 +1,6 @@
 package com.quavetia.app.transfer.page.uc;
 
+import static com.quavetia.app.transfer.page.Screens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import app.server.AccountRepository;
 import app.transfer.database.repository.MessageRepository;
@@ -62,18 +62,6 @@ public class UserCentreTest {
     public void setUp() {
         backend = BackendServer.shared();
         backend.reset();
-    }
-
-    /** Runs the main thread until the value is there (the backend answers on another thread). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T got = value.get();
-        for (int i = 0; i < 100 && (got == null || Boolean.FALSE.equals(got)); i++) {
-            Thread.sleep(50);
-            AppStart.idle(Duration.ZERO);
-            got = value.get();
-        }
-        assertTrue(got != null && !Boolean.FALSE.equals(got));
-        return got;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
