@@ -23,7 +23,6 @@ public final class ConnectSuccessConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         final DialogConnecting dialogConnecting = this.dialog;
-        final ConnectionBuilder connection = this.connection;
         ConnectionBuilder.ConnectInfo connectInfo = (ConnectionBuilder.ConnectInfo) obj;
         Toast.makeText(dialogConnecting.requireContext(), "连接请求已发出", Toast.LENGTH_SHORT).show();
 
