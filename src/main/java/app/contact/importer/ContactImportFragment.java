@@ -25,6 +25,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.Arrays;
+
 /**
  * Hosts the new, merge and existing contact tabs. Asks for both read and write contact permission,
  * then starts the import.
@@ -62,11 +64,12 @@ public class ContactImportFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1000 is the request code used in onViewCreated.
         if (requestCode == 1000) {
-            Log.d(TAG, "permission: result " + grantResults[0]);
+            Log.d(TAG, "permission: result " + Arrays.toString(grantResults));
             String status = "";
             // Results follow the order requested in onViewCreated: index 0 is read and index 1 is write. Both
             // must be granted before the import starts.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An interrupted request delivers empty arrays and is taken as denied.
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     importViewModel.importContacts(requireContext().getContentResolver());
                     return;

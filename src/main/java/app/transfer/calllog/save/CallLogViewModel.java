@@ -31,6 +31,10 @@ public class CallLogViewModel extends ViewModel {
 		if (sessionMessage == null) {
 
 			AppConfig.reportInvalidMessage(messageId, MessageType.callLog);
+			// Nothing to parse: the screen gets a null list, as when parsing fails.
+			message = new MutableLiveData<>();
+			callLogs.postValue(null);
+			return;
 		}
 		var session = MessageRepository.SessionMessageStore.findSession(sessionMessage.getSessionId());
 		MutableLiveData<Session> sessionLiveData = new MutableLiveData<>(session);

@@ -197,6 +197,43 @@ public class CallLogAndContactTest {
                 String.valueOf(bob), ContactDataType.Phone.typeString));
     }
 
+    @Test
+    public void aMessageClearedAwayOpensAnEmptyCallLogScreenAndTheLostContactsTip() throws Exception {
+        CallLogSummary calls = new CallLogSummary();
+        calls.setCount(1);
+        SessionMessage callMessage = receive(MessageType.callLog, calls, Arrays.asList(new CallLogInfo()));
+        ContactSumary people = new ContactSumary();
+        people.count = 1;
+        SessionMessage contactMessage = receive(MessageType.contact, people, Arrays.asList(new Contact()));
+
+        ActivitySaveCallLog save = openCleared(ActivitySaveCallLog.class, new CallLogMessageHolder(
+                card(R.layout.msg_item_calllogs)), callMessage);
+        await(() -> !save.stateButton.isEnabled());
+        assertEquals(0, save.adapter.getItemCount());
+
+        ActivityContactImport screen = openCleared(ActivityContactImport.class, new ContactMessageHolder(
+                card(R.layout.msg_item_contact)), contactMessage);
+        DialogFragment tip = await(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tip"));
+        assertEquals("消息已丢失\n无法导入", ((TextView) tip.requireView().findViewById(R.id.dialog_tip)).getText().toString());
+    }
+
+    @Test
+    public void anInterruptedContactsPermissionRequestShowsThePermissionTip() throws Exception {
+        PhoneBook contacts = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        contacts.contact("Ann", "111");
+        ContactSumary summary = new ContactSumary();
+        summary.count = 1;
+        SessionMessage message = receive(MessageType.contact, summary, FileSizeFormatter.queryContacts(app.getContentResolver()));
+
+        ActivityContactImport screen = open(ActivityContactImport.class, new ContactMessageHolder(
+                card(R.layout.msg_item_contact)), message);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("contact-import"));
+        // The system delivers empty arrays when the request is interrupted.
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        DialogFragment tip = await(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tip"));
+        assertEquals("需要读写联系人权限", ((TextView) tip.requireView().findViewById(R.id.dialog_tip)).getText().toString());
+    }
+
     /** Stores a message from the peer as ServletSession stores one that arrives. */
     private static SessionMessage receive(MessageType type, Object summary, Object content) {
         SessionMessage message = new SessionMessage();
@@ -220,6 +257,21 @@ public class CallLogAndContactTest {
     /** Taps the message's card in the session list and opens the screen it starts. */
     private <T extends Activity> T open(Class<T> screen, BaseMessageHolder card, SessionMessage message) {
         card.bind(message, true);
+        return tap(screen, card);
+    }
+
+    /**
+     * Opens the card's screen after the stored messages were cleared while the card stayed in the
+     * session list, as clearing the storage leaves it.
+     */
+    private <T extends Activity> T openCleared(Class<T> screen, BaseMessageHolder card, SessionMessage message) {
+        card.bind(message, true);
+        MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().deleteAll();
+        return tap(screen, card);
+    }
+
+    /** Taps a bound card in the session list and opens the screen it starts. */
+    private <T extends Activity> T tap(Class<T> screen, BaseMessageHolder card) {
         card.msgContainer.performClick();
         Intent next = shadowOf(session).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
