@@ -37,6 +37,10 @@ public class SmsListFragment extends Fragment {
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Before the categories are loaded there is nothing to select or clear.
+            if (viewModel.getSmsByCategory(category) == null) {
+                return;
+            }
             // Clears only this category: its own set is replaced and only its ids leave the global
             // set, so selections in other categories are kept.
             if (v.getId() == R.id.btn_all_cancel) {

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.Telephony;
 import android.view.View;
@@ -70,6 +72,31 @@ public class ActivitySmsSelectorTest {
                 + "发件," + date(SENT_TIME) + ",13800000000,晚上见\r\n", read(document));
     }
 
+    @Test
+    public void selectAllBeforeTheSmsHaveLoadedSelectsNothingAndAfterwardsTheWholeBox() throws Exception {
+        Robolectric.setupContentProvider(HostProvider.class, Telephony.Sms.CONTENT_URI.getAuthority());
+        sms(Telephony.Sms.MESSAGE_TYPE_INBOX, "13900000000", "明天开会", 1_700_000_100_000L);
+        sms(Telephony.Sms.MESSAGE_TYPE_INBOX, "13700000000", "收到", 1_700_000_150_000L);
+        sms(Telephony.Sms.MESSAGE_TYPE_SENT, "13800000000", "晚上见", SENT_TIME);
+
+        // READ_SMS is still being asked for, so nothing has loaded when the user taps.
+        ActivitySmsSelector activity = Robolectric.buildActivity(ActivitySmsSelector.class).setup().get();
+        SmsListFragment page = page(activity, SmsBoxType.inboxOther);
+        page.selectAllButton.performClick();
+        page.cancelAllButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0 / 0", page.selectStatusText.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.await(() -> page.adapter.getItemCount() == 2);
+        page.selectAllButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 / 2", page.selectStatusText.getText().toString());
+        assertEquals("2 / 3", activity.vSelectStatus.getText().toString());
+    }
+
     private void sms(int type, String address, String body, long date) {
         ContentValues values = new ContentValues();
         values.put(Telephony.Sms.TYPE, type);
@@ -90,6 +117,17 @@ public class ActivitySmsSelectorTest {
             return page[0] != null && page[0].adapter.getItemCount() > 0;
         });
         Screens.row(page[0].smsRecyclerView, 0).performClick();
+    }
+
+    private static SmsListFragment page(ActivitySmsSelector activity, SmsBoxType box) throws InterruptedException {
+        return Screens.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SmsListFragment && ((SmsListFragment) fragment).category == box) {
+                    return (SmsListFragment) fragment;
+                }
+            }
+            return null;
+        });
     }
 
     private String read(Uri document) {
