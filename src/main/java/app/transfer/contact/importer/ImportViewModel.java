@@ -35,7 +35,7 @@ public class ImportViewModel extends ViewModel {
 
     public void finish(String message) {
         finished.setValue(true);
-        this.message.setValue(null);
+        this.message.setValue(message);
     }
 
     /**
