@@ -129,6 +129,7 @@ public class CallLogViewHolder extends BaseViewHolder {
                 break;
             default:
                 textColor = 0xff1b1b1b;
+                typeIcon.setImageDrawable(null);
                 break;
         }
         nameView.setTextColor(textColor);

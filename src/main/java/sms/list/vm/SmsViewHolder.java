@@ -31,6 +31,7 @@ public class SmsViewHolder extends BaseViewHolder<SmsData> {
         this.sms = sms;
         addressView.setText(sms.getAddress());
         bodyView.setText(sms.getBody());
+        timeView.setText(null);
         if (sms.getDate() != null) {
             timeView.setText(sms.getDate());
         }

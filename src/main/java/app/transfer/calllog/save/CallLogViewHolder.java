@@ -94,9 +94,10 @@ public class CallLogViewHolder extends BaseViewHolder {
 				color = 0xFFDC5555;
 				typeIcon.setImageResource(R.drawable.ic_phone_refused);
 				break;
-			// Unknown types set no icon.
+			// Unknown types show no icon.
 			default:
 				color = 0xFF1B1B1B;
+				typeIcon.setImageDrawable(null);
 				break;
 
 		}
