@@ -46,6 +46,9 @@ public class InstallAppViewModel extends ViewModel {
         SessionMessage message = MessageRepository.SessionMessageStore.findMessage(messageId);
         if (message == null) {
             AppConfig.reportInvalidMessage(messageId, MessageType.apks);
+            // Nothing to load: with no session the screen closes.
+            this.session = new MutableLiveData<>();
+            return;
         }
 
         // 查找 session

@@ -40,6 +40,10 @@ public class ReceiveViewModel extends ViewModel {
         SessionMessage msg = MessageRepository.SessionMessageStore.findMessage(messageId);
         if (msg == null) {
             AppConfig.reportInvalidMessage(messageId, MessageType.file);
+            // Nothing to load: with no session the screen closes.
+            this.session = new MutableLiveData<>();
+            this.message = new MutableLiveData<>();
+            return;
         }
         Session session = MessageRepository.SessionMessageStore.findSession(msg.getSessionId());
         this.session = new MutableLiveData<>(session);

@@ -77,6 +77,10 @@ public class MediaSaveViewModel extends ViewModel {
         SessionMessage msg = MessageRepository.SessionMessageStore.findMessage(id);
         if (msg == null) {
             AppConfig.reportInvalidMessage(id, MessageType.image);
+            // Nothing to load: with no session the screen closes.
+            session = new MutableLiveData<>();
+            message = new MutableLiveData<>();
+            return;
         }
 
         Session sess = MessageRepository.SessionMessageStore.findSession(msg.getSessionId());

@@ -2,6 +2,7 @@ package com.quavetia.app.transfer.page.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+
+import app.transfer.database.repository.MessageRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
@@ -110,6 +113,17 @@ public class AppScreensTest {
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(apk, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theDownloadScreenOfAMessageClearedFromStorageCloses() {
+        long id = peer.receive(MessageType.apks, new AppSummary(), new ArrayList<AppInfo>());
+        // What clearing the storage in the user centre does.
+        MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().deleteAll();
+
+        ActivityInstallAppList activity = Robolectric.buildActivity(ActivityInstallAppList.class,
+                new Intent().putExtra("messageId", id)).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     private static void install(String packageName, String label, int flags, String sourceDir) {

@@ -3,6 +3,7 @@ package com.quavetia.app.transfer.page.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +119,17 @@ public class FileScreensTest {
                 new TypeToken<List<FileInfo>>() {}.getType());
         assertEquals(saved.getAbsolutePath(), stored.get(0).getStorePath());
         assertEquals(1, new Gson().fromJson(message.getSimpleData(), FileSummary.class).getDownloadCount());
+    }
+
+    @Test
+    public void theDownloadScreenOfAMessageClearedFromStorageCloses() {
+        long id = peer.receive(MessageType.file, new FileSummary(), new ArrayList<FileInfo>());
+        // What clearing the storage in the user centre does.
+        MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().deleteAll();
+
+        ActivityFileDownload activity = Robolectric.buildActivity(ActivityFileDownload.class,
+                new Intent().putExtra("messageId", id)).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     private static List<String> names(List<File> files) {

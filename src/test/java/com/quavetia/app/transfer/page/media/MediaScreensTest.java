@@ -104,6 +104,17 @@ public class MediaScreensTest {
     }
 
     @Test
+    public void theSaveScreenOfAMessageClearedFromStorageCloses() {
+        long id = peer.receive(MessageType.image, ImageSummary.from(List.of()), List.of());
+        // What clearing the storage in the user centre does.
+        MessageRepository.SessionMessageStore.database.daoSession.getSessionMessageDao().deleteAll();
+
+        ActivityMediaSave activity = Robolectric.buildActivity(ActivityMediaSave.class,
+                new Intent().putExtra("messageId", id)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aTapInTheGalleryOpensThePreviewAndBackClosesItFirst() throws Exception {
         List<ImageData> images = Arrays.asList(image(1, "a.jpg", "Camera", 10), image(2, "b.jpg", "Camera", 10), image(3, "c.jpg", "Camera", 10));
         SessionMessage message = new SessionMessage();

@@ -291,6 +291,11 @@ public class ActivityInstallAppList extends PermissionActivity {
 
         viewModel = new ViewModelProvider(getViewModelStore(),
                 new LongArgViewModelFactory(messageId)).get(InstallAppViewModel.class);
+        // A message that is no longer stored leaves no session; the view model reported it.
+        if (viewModel.session.getValue() == null) {
+            finish();
+            return;
+        }
         // The message must have a session, or requireNonNull throws. The session view model is
         // keyed by that session's id.
         final String sessionId = Objects.requireNonNull(viewModel.session.getValue()).getSessionId();

@@ -100,6 +100,11 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         // look up the view model in this activity's store, creating it with the factory if absent
         ViewModelProvider.Factory receiveFactory = new LongArgViewModelFactory(id);
         this.fileViewModel = new ViewModelProvider(getViewModelStore(), receiveFactory).get(ReceiveViewModel.class);
+        // A message that is no longer stored leaves no session; the view model reported it.
+        if (this.fileViewModel.session.getValue() == null) {
+            this.finish();
+            return;
+        }
         // The session must already be set on fileViewModel. Its id is the argument for the second
         // view model, so these two lookups cannot swap order.
         String sessionId = ((Session) this.fileViewModel.session.getValue()).getSessionId();

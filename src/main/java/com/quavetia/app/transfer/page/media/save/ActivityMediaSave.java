@@ -63,6 +63,11 @@ public class ActivityMediaSave extends PortraitActivity {
         LongArgViewModelFactory factory = new LongArgViewModelFactory(messageId);
         MediaSaveViewModel model = new ViewModelProvider(getViewModelStore(), factory).get(MediaSaveViewModel.class);
         viewModel = model;
+        // A message that is no longer stored leaves no session; the view model reported it.
+        if (model.session.getValue() == null) {
+            finish();
+            return;
+        }
 
         // Requires the media view model to already hold a Session here; a null value throws.
         String sessionId = ((Session) model.session.getValue()).getSessionId();
