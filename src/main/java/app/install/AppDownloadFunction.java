@@ -87,6 +87,11 @@ public class AppDownloadFunction implements Function<AppInfo, AppInfo> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The sink is closed before the temp file goes; closing it twice does nothing.
+                try {
+                    output.close();
+                } catch (Exception closeError) {
+                }
 
                 // 删除下载错误的临时文件
                 if (!tmpFile.delete()) {

@@ -182,8 +182,9 @@ public class MediaSaveViewModel extends ViewModel {
 
         // Any failure from here on deletes the inserted row, so no empty or partial entry is left
         // behind.
+        OutputStream output_stream = null;
         try {
-            OutputStream output_stream = resolver.openOutputStream(saveUri);
+            output_stream = resolver.openOutputStream(saveUri);
 
             if (output_stream == null)
                 throw new FileNotFoundException("open uri result null.");
@@ -211,6 +212,11 @@ public class MediaSaveViewModel extends ViewModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The stream is closed before its row goes; closing it twice does nothing.
+            if (output_stream != null) try {
+                output_stream.close();
+            } catch (Exception closeError) {
+            }
             resolver.delete(saveUri, null, null);
             saveUri = null;
         }

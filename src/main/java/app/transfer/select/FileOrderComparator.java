@@ -16,8 +16,9 @@ public final class FileOrderComparator implements Comparator<File> {
      */
     @Override
     public final int compare(final File a, final File b) {
-        if (a.isDirectory() && b.isDirectory()||a.isFile() && b.isFile()) {
+        if (a.isDirectory() == b.isDirectory()) {
             // 同为文件夹或同为文件时按名称排序
+            // An entry that is neither, such as a dangling link, sorts by name with the files.
             return a.getName().toLowerCase().compareTo(b.getName().toLowerCase());
         }
         return a.isDirectory()?-1:1;

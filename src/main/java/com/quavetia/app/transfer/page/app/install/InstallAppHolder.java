@@ -92,7 +92,7 @@ public class InstallAppHolder extends BaseViewHolder {
                         } catch (ActivityNotFoundException e) {
                             // Shows the path with the "/storage/emulated/0" prefix removed.
                             MessageDialogFragment.newInstance("本机系统不支持直接安装应用，请在文件管理器中打开下面的文件，手动安装：\n"
-                                    + file.getAbsolutePath().toLowerCase().replaceAll("/storage/emulated/0", ""), -1L)
+                                    + file.getAbsolutePath().replaceAll("/storage/emulated/0", ""), -1L)
                                     .show(activity.getSupportFragmentManager(), "error-tip");
                         }
                     } else {
