@@ -25,7 +25,7 @@ public class MarginDividerDecoration extends RecyclerView.ItemDecoration {
     public MarginDividerDecoration(int color, int margin) {
         this.divider = new ColorDrawable(color);
         this.margin = margin;
-        this.dividerHeight = -1;
+        this.dividerHeight = 1;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     public SimpleDividerDecoration(int color, int margin) {
         this.divider = new ColorDrawable(color);
         this.margin = margin;
-        this.dividerHeight = -1;
+        this.dividerHeight = 1;
     }
 
     @Override

@@ -86,6 +86,8 @@ public class CallLogAndContactTest {
         ActivitySelectCallLog picker = Robolectric.buildActivity(ActivitySelectCallLog.class).setup().get();
         AppStart.idle(Duration.ZERO);
         assertEquals(Arrays.asList("10010", "95555", "10086"), texts(picker.vDataList, R.id.call_from));
+        // Each row is followed by its one-pixel divider, not overlapped by the next row.
+        assertEquals(picker.vDataList.getChildAt(0).getBottom() + 1, picker.vDataList.getChildAt(1).getTop());
 
         picker.vDataList.findViewHolderForAdapterPosition(0).itemView.performClick();
         picker.vDataList.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -183,6 +185,8 @@ public class CallLogAndContactTest {
         assertEquals("Ann", screen.viewModel.newContacts.getValue().get(0).getDisplayName());
         assertEquals("Bob", screen.viewModel.mergeContacts.getValue().get(0).name);
         assertEquals("Cat", screen.viewModel.unchangedContacts.getValue().get(0).getDisplayName());
+        RecyclerView news = page(tabs, ContactImportNewFragment.class).importList;
+        assertEquals(1, news.getLayoutManager().getBottomDecorationHeight(Screens.row(news, 0)));
 
         page(tabs, ContactImportNewFragment.class).getView().findViewById(R.id.btn_commit).performClick();
         await(() -> screen.importViewModel.finished.getValue());
