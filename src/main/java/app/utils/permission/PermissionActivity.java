@@ -35,10 +35,10 @@ public abstract class PermissionActivity extends AppCompatActivity {
         // Results for any other request code are ignored here.
         switch (requestCode) {
             case 2222:
-                boolean permissionsGranted = true;
+                boolean permissionsGranted = grantResults.length > 0;
                 final ArrayList<String> deniedPermissionList = new ArrayList<>();
                 // An empty result array, as from a cancelled request, leaves permissionsGranted
-                // true and reports success.
+                // false and reports the denial with an empty list.
                 for (int i = 0; i < permissions.length; i++) {
                     int result = grantResults[i];
                     if (result != PackageManager.PERMISSION_GRANTED) {

@@ -85,6 +85,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCancelledPermissionRequestShowsTheTipAsADenialDoes() {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        // A cancelled request comes back with both arrays empty.
+        main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        AppStart.idle(Duration.ZERO);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tip"));
+    }
+
+    @Test
     public void aNetworkChangeRefreshesTheQrCode() throws Exception {
         ImageView qr = main.findViewById(R.id.local_info);
         String before = AppStart.readQr(qr);
