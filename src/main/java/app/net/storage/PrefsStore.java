@@ -28,7 +28,7 @@ public class PrefsStore {
     }
 
     public String get(String key, String defValue) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, defValue);
     }
 
     public void put(String key, String value) {

@@ -1,5 +1,6 @@
 package app.net.storage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +26,14 @@ public class PrefsStoreTest {
         store.prefs.edit().putBoolean("auto-connect", false).commit();
         store.init(app);
         assertFalse(store.prefs.getBoolean("auto-connect", true));
+    }
+
+    @Test
+    public void aKeyNeverStoredGivesTheDefault() {
+        PrefsStore store = PrefsStore.Holder.INSTANCE;
+        store.init(RuntimeEnvironment.getApplication());
+        assertEquals("none", store.get("never-stored", "none"));
+        store.put("stored", "value");
+        assertEquals("value", store.get("stored", "none"));
     }
 }
