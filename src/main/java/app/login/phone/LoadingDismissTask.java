@@ -13,7 +13,7 @@ public class LoadingDismissTask
 	private final PhoneLoginVerifyActivity activity;
 
 	/**
-	 * Holds the verify activity; running calls its loading dialog with both flags false.
+	 * Holds the verify activity; running dismisses its loading dialog allowing state loss.
 	 */
 	public LoadingDismissTask(PhoneLoginVerifyActivity activity) {
 		this.activity = activity;
@@ -21,6 +21,6 @@ public class LoadingDismissTask
 
 	@Override
 	public void run() {
-		this.activity.loadingDialog.dismiss();
+		this.activity.loadingDialog.dismissAllowingStateLoss();
 	}
 }

@@ -142,12 +142,14 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
         @Override
         public void accept(Throwable throwable) {
             // 如果是发送的错误, 可以判断具体的错误信息
+            // The message is added allowing state loss, since the answer may come while the screen
+            // is in the background; it shows when the screen returns.
             if (throwable instanceof NetworkException) {
                 NetworkException httpError = (NetworkException) throwable;
-                MessageDialogFragment.newInstance(httpError.message, 1500L).show(getSupportFragmentManager(), "error");
+                getSupportFragmentManager().beginTransaction().add(MessageDialogFragment.newInstance(httpError.message, 1500L), "error").commitAllowingStateLoss();
             } else {
                 // 其它异常统一提示验证失败
-                MessageDialogFragment.newInstance("验证失败", 1500L).show(getSupportFragmentManager(), "error");
+                getSupportFragmentManager().beginTransaction().add(MessageDialogFragment.newInstance("验证失败", 1500L), "error").commitAllowingStateLoss();
             }
             // 清除当前无效的验证码
             handler.postDelayed(clearCodesTask, 1000);
@@ -242,6 +244,15 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
         expireTime = intent.getLongExtra("expireTime", 0L);
         // 初始化验证码过期倒计时
         handler.post(countdownTask);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposed before super tears down the fragments, since disposing runs LoadingDismissTask.
+        if (verifyDisposable != null) {
+            verifyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.login.wechat.WeChatEntryActivity;
@@ -99,6 +100,31 @@ public class LoginActivityTest {
         codeScreen = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(PhoneLoginVerifyActivity.class.getName(), codeScreen.getComponent().getClassName());
         assertNotEquals(firstCode, backend.sentCode(PHONE));
+    }
+
+    @Test
+    public void aWrongCodeAnsweredWhileTheCodeScreenIsAwayShowsItsMessageOnReturn() throws Exception {
+        openPhoneLogin();
+        ((EditText) activity.findViewById(R.id.login_input_phone)).setText(PHONE);
+        activity.findViewById(R.id.phone_login_btn).performClick();
+        Intent codeScreen = await(() -> shadowOf(activity).getNextStartedActivity());
+        ActivityController<PhoneLoginVerifyActivity> controller =
+                Robolectric.buildActivity(PhoneLoginVerifyActivity.class, codeScreen).setup();
+        PhoneLoginVerifyActivity verify = controller.get();
+        String wrong = backend.sentCode(PHONE).startsWith("1") ? "2" : "1";
+        for (EditText box : verify.codeBoxes) {
+            box.setText(wrong);
+        }
+
+        // The user leaves before the answer comes, and it comes while the screen is stopped.
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        await(() -> verify.verifyDisposable.isDisposed());
+        controller.start().resume();
+        idle();
+        Fragment tip = verify.getSupportFragmentManager().findFragmentByTag("error");
+        assertNotNull(tip);
+        assertEquals("验证码错误", tip.getArguments().getString("msg"));
+        assertNull(verify.getSupportFragmentManager().findFragmentByTag("auth-sms"));
     }
 
     @Test
