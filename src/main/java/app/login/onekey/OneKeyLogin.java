@@ -230,7 +230,7 @@ public class OneKeyLogin {
 
         int colorBase = login.activity.getResources().getColor(R.color.login_btn);
         helper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne("《隐私协议》", Configs.appVersion)
+                .setAppPrivacyOne("《隐私协议》", Configs.privacyPolicyUrl)
                 .setAppPrivacyColor(0xff777777, colorBase)
                 .setPrivacyTextSize(14)
                 .setProtocolGravity(Gravity.START)
