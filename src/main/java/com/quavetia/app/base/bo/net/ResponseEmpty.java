@@ -48,6 +48,7 @@ public class ResponseEmpty {
                 public ResponseEmpty convert(ResponseBody value) {
                     // The body is never read, so any content, even malformed, yields an empty
                     // instance.
+                    value.close();
                     return new ResponseEmpty();
                 }
             };
