@@ -59,6 +59,12 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
     public View contentView;
     public FrameLayout container;
 
+    /**
+     * Used when the fragment is restored; the saved arguments come back with it.
+     */
+    public BottomSheetFragment() {
+    }
+
     public BottomSheetFragment(int contentViewId) {
         Bundle args = new Bundle();
         // W inflates this id only when it is positive. A missing key reads as -1, which adds
