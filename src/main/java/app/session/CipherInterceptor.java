@@ -68,6 +68,8 @@ public final class CipherInterceptor implements Interceptor {
             boolean keep = SessionClient.isOctetStream(type);
             if (!keep) {
                 byte[] src = body.bytes();
+                // Reading closed the body, so the response gets the bytes back as a new one.
+                response = response.newBuilder().body(ResponseBody.create(src, type)).build();
                 // Empty bodies skip the codec and keep the original response.
                 if (src.length > 0) {
                     byte[] dst = sessionClient.codec.decode(src, keep);

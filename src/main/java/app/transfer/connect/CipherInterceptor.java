@@ -72,6 +72,8 @@ public final class CipherInterceptor implements Interceptor {
 
         if (body != null) {
             byte[] inData = body.bytes();
+            // Reading closed the body, so the response gets the bytes back as a new one.
+            response = response.newBuilder().body(ResponseBody.create(inData, body.contentType())).build();
             if (inData.length > 0) {
                 MediaType type = body.contentType();
 
