@@ -20,8 +20,8 @@ import app.transfer.database.repository.MessageRepository;
 /**
  * The other phone, for tests of screens that fetch from it: a second TransferService in this JVM,
  * on 127.0.0.1, and this phone's session with it. Both phones share one database here, so the
- * session row is both sides' and its two codes are one key. The peer serves files by their path
- * (see file) and media by their content uri.
+ * session row is both sides' and its two codes are one key. The peer serves what it sent in the
+ * session (see receive): files by their path (see file) and media by their content uri.
  */
 public class LoopbackPeer extends ExternalResource {
     private static final String CODE = "00112233445566778899aabbccddeeff";
@@ -47,8 +47,19 @@ public class LoopbackPeer extends ExternalResource {
         service.onDestroy();
     }
 
-    /** Stores a message from the peer the way ServletSession stores one, and returns its id. */
+    /**
+     * Stores a message from the peer the way ServletSession stores one, and returns its id; and
+     * the peer's own copy, the way it stores what it sends.
+     */
     public long receive(MessageType type, Object summary, Object content) {
+        SessionMessage sent = new SessionMessage();
+        sent.setSessionId(session.getSessionId());
+        sent.setType(type);
+        sent.setTimeFirstSend(System.currentTimeMillis());
+        sent.setSimpleData(new Gson().toJson(summary));
+        sent.setState(MessageState.sendSuccess);
+        sent.setLocal(true);
+        MessageRepository.SessionMessageStore.save(sent, new Gson().toJson(content));
         SessionMessage message = new SessionMessage();
         message.setSessionId(session.getSessionId());
         message.setType(type);

@@ -220,7 +220,7 @@ public class SessionMessagesTest {
     }
 
     @Test
-    public void aVipSendsAppsFilesImagesAndCallsAndThePeerFetchesTheFileAndTheImage() throws Exception {
+    public void aVipSendsAppsFilesImagesAndCallsAndThePeerFetchesTheFileAndTheImageButNoFileNotSent() throws Exception {
         becomeVip();
         pickEachGatedKind();
 
@@ -235,6 +235,9 @@ public class SessionMessagesTest {
         assertArrayEquals(fileBytes, Base64.getDecoder().decode(peer.ask("fetch 1 " + file.getPath())));
         ImageData image = new Gson().fromJson(received.get(MessageType.image), ImageData[].class)[0];
         assertArrayEquals(imageBytes, Base64.getDecoder().decode(peer.ask("fetch 0 " + image.getContentUri())));
+        File notSent = new File(session.getFilesDir(), "other.txt");
+        Files.write(notSent.toPath(), fileBytes);
+        assertEquals("failed: retrofit2.adapter.rxjava2.HttpException: HTTP 403 Forbidden", peer.ask("fetch 1 " + notSent.getPath()));
     }
 
     @Test

@@ -7,11 +7,16 @@ import android.util.Log;
 import com.quavetia.app.base.bo.net.HttpResult;
 import com.quavetia.app.transfer.bo.HeartBeat;
 import com.quavetia.app.transfer.bo.ResDescription;
+import com.quavetia.app.transfer.bo.app.AppInfo;
+import com.quavetia.app.transfer.bo.file.FileInfo;
+import com.quavetia.app.transfer.bo.image.ImageData;
 import com.quavetia.app.transfer.bo.eventbus.ReceiveMessageEvent;
 import com.quavetia.app.transfer.busyness.transfer.session.MessagePack;
 import app.transfer.database.repository.MessageRepository;
 import com.quavetia.app.transfer.db.entity.SessionMessage;
+import com.quavetia.app.transfer.db.entity.SessionMessageDao;
 import com.quavetia.app.transfer.enums.MessageState;
+import com.quavetia.app.transfer.enums.MessageType;
 import app.transfer.server.TransferServer;
 import app.server2.ClientConnection;
 import com.quavetia.app.transfer.service.transfer.TransferService;
@@ -38,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import retrofit2.http.POST;
 
@@ -102,6 +108,44 @@ public class ServletSession extends ClientConnection {
         return result;
     }
 
+    /**
+     * Whether this phone offered the location in one of its own messages of the session: the
+     * content uri of an image or video (handler type 0), the path of a file or an app (type 1).
+     */
+    private static boolean isOffered(String sessionId, ResDescription res) {
+        List<SessionMessage> sent = MessageRepository.SessionMessageStore.database.daoSession
+                .getSessionMessageDao().queryBuilder()
+                .where(SessionMessageDao.Properties.SessionId.eq(sessionId),
+                        SessionMessageDao.Properties.Local.eq(true))
+                .list();
+        for (SessionMessage message : sent) {
+            String content = MessageRepository.SessionMessageStore.getContent(message);
+            if (content == null) {
+                continue;
+            }
+            if (res.getHandlerType() == 0 && message.getType() == MessageType.image) {
+                for (ImageData media : new Gson().fromJson(content, ImageData[].class)) {
+                    if (res.getLocation().equals(media.getContentUri().toString())) {
+                        return true;
+                    }
+                }
+            } else if (res.getHandlerType() == 1 && message.getType() == MessageType.file) {
+                for (FileInfo file : new Gson().fromJson(content, FileInfo[].class)) {
+                    if (res.getLocation().equals(file.getPath())) {
+                        return true;
+                    }
+                }
+            } else if (res.getHandlerType() == 1 && message.getType() == MessageType.apks) {
+                for (AppInfo app : new Gson().fromJson(content, AppInfo[].class)) {
+                    if (res.getLocation().equals(app.getSourceDir())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     @POST("/api/session/download")
     private void downloadRes(ChannelHandlerContext ctx, FullHttpRequest req) {
         String sessionId = getSessionId();
@@ -113,6 +157,10 @@ public class ServletSession extends ClientConnection {
         ResDescription res = new Gson().fromJson(json, ResDescription.class);
         if (res == null || res.getLocation() == null) {
             responseWithCode(ctx, HttpResponseStatus.BAD_REQUEST);
+            return;
+        }
+        if (!isOffered(sessionId, res)) {
+            responseWithCode(ctx, HttpResponseStatus.FORBIDDEN);
             return;
         }
         InputStream inputStream = null;
