@@ -171,6 +171,11 @@ public final class CameraManager {
                 }
                 // Screen width over height, eg 1920x1080 gives 1.78.
                 float screenAspectRatio = theScreenResolution.x * 1.0F / theScreenResolution.y;
+                // Long side first, as the sizes are taken below: a 1080x1920 portrait screen gives
+                // 1.78 too.
+                if (screenAspectRatio < 1) {
+                    screenAspectRatio = 1 / screenAspectRatio;
+                }
                 Iterator<Camera.Size> it = supportedPreviewSizes.iterator();
 
                 // 去掉过小或宽高比相差过大的尺寸，找到与屏幕完全一致的尺寸时直接使用
@@ -198,7 +203,8 @@ public final class CameraManager {
 
                     // An exact screen-size match ends the search; the Point keeps the camera's own
                     // width and height order.
-                    if (realWidth == theScreenResolution.x && realHeight == theScreenResolution.y) {
+                    if (realWidth == Math.max(theScreenResolution.x, theScreenResolution.y)
+                            && realHeight == Math.min(theScreenResolution.x, theScreenResolution.y)) {
                         cameraResolution = new Point(width, height);
                         Log.i(CameraConfigManager.TAG, "Found preview size exactly matching screen size: " + cameraResolution);
                         break;

@@ -58,15 +58,22 @@ public class CaptureActivity2Test {
     }
 
     @Test
-    public void aFrameWithoutACodeAsksForTheNextAndAQrCodeIsReturned() throws Exception {
+    public void thePreviewTakesTheScreensShapeAFrameWithoutACodeAsksForTheNextAndAQrCodeIsReturned() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // Besides 320x240 and 640x480 the camera offers 800x600 and 1280x720; the portrait screen
+        // (320x470) is nearest in shape to 4:3, of which 800x600 is the largest.
+        Camera offered = Camera.open(0);
+        shadowOf(offered.getParameters()).addSupportedPreviewSize(800, 600);
+        shadowOf(offered.getParameters()).addSupportedPreviewSize(1280, 720);
+        offered.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity2 activity = Robolectric.buildActivity(CaptureActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CameraManager camera = ((CaptureFragment) activity.getSupportFragmentManager().findFragmentByTag("camera")).cameraManager;
         Point size = camera.configManager.cameraResolution;
+        assertEquals(new Point(800, 600), size);
 
         shadowOf(camera.cameraHolder.camera).invokePreviewCallback(frame(size, null));
         await(() -> camera.previewCallback.callback != null);
