@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.page.session.ActivitySession;
 import com.quavetia.app.transfer.page.uc.WifiShareActivity;
 import com.quavetia.app.transfer.service.transfer.TransferService;
+import com.quavetia.app.transfer.util.Codec;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +36,7 @@ import app.transfer.database.repository.MessageRepository;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -82,9 +85,16 @@ public class ConnectTest {
     @Test
     public void aScannedCodeShowsTheFoundDeviceAndAnyOtherTextTheTip() throws Exception {
         MainActivity main = start();
-        PeerPhone.scan(main, "https://example.com/");
-        assertNotNull(homeTab(main).getParentFragmentManager().findFragmentByTag("tip"));
-        assertEquals(View.GONE, main.findViewById(R.id.find_device_layout).getVisibility());
+        // A web address, and a code in this app's format whose text is not a phone's info.
+        String notInfo = Codec.toBase64(Codec.encrypt(null, "hello".getBytes(StandardCharsets.UTF_8)));
+        for (String text : new String[]{"https://example.com/", notInfo}) {
+            PeerPhone.scan(main, text);
+            DialogFragment tip = (DialogFragment) homeTab(main).getParentFragmentManager().findFragmentByTag("tip");
+            assertNotNull(text, tip);
+            assertEquals(View.GONE, main.findViewById(R.id.find_device_layout).getVisibility());
+            tip.dismiss();
+            AppStart.idle(Duration.ZERO);
+        }
 
         PeerPhone.scan(main, peer().qr());
         assertEquals(View.VISIBLE, main.findViewById(R.id.find_device_layout).getVisibility());

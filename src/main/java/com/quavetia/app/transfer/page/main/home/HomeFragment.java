@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.ui.sheet.MessageDialogFragment;
 import app.net.storage.AppConfig;
@@ -187,7 +188,13 @@ public class HomeFragment extends Fragment {
                 if (contentData != null) {
                     // The decoded bytes are read as UTF-8 text before being mapped to ServerInfo.
                     String content = new String(contentData, StandardCharsets.UTF_8);
-                    Object parsed = new Gson().fromJson(content, ServerInfo.class);
+                    // Text that is not the server JSON counts as "no content" too.
+                    Object parsed;
+                    try {
+                        parsed = new Gson().fromJson(content, ServerInfo.class);
+                    } catch (JsonParseException exc) {
+                        parsed = null;
+                    }
                     item = (ServerInfo) ServerInfo.class
                             .cast(parsed);
                 }
