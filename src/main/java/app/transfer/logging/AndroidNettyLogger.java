@@ -115,8 +115,8 @@ public class AndroidNettyLogger implements InternalLogger {
 
     @Override
     public void info(String format, Object arg) {
-        // This overload uses String.format, so it expects "%s" placeholders, not "{}".
-        Log.i("NettyLogger", String.format(format, arg));
+        // Like the other overloads, the argument fills the first "{}".
+        Log.i("NettyLogger", fill(format, arg));
     }
 
     @Override
@@ -192,18 +192,21 @@ public class AndroidNettyLogger implements InternalLogger {
 
     @Override
     public void error(String format, Object arg) {
-        // Every error overload with arguments uses String.format, so formats need "%s", not "{}".
-        Log.e("NettyLogger", String.format(format, arg));
+        // Every error overload with arguments fills "{}" placeholders, as Netty writes them.
+        Log.e("NettyLogger", fill(format, arg));
     }
 
     @Override
     public void error(String format, Object argA, Object argB) {
-        Log.e("NettyLogger", String.format(format, argA, argB));
+        Log.e("NettyLogger", fill(fill(format, argA), argB));
     }
 
     @Override
     public void error(String format, Object... arguments) {
-        Log.e("NettyLogger", String.format(format, arguments));
+        for (int i = 0; i < arguments.length; i++) {
+            format = fill(format, arguments[i]);
+        }
+        Log.e("NettyLogger", format);
     }
 
     @Override
