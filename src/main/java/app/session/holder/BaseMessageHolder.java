@@ -106,6 +106,8 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
         layoutParams = (FrameLayout.LayoutParams) msgContainer.getLayoutParams();
         // Own messages sit at the end side, received ones at the start.
         layoutParams.gravity = local ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.START | Gravity.CENTER_VERTICAL;
+        // Sized to its content again after a placeholder made it full width.
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         msgContainer.setLayoutParams(layoutParams);
 
         View view = msgContainer.getChildAt(0);

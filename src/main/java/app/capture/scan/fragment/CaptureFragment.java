@@ -66,6 +66,9 @@ public class CaptureFragment extends Fragment {
 
     public Handler handler = new Handler();
 
+    // Started in onCreate and quit in onDestroy.
+    public HandlerThread cameraThread;
+
     public final DecodeHandler.DecodeListener decodeListener = new CaptureFragmentDecodeListener(this);
 
     @Override
@@ -91,7 +94,7 @@ public class CaptureFragment extends Fragment {
         // This thread is stopped by message 1000, sent in X.
         decodeHandler = new DecodeHandler(decodeThread.getLooper(), hints, listener);
 
-        HandlerThread cameraThread = new HandlerThread("decode");
+        cameraThread = new HandlerThread("decode");
         cameraThread.start();
         cameraThread.getLooper();
         cameraManager = new CameraManager(requireContext());
@@ -107,6 +110,7 @@ public class CaptureFragment extends Fragment {
         // the failure.
         decodeHandler.sendEmptyMessage(1000);
         decodeHandler = null;
+        cameraThread.quit();
     }
 
     @Override

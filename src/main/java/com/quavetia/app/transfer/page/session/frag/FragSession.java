@@ -436,7 +436,7 @@ public class FragSession extends Fragment implements Dismissable {
         objInput2_4.setVisibility(View.INVISIBLE);
 
         inputViewModel.inputMode.observe(getViewLifecycleOwner(), new InputModeObserver(this));
-        sessionViewModel.scrollPosition.observe(this, new TransferStateObserver(this));
+        sessionViewModel.scrollPosition.observe(getViewLifecycleOwner(), new TransferStateObserver(this));
     }
 
     private void onContactsSelected() {
