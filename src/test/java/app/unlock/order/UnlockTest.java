@@ -44,6 +44,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.BackendServer;
@@ -154,6 +155,8 @@ public class UnlockTest {
         await(() -> "已支付".equals(rowText(list, 0, R.id.order_pay_state)));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_pay_again).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_check_order_state).getVisibility());
+        // Its licence is refused too; the test ends when that reaches the screen.
+        await(() -> Collections.frequency(messages(activity), "获取解锁信息失败\n请重试") == 2);
     }
 
     /** Opens the unlock screen with its device product, picks the device licence and pays with the given row. */
