@@ -20,9 +20,8 @@ public class ClearApkDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button deletes anything. Every button dismisses the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ClearStorageActivity clownFish = activity;
-            TransferSizeViewModel vModel = clownFish.viewModel;
-            File archiveDir = clownFish.archiveDir;
+            TransferSizeViewModel vModel = activity.viewModel;
+            File archiveDir = activity.archiveDir;
             Objects.requireNonNull(vModel);
             // listFiles returns null when the path is not a readable directory. Nothing is deleted
             // then, and the size is still re-measured.

@@ -21,9 +21,8 @@ public class ClearSessionDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button deletes anything. Every button dismisses the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ClearStorageActivity clownFish = activity;
-            TransferSizeViewModel vModel = clownFish.viewModel;
-            File extrasDir = clownFish.extrasDir;
+            TransferSizeViewModel vModel = activity.viewModel;
+            File extrasDir = activity.extrasDir;
             Objects.requireNonNull(vModel);
             // listFiles returns null when the path is not a readable directory. No files are then
             // removed, but the database is still cleared below.
