@@ -88,7 +88,7 @@ public class PaymentTask extends PayCallback implements SingleOnSubscribe<Client
         // 轮询订单状态，直到进入终态
         int wait = 0;
         // There are at most 60 queries with a 3000 ms pause between them, roughly 180 s in total.
-        // The loop also stops once emitter.e() is true.
+        // The loop also stops once emitter.isDisposed() is true.
         while (!emitter.isDisposed() && wait < 60) {
             wait++;
             // A null state is treated as not final, and polling continues.

@@ -64,7 +64,7 @@ public class OrderPayFragment extends BottomSheetFragment {
         // An existing instance is reused. A new one is created only when the key is absent or
         // holds another type.
         viewModel = (UnlockViewModel) model;
-        // Read once here. q0 needs it non-null, or getName throws.
+        // Read once here. onViewCreated needs it non-null, or getName throws.
         product = viewModel.getProduct();
         Handler handler = new Handler();
     }

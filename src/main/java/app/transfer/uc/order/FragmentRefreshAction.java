@@ -5,7 +5,7 @@ import app.ui.sheet.LoadingDialogFragment;
 import io.reactivex.functions.Action;
 
 /**
- * Completion action. OrderTipObserver calls L0 with the same arguments on its tip dialog.
+ * Completion action. OrderTipObserver calls dismiss the same way on its tip dialog.
  */
 public final class FragmentRefreshAction implements Action {
     public final LoadingDialogFragment dialog;
