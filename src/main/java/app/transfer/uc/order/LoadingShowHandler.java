@@ -13,6 +13,6 @@ public final class LoadingShowHandler implements Consumer {
     @Override
     public final void accept(Object o) {
         // Runs on every emission whatever its value, with the tag loading.
-        activity.presenter.show(activity.getSupportFragmentManager(), "loading");
+        activity.loadingDialog.show(activity.getSupportFragmentManager(), "loading");
     }
 }

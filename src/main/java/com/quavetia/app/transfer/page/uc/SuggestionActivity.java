@@ -44,7 +44,7 @@ public class SuggestionActivity extends AppCompatActivity {
      */
     public final HashMap<Integer, View> typeViews = new HashMap<>();
     public final HashMap<Integer, FeedbackType> typeMap = new HashMap<>();
-    public final LoadingDialogFragment presenter = LoadingDialogFragment.newInstance();
+    public final LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance();
     @BindView(R.id.suggestion_type_idea)
     public TextView vTypeSuggestion;
     @BindView(R.id.suggestion_type_bug)
@@ -111,7 +111,7 @@ public class SuggestionActivity extends AppCompatActivity {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new LoadingShowHandler(this))
-                                    .doFinally(new FragmentRefreshAction(this.presenter))
+                                    .doFinally(new FragmentRefreshAction(this.loadingDialog))
                                     .subscribe(new SubmitSuccessHandler(this), new SubmitFailureHandler(this));
                             // Skips the tip dialog. The result is reported by SubmitSuccessHandler
                             // or SubmitFailureHandler.
