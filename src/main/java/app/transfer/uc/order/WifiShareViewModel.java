@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 public class WifiShareViewModel extends ViewModel {
 
     public MutableLiveData<ServerInfo> serverInfo =new MutableLiveData<>();
-    public final MutableLiveData<String> toastMessage =new MutableLiveData<>();
+    public final MutableLiveData<String> mainShareUrl =new MutableLiveData<>();
     /**
      * Seeded with an empty list rather than null because WifiShareQrObserver calls size() on it
      * directly.

@@ -62,7 +62,7 @@ public class WifiShareActivity
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        viewModel.toastMessage.observe(this, new WifiShareQrObserver(this));
+        viewModel.mainShareUrl.observe(this, new WifiShareQrObserver(this));
         // 启动本机分享服务
         bindService(new Intent(this, TransferService.class), serviceConnection, 1);
     }
@@ -102,7 +102,7 @@ public class WifiShareActivity
             List<String> ips = serverInfo.getIps();
             // A null or empty address list posts null instead of a URL.
             if (ips == null || ips.size() == 0) {
-                viewModel.toastMessage.postValue(null);
+                viewModel.mainShareUrl.postValue(null);
             } else {
                 // The existing list is cleared and refilled, so reconnecting does not duplicate
                 // entries.
@@ -114,7 +114,7 @@ public class WifiShareActivity
                     shareUrls.add(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", ips.get(i), port));
                 }
                 String firstIp = ips.get(0);
-                viewModel.toastMessage.postValue(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", firstIp, port));
+                viewModel.mainShareUrl.postValue(String.format(Locale.CHINA, "http://%s:%d/share/self/archive", firstIp, port));
             }
         }
 
