@@ -28,8 +28,8 @@ import java.util.UUID;
  * listener on the main thread.
  */
 public class PhoneNumberAuthHelper {
-    private static final int SERVICE_TYPE_AUTH = 1;
-    private static final int SERVICE_TYPE_LOGIN = 2;
+    public static final int SERVICE_TYPE_AUTH = 1;
+    public static final int SERVICE_TYPE_LOGIN = 2;
 
     private static PhoneNumberAuthHelper instance;
 

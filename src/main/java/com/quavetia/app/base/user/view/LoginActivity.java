@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.ll.app.dfly.R;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import app.ui.sheet.LoadingDialogFragment;
 import app.ui.sheet.MessageDialogFragment;
 import app.utils.error.SdkException;
@@ -189,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         // 显示加载进度条
         setLoading(true);
         // 检查认证环境
-        oneKeyLogin.authHelper.checkEnvAvailable(2);
+        oneKeyLogin.authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
     }
 
     /**

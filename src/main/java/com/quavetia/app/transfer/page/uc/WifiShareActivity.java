@@ -64,7 +64,7 @@ public class WifiShareActivity
         }
         viewModel.mainShareUrl.observe(this, new WifiShareQrObserver(this));
         // 启动本机分享服务
-        bindService(new Intent(this, TransferService.class), serviceConnection, 1);
+        bindService(new Intent(this, TransferService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
