@@ -64,11 +64,11 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
      */
     public final AuthCallback wxAuthCallback = new AuthCallback() {
         @Override
-        public void onAuthCode(String code, String state) {
-            // The code and state from WeChat are exchanged with the server, and the result goes to
+        public void onAuthCode(String appId, String code) {
+            // The app id and code from WeChat are exchanged with the server, and the result goes to
             // the same success and error callbacks that the other login paths use.
             AccountRepository repository = AccountRepository.Holder.INSTANCE;
-            repository.api.wechatLogin(code, state)
+            repository.api.wechatLogin(appId, code)
                 .subscribeOn(Schedulers.io())
                 .map(new UserResultMapper(repository))
                 .observeOn(AndroidSchedulers.mainThread())
