@@ -181,8 +181,8 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
                 // An already unlocked device tile only shows a message and leaves authType
                 // unchanged.
                 if (authManager.isAuthorized()) {
-                    MessageDialogFragment ft = MessageDialogFragment.newInstance("您已解锁", -1);
-                    ft.show(this.getSupportFragmentManager(), "error");
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance("您已解锁", -1);
+                    dialog.show(this.getSupportFragmentManager(), "error");
                     return;
                 }
                 this.viewModel.authType.setValue(AuthType.device);
@@ -197,8 +197,8 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
                     return;
                 }
                 if (accountRepository.isVip()) {
-                    MessageDialogFragment ft2 = MessageDialogFragment.newInstance("您已解锁", -1);
-                    ft2.show(this.getSupportFragmentManager(), "error");
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance("您已解锁", -1);
+                    dialog.show(this.getSupportFragmentManager(), "error");
                     return;
                 }
                 this.viewModel.authType.setValue(AuthType.user);
