@@ -1,7 +1,6 @@
 package app.unlock.order;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import app.ui.sheet.LoadingDialogFragment;
 import app.ui.sheet.MessageDialogFragment;
 
 import java.util.Locale;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -60,13 +58,11 @@ public class OrderPayFragment extends BottomSheetFragment {
         // This is the same key ViewModelProvider uses by default, so the fragment shares the
         // activity's UnlockViewModel.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = new ViewModelProvider(store, factory).get(key, UnlockViewModel.class);
         // An existing instance is reused. A new one is created only when the key is absent or
         // holds another type.
-        viewModel = (UnlockViewModel) model;
+        viewModel = new ViewModelProvider(store, factory).get(key, UnlockViewModel.class);
         // Read once here. onViewCreated needs it non-null, or getName throws.
         product = viewModel.getProduct();
-        Handler handler = new Handler();
     }
 
 
@@ -87,8 +83,7 @@ public class OrderPayFragment extends BottomSheetFragment {
         wxCheckBox = view.findViewById(R.id.select_flag_wx);
         aliCheckBox = view.findViewById(R.id.select_flag_ali);
 
-        final UnlockViewModel m = viewModel;
-        m.payType.observe(this, new PayTypeObserver(this));
+        viewModel.payType.observe(this, new PayTypeObserver(this));
 
     }
 
@@ -108,13 +103,13 @@ public class OrderPayFragment extends BottomSheetFragment {
                 UnlockViewModel viewModel = OrderPayFragment.this.viewModel;
                 final AppProduct product = viewModel.getProduct();
                 AuthType authType = viewModel.authType.getValue();
-                CashPayType payType2 = viewModel.payType.getValue();
+                CashPayType selectedPayType = viewModel.payType.getValue();
                 boolean success = false;
                 // An order starts only when product, auth type and pay type are all set. Otherwise
                 // the "支付请求失败" dialog is shown.
-                if (product != null && authType != null && payType2 != null) {
+                if (product != null && authType != null && selectedPayType != null) {
                     // The order is handed off by posting it to orderInfo.
-                    viewModel.orderInfo.postValue(new OrderStartInfo(product, authType, payType2));
+                    viewModel.orderInfo.postValue(new OrderStartInfo(product, authType, selectedPayType));
                     success = true;
                 }
                 if (success) {
