@@ -34,7 +34,6 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.base.bo.user.RequestPhoneCodeResult;
 
 import java.util.Objects;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -138,8 +137,7 @@ public class PhoneLoginFragment extends Fragment {
         // This is the same key format androidx.lifecycle uses by default, so an instance stored
         // there under the default key is found too.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel storedViewModel = new ViewModelProvider(store, factory).get(key, PhoneLoginViewModel.class);
-        viewModel = (PhoneLoginViewModel) storedViewModel;
+        viewModel = new ViewModelProvider(store, factory).get(key, PhoneLoginViewModel.class);
     }
 
     @Override

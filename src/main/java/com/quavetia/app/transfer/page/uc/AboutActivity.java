@@ -23,7 +23,6 @@ import app.transfer.uc.order.AboutViewModel;
 import app.ui.sheet.IconMessageDialogFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.appcompat.app.ActionBar;
@@ -94,8 +93,7 @@ public class AboutActivity extends AppCompatActivity {
 		// Matches the lifecycle library's default key, so the same instance is found again after
 		// recreation.
 		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		ViewModel model = new ViewModelProvider(store, factory).get(key, AboutViewModel.class);
-		viewModel = (AboutViewModel) model;
+		viewModel = new ViewModelProvider(store, factory).get(key, AboutViewModel.class);
 
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		ButterKnife.bind(this, getWindow().getDecorView());

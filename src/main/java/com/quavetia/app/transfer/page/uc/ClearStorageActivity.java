@@ -18,7 +18,6 @@ import app.transfer.uc.order.TransferSizeViewModel;
 import app.utils.CommonUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -73,8 +72,7 @@ public class ClearStorageActivity extends AppCompatActivity {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
 		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		ViewModel model = new ViewModelProvider(store, factory).get(key, TransferSizeViewModel.class);
-		viewModel = (TransferSizeViewModel) model;
+		viewModel = new ViewModelProvider(store, factory).get(key, TransferSizeViewModel.class);
 
 		ButterKnife.bind(this, getWindow().getDecorView());
 

@@ -15,7 +15,6 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.OrderPayInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -86,12 +85,10 @@ public class OrderHistoryActivity extends AppCompatActivity {
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        Class<TextViewModel> modelClass = TextViewModel.class;
         // This uses the same key format as the androidx default provider, so the instance is
         // shared with lookups made that way.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = new ViewModelProvider(store, factory).get(key, modelClass);
-        viewModel = (TextViewModel) model;
+        viewModel = new ViewModelProvider(store, factory).get(key, TextViewModel.class);
 
         // Binding must happen before vEmptyTip and vHistoryList are touched below.
         ButterKnife.bind(this, getWindow().getDecorView());
@@ -114,9 +111,9 @@ public class OrderHistoryActivity extends AppCompatActivity {
         List<OrderPayInfo> payOrderList = new ArrayList<OrderPayInfo>(orderStore.orderMap.values());
         Collections.sort(payOrderList, StartTimeComparator.INSTANCE);
         adapter.setItems(payOrderList);
-        viewModel.toastMessage.observe(this, (OrderTipObserver) new OrderTipObserver(this));
-        viewModel.tipMessage.observe(this, (ErrorTipObserver) new ErrorTipObserver(this));
-        viewModel.noticeText.observe(this, (UiRefreshObserver) new UiRefreshObserver(this));
+        viewModel.toastMessage.observe(this, new OrderTipObserver(this));
+        viewModel.tipMessage.observe(this, new ErrorTipObserver(this));
+        viewModel.noticeText.observe(this, new UiRefreshObserver(this));
     }
 
     /**
