@@ -46,7 +46,6 @@ import androidx.appcompat.app.ActionBar;
  * none.
  */
 public class OrderHistoryActivity extends AppCompatActivity {
-    public static final int zeroValue = 0;
     @BindView(R.id.history_list)
     public RecyclerView vHistoryList;
     @BindView(R.id.empty_tip)
@@ -100,7 +99,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
         }
 
         // The tip is set here and again by showOrders. An empty map still gets an empty list.
-        if (orderStore.orderMap.size() == zeroValue) {
+        if (orderStore.orderMap.size() == 0) {
             vEmptyTip.setVisibility(View.VISIBLE);
         }
         adapter = new GenericAdapter<>(new OrderHistoryListener(this));

@@ -38,7 +38,6 @@ import io.reactivex.schedulers.Schedulers;
  * Feedback form: pick one of three types, give a contact and some content, then commit.
  */
 public class SuggestionActivity extends AppCompatActivity {
-    public static final int zeroValue = 0;
     /**
      * Both maps are keyed by the type view ids and are filled in onCreate.
      */
