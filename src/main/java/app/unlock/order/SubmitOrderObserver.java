@@ -42,7 +42,7 @@ public final class SubmitOrderObserver implements Observer {
             final String androidId = deviceInfo.androidId;
 
             // 未知的解锁方式直接返回错误
-            Single payInfoJ = Single.error(new SdkException("请选择解锁方式"));
+            Single buyRequest = Single.error(new SdkException("请选择解锁方式"));
             // A user unlock sends the product id and pay type name. A device unlock also sends the
             // android id, brand and model.
             if (AuthType.user.equals(authType)) {
@@ -50,7 +50,7 @@ public final class SubmitOrderObserver implements Observer {
                 // product and payType must be non-null here. OrderPayFragment posts only when both
                 // are set.
                 long productId = product.getId();
-                payInfoJ = client.api.buyVip(productId, payType.name())
+                buyRequest = client.api.buyVip(productId, payType.name())
                         .map(new PayResponseMapper(client))
                         .subscribeOn(Schedulers.io());
             }
@@ -58,13 +58,13 @@ public final class SubmitOrderObserver implements Observer {
                 ApiClient client = ApiClient.Holder.INSTANCE;
                 String buildBrand = deviceInfo.buildBrand;
                 String buildModel = deviceInfo.buildModel;
-                payInfoJ = client.api.buyDevice(androidId, buildBrand, buildModel, payType, product.getId())
+                buyRequest = client.api.buyDevice(androidId, buildBrand, buildModel, payType, product.getId())
                         .map(BuyResponseMapper.INSTANCE)
                         .subscribeOn(Schedulers.io());
             }
             // Both request kinds, and the failure default, feed the same chain: PayInfoBuilder,
             // the submitting progress text, then PayStartConsumer or SubmitErrorConsumer.
-            payInfoJ.map(new PayInfoBuilder(authType, authChecker, orderInfo, androidId))
+            buyRequest.map(new PayInfoBuilder(authType, authChecker, orderInfo, androidId))
                     .doOnSubscribe(new SubmittingConsumer(activity))
                     .subscribe(new PayStartConsumer(activity), new SubmitErrorConsumer(activity));
         }
