@@ -1,7 +1,6 @@
 package app.unlock.order;
 
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +16,6 @@ public final class SubmittingConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         ActivityAuthorizeGuide activity = this.activity;
-        Disposable disposable = (Disposable) o;
         activity.viewModel.progressText.postValue("正在提交订单");
     }
 }

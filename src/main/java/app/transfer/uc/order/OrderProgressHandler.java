@@ -3,7 +3,6 @@ package app.transfer.uc.order;
 import com.quavetia.app.transfer.page.uc.OrderHistoryActivity;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Runs at subscription and shows a wait message in the subtitle. The disposable is not stored.
@@ -18,7 +17,6 @@ public final class OrderProgressHandler implements Consumer {
     @Override
     public final void accept(Object o) {
         OrderHistoryActivity activity = this.activity;
-        Disposable disposable = (Disposable) o;
         activity.viewModel.toastMessage.postValue("正在获取解锁信息\n请稍等");
     }
 }
