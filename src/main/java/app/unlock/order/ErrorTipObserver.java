@@ -3,7 +3,6 @@ package app.unlock.order;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.ui.sheet.MessageDialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 /**
@@ -19,7 +18,6 @@ public final class ErrorTipObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        FragmentActivity activity = this.activity;
         String error = (String) o;
         if (error != null) {
             MessageDialogFragment.newInstance(error, -1L).show(activity.getSupportFragmentManager(), "error");

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import com.quavetia.app.transfer.page.auth.ActivityAuthorizeGuide;
 
 import app.ui.sheet.TipDialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 /**
@@ -21,7 +20,6 @@ public final class TipObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        FragmentActivity activity = this.activity;
         String tip = (String) o;
         if (tip == null) {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tip");

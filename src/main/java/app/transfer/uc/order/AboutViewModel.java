@@ -27,7 +27,6 @@ public class AboutViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        Disposable subscription = this.subscription;
         if (null != subscription && !subscription.isDisposed()) {
             subscription.dispose();
         }

@@ -20,7 +20,6 @@ public final class AccountObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        NotificationsFragment fragment = this.fragment;
         UserAccount account = (UserAccount) o;
         String title = account != null ? account.showTitle() : null;
         // No account, or an account without nick, name and phone, shows the login prompt.

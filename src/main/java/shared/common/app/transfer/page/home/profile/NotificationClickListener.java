@@ -31,7 +31,6 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationsFragment fragment = this.fragment;
         Context context = fragment.requireContext();
         int id = view.getId();
         if (id == R.id.user_header_layout) {
