@@ -88,7 +88,6 @@ public class UpdateActivity extends AppCompatActivity {
             }
             switch (msg.what) {
                 case 300: // 下载错误
-                    int state = STATE_IDLE;
                     activity.showToast("下载失败，请稍后再试！");
                     resetDownloadViews(activity);
                     break;
@@ -152,8 +151,8 @@ public class UpdateActivity extends AppCompatActivity {
             return;
         }
         File file = new File(filePath);
-        String className = activity.getPackageName();
-        Uri apkUri = FileProvider.getUriForFile(activity, className + ".fileprovider", file);
+        String packageName = activity.getPackageName();
+        Uri apkUri = FileProvider.getUriForFile(activity, packageName + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
