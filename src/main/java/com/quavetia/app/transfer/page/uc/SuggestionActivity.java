@@ -69,9 +69,9 @@ public class SuggestionActivity extends AppCompatActivity {
             FeedbackType selectedType = null;
             // selectType keeps at most one type selected, so the first selected view found decides
             // the type.
-            for (View v2 : typeViews.values()) {
-                if (v2.isSelected()) {
-                    selectedType = typeMap.get(v2.getId());
+            for (View typeView : typeViews.values()) {
+                if (typeView.isSelected()) {
+                    selectedType = typeMap.get(typeView.getId());
                     break;
                 }
             }
