@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Surface;
@@ -74,11 +72,11 @@ public class OneKeyLogin {
         // Under BEHIND, the activity's requested orientation decides. A landscape request maps to
         // ROTATION_90, which swaps width and height. A portrait request maps to ROTATION_180,
         // which keeps them. Anything else keeps the display's current rotation.
-        int i = screenOrientation;
-        if (i == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
-            i = activity.getRequestedOrientation();
+        int orientation = screenOrientation;
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
+            orientation = activity.getRequestedOrientation();
         }
-        switch (i) {
+        switch (orientation) {
             case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
@@ -118,8 +116,6 @@ public class OneKeyLogin {
         // 设置日志开关
         authHelper.getReporter().setLoggerEnable(true);
         authHelper.setAuthSDKInfo("YOUR_ALIYUN_AUTH_SDK_SECRET");
-
-        Handler handler = new Handler(Looper.getMainLooper());
     }
 
     // 号码认证初始化回调，环境可用时唤起授权页
