@@ -31,7 +31,6 @@ public class PhoneInputWatcher
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
-		String message = "afterTextChanged " + s;
 		String text = s != null ? s.toString() : null;
 		int length = text != null ? text.length() : 0;
 		// 手机号最多 11 位，多余部分截掉

@@ -188,7 +188,7 @@ public class PhoneLoginFragment extends Fragment {
         imgCodeContainer = (FrameLayout) view.findViewById(R.id.login_line_divider_2);
         imgCodeView = (ImageView) view.findViewById(R.id.login_img_test);
         // 登录
-        loginButton = (View) view.findViewById(R.id.phone_login_btn);
+        loginButton = view.findViewById(R.id.phone_login_btn);
         loginButton.setOnClickListener(loginClickListener);
 
         // 协议
