@@ -20,7 +20,6 @@ public final class AboutUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AboutActivity activity = this.activity;
         AppPublishInfo uInfo = (AppPublishInfo) o;
         Objects.requireNonNull(activity);
         // Null info leaves the tip unchanged.

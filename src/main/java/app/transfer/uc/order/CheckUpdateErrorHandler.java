@@ -21,7 +21,6 @@ public final class CheckUpdateErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        AboutViewModel viewModel = this.viewModel;
         Throwable throwable = (Throwable) o;
         Objects.requireNonNull(viewModel);
         Log.d("AboutActivityVModel", "check update fail.");

@@ -17,7 +17,6 @@ public final class ClearApkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClearStorageActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Only asks for confirmation. Deletion happens in ClearApkDialogListener on the positive
         // button. The "dialog" tag is shared with the session prompt.

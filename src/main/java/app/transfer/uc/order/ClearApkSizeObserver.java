@@ -18,7 +18,6 @@ public final class ClearApkSizeObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        final ClearStorageActivity activity = this.activity;
         Long size = (Long) o;
         // Both option rows use the clear_content_size id, so the search is scoped to vOpt2, the
         // package row.

@@ -17,7 +17,6 @@ public final class ClearSessionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClearStorageActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Only asks for confirmation. Deletion happens in ClearSessionDialogListener on the
         // positive button. The "dialog" tag is shared with the package prompt.

@@ -18,7 +18,6 @@ public final class ClearSessionSizeObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        ClearStorageActivity activity = this.activity;
         Long size = (Long) o;
         // Both option rows use the clear_content_size id, so the search is scoped to vOpt1, the
         // session row.

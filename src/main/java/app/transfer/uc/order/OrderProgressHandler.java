@@ -16,7 +16,6 @@ public final class OrderProgressHandler implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        OrderHistoryActivity activity = this.activity;
         activity.viewModel.toastMessage.postValue("正在获取解锁信息\n请稍等");
     }
 }

@@ -19,7 +19,6 @@ public final class OrderTipObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        OrderHistoryActivity activity = this.activity;
         String tip = (String) o;
         // A null tip closes the dialog tagged "tip". Any other value updates that dialog in place
         // or opens a new one under the same tag.
