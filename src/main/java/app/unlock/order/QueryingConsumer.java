@@ -15,7 +15,6 @@ public final class QueryingConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        ActivityAuthorizeGuide activity = this.activity;
         activity.viewModel.progressText.postValue("正在查询解锁信息\n请稍等");
     }
 }

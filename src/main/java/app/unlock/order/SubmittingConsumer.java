@@ -15,7 +15,6 @@ public final class SubmittingConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        ActivityAuthorizeGuide activity = this.activity;
         activity.viewModel.progressText.postValue("正在提交订单");
     }
 }
