@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.ll.app.dfly.R;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import app.ui.sheet.LoadingDialogFragment;
 import app.ui.sheet.MessageDialogFragment;
 import app.utils.error.SdkException;
@@ -63,11 +64,11 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
      */
     public final AuthCallback wxAuthCallback = new AuthCallback() {
         @Override
-        public void onAuthCode(String code, String state) {
-            // The code and state from WeChat are exchanged with the server, and the result goes to
+        public void onAuthCode(String appId, String code) {
+            // The app id and code from WeChat are exchanged with the server, and the result goes to
             // the same success and error callbacks that the other login paths use.
             AccountRepository repository = AccountRepository.Holder.INSTANCE;
-            repository.api.wechatLogin(code, state)
+            repository.api.wechatLogin(appId, code)
                 .subscribeOn(Schedulers.io())
                 .map(new UserResultMapper(repository))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,9 +133,9 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         setContentView(R.layout.activity_login);
         // Handler 绑定到当前 (UI) 线程
         handler = new Handler();
-        ActionBar sp = getSupportActionBar();
-        if (sp != null) {
-            sp.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // add the init fragment
         FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -189,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         // 显示加载进度条
         setLoading(true);
         // 检查认证环境
-        oneKeyLogin.authHelper.checkEnvAvailable(2);
+        oneKeyLogin.authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
     }
 
     /**

@@ -38,13 +38,12 @@ import io.reactivex.schedulers.Schedulers;
  * Feedback form: pick one of three types, give a contact and some content, then commit.
  */
 public class SuggestionActivity extends AppCompatActivity {
-    public static final int zeroValue = 0;
     /**
      * Both maps are keyed by the type view ids and are filled in onCreate.
      */
     public final HashMap<Integer, View> typeViews = new HashMap<>();
     public final HashMap<Integer, FeedbackType> typeMap = new HashMap<>();
-    public final LoadingDialogFragment presenter = LoadingDialogFragment.newInstance();
+    public final LoadingDialogFragment loadingDialog = LoadingDialogFragment.newInstance();
     @BindView(R.id.suggestion_type_idea)
     public TextView vTypeSuggestion;
     @BindView(R.id.suggestion_type_bug)
@@ -70,9 +69,9 @@ public class SuggestionActivity extends AppCompatActivity {
             FeedbackType selectedType = null;
             // selectType keeps at most one type selected, so the first selected view found decides
             // the type.
-            for (View v2 : typeViews.values()) {
-                if (v2.isSelected()) {
-                    selectedType = typeMap.get(v2.getId());
+            for (View typeView : typeViews.values()) {
+                if (typeView.isSelected()) {
+                    selectedType = typeMap.get(typeView.getId());
                     break;
                 }
             }
@@ -111,7 +110,7 @@ public class SuggestionActivity extends AppCompatActivity {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(new LoadingShowHandler(this))
-                                    .doFinally(new FragmentRefreshAction(this.presenter))
+                                    .doFinally(new FragmentRefreshAction(this.loadingDialog))
                                     .subscribe(new SubmitSuccessHandler(this), new SubmitFailureHandler(this));
                             // Skips the tip dialog. The result is reported by SubmitSuccessHandler
                             // or SubmitFailureHandler.
