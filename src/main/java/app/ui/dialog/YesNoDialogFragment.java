@@ -35,7 +35,7 @@ public class YesNoDialogFragment extends DialogFragment {
      */
     public static YesNoDialogFragment newInstance(DialogInfo info) {
         Bundle bundle = new Bundle();
-        // info is turned into a string with i_2 under the key "info"; S reads the same key back
+        // info is turned into a string with Gson under the key "info"; onCreate reads the same key back
         // into DialogInfo, so the key and class must match.
         bundle.putString("info", new Gson().toJson(info));
         YesNoDialogFragment fragment = new YesNoDialogFragment();
@@ -56,12 +56,12 @@ public class YesNoDialogFragment extends DialogFragment {
         Objects.requireNonNull(arguments);
         String strInfo = arguments.getString("info");
         info = new Gson().fromJson(strInfo, DialogInfo.class);
-        // handler is created here, so X and dismissRunnable depend on S having run first.
+        // handler is created here, so onDestroy and dismissRunnable depend on onCreate having run first.
         handler = new Handler();
     }
 
     /**
-     * Re-checks every 1000 ms while L() is true, and calls L0(false, false) once L() returns
+     * Re-checks every 1000 ms while isStateSaved() is true, and calls dismiss() once isStateSaved() returns
      * false.
      */
     public final Runnable dismissRunnable = new Runnable() {
@@ -77,7 +77,7 @@ public class YesNoDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes any pending dismissRunnable so it cannot run after X.
+        // Removes any pending dismissRunnable so it cannot run after onDestroy.
         handler.removeCallbacks(dismissRunnable);
     }
 
@@ -85,7 +85,7 @@ public class YesNoDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         Dialog dialog = this.getDialog();
-        // The window is null while i0 is null, and then the layout tweaks are skipped.
+        // The window is null while getDialog() is null, and then the layout tweaks are skipped.
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -101,7 +101,7 @@ public class YesNoDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Without info nothing is bound, and L0(false, false) is called instead.
+        // Without info nothing is bound, and dismiss() is called instead.
         if (info == null) {
             dismiss();
             return;
@@ -130,7 +130,7 @@ public class YesNoDialogFragment extends DialogFragment {
      */
     public static class DialogInfo {
         /**
-         * All four fields go through the i_2 round trip in newInstance and S.
+         * All four fields go through the Gson round trip in newInstance and onCreate.
          */
         public String title;
         public String subTitle;

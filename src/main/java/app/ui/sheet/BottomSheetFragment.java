@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 public class BottomSheetFragment extends Fragment implements Dismissable {
     public float progress = 0F;
     /**
-     * One animator is shared by entering and exiting. U retargets it each time.
+     * One animator is shared by entering and exiting. onCreateAnimator retargets it each time.
      */
     public final ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F).setDuration(300);
     // Dragging moves the sheet; a short tap or a drag that leaves it not fully shown dismisses it.
@@ -67,7 +67,7 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
 
     public BottomSheetFragment(int contentViewId) {
         Bundle args = new Bundle();
-        // W inflates this id only when it is positive. A missing key reads as -1, which adds
+        // onCreateView inflates this id only when it is positive. A missing key reads as -1, which adds
         // nothing.
         args.putInt("content_view_id", contentViewId);
         setArguments(args);

@@ -34,7 +34,7 @@ public class MessageDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
     public final Runnable dismissTask = new Runnable() {
         public void run() {
-            // While L() is true, the check is retried every 1000 ms. L0 runs only once it is
+            // While isStateSaved() is true, the check is retried every 1000 ms. dismiss runs only once it is
             // false.
             if (MessageDialogFragment.this.isStateSaved()) {
                 handler.postDelayed(this, 1000);
@@ -47,7 +47,7 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The handler exists only after S. X and q0 both use it, so they depend on S having run
+        // The handler exists only after onCreate. onDestroy and onViewCreated both use it, so they depend on onCreate having run
         // first.
         handler = new Handler();
     }
@@ -67,7 +67,7 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // If i0 or its window is null, the size, background and dim are left unchanged.
+        // If getDialog() or its window is null, the size, background and dim are left unchanged.
         Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();

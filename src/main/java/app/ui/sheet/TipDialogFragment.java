@@ -34,7 +34,7 @@ public class TipDialogFragment extends DialogFragment {
     public Handler handler;
     public final Runnable dismissTask = new Runnable() {
         public void run() {
-            // While L() is true, the check is retried every 1000 ms. L0 runs only once it is
+            // While isStateSaved() is true, the check is retried every 1000 ms. dismiss runs only once it is
             // false.
             if (TipDialogFragment.this.isStateSaved()) {
                 handler.postDelayed(this, 1000);
@@ -47,7 +47,7 @@ public class TipDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The handler exists only after S. X and q0 both use it, so they depend on S having run
+        // The handler exists only after onCreate. onDestroy and onViewCreated both use it, so they depend on onCreate having run
         // first.
         handler = new Handler();
     }
@@ -65,14 +65,14 @@ public class TipDialogFragment extends DialogFragment {
     }
 
     /**
-     * Stays null until q0 runs.
+     * Stays null until onViewCreated runs.
      */
     public TextView tip;
 
     @Override
     public void onResume() {
         super.onResume();
-        // If i0 or its window is null, the window setup is skipped, but O0(false) still runs.
+        // If getDialog() or its window is null, the window setup is skipped, but setCancelable(false) still runs.
         Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
