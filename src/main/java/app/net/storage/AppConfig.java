@@ -17,7 +17,7 @@ public class AppConfig {
      * set before any report is made.
      */
     public static Application application;
-    public static int screenMin, screenMax, screenDensity;
+    public static int screenMin, screenMax, statusBarHeight;
 
     private static final AppConfig INSTANCE = new AppConfig();
 
@@ -35,7 +35,7 @@ public class AppConfig {
     public static void setScreenSize(int width, int height, int statusHeight, float scaledDensity) {
         screenMin = Math.min(width, height);
         screenMax = Math.max(width, height);
-        screenDensity = statusHeight;
+        statusBarHeight = statusHeight;
     }
 
     public static AppInfo2 getPayConfig() {

@@ -147,7 +147,7 @@ public class ActivityAuthorizeGuide extends PortraitActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         this.getResources().getDimensionPixelSize(R.dimen.dp1);
         // Spacer view takes the height of the status bar
-        this.vSystemBar.getLayoutParams().height = AppConfig.screenDensity;
+        this.vSystemBar.getLayoutParams().height = AppConfig.statusBarHeight;
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();

@@ -80,7 +80,7 @@ public class ActivitySession extends PortraitActivity {
 
         final View view = findViewById(R.id.system_bar_padding);
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = AppConfig.screenDensity;
+        layoutParams.height = AppConfig.statusBarHeight;
 
         findViewById(R.id.navigation_back_icon).setOnClickListener(new CloseSessionClickListener(this));
 

@@ -51,7 +51,7 @@ public class FragmentImageGrid extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        vSystemPadding.getLayoutParams().height = AppConfig.screenDensity;
+        vSystemPadding.getLayoutParams().height = AppConfig.statusBarHeight;
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -91,7 +91,7 @@ public class FragmentImagePreview extends Fragment implements Dismissable, Refre
         vPreviewViewPager.setAdapter(adapter);
         vPreviewViewPager.addOnPageChangeListener(pageChangeListener);
 
-        vSystemBarPadding.getLayoutParams().height = AppConfig.screenDensity;
+        vSystemBarPadding.getLayoutParams().height = AppConfig.statusBarHeight;
 
         vBackIcon.setOnClickListener(new BackIconClickListener(this));
 

@@ -176,7 +176,7 @@ public class MediaGridFragment extends Fragment implements Dismissable {
         ButterKnife.bind(this, rootView);
 
         // 占位
-        vSystemPadding.getLayoutParams().height = AppConfig.screenDensity;
+        vSystemPadding.getLayoutParams().height = AppConfig.statusBarHeight;
 
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 

@@ -107,7 +107,7 @@ public class SaveMediaPreviewFragment extends Fragment implements Dismissable, R
         final ViewGroup.LayoutParams layoutParams = vSystemBarPadding.getLayoutParams();
         // The params object is changed in place before the first layout pass, so no extra
         // requestLayout is needed.
-        layoutParams.height = AppConfig.screenDensity;
+        layoutParams.height = AppConfig.statusBarHeight;
 
         // 顶部关闭按钮绑定事件
         vBackIcon.setOnClickListener(new PreviewCloseListener(this));
