@@ -77,7 +77,7 @@ public final class CommonUtils {
      */
     public static void setStatusBarColor(Activity activity, int color) {
         // From API 21 the status bar colour can be set directly on the window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.setStatusBarColor(color);//设置状态栏颜色
         } else {
@@ -106,7 +106,7 @@ public final class CommonUtils {
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect. The
         // layout flags let content extend behind the bar.
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);

@@ -184,7 +184,7 @@ public class AdaptiveStorage implements Storage {
                 // inserted entry is never found again, and later writes add new entries instead of
                 // updating it.
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, 0);
+                values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
                 values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileFormRelPath.getName());
                 values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/octet-stream");
                 // "Download/a/b.txt" is stored as display name b.txt under relative path
@@ -237,7 +237,7 @@ public class AdaptiveStorage implements Storage {
             // Name and type are passed as selection arguments, so file names are never spliced
             // into the query text.
             String selection = String.format(Locale.CHINA, "%s=? and %s=?", MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.MEDIA_TYPE);
-            String[] selectionArgs = new String[]{fileName, String.valueOf(0)};
+            String[] selectionArgs = new String[]{fileName, String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_NONE)};
             Cursor query = resolver.query(MediaStore.Files.getContentUri("external"), projections, selection, selectionArgs, null);
             if (query != null) {
                 while (query.moveToNext()) {

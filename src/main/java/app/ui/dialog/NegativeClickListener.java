@@ -19,7 +19,7 @@ public final class NegativeClickListener implements View.OnClickListener {
         // With no clickListener set, the click does nothing, and this listener never closes the
         // dialog itself.
         if (clickListener != null) {
-            clickListener.onClick(dialogFragment.getDialog(), -2);
+            clickListener.onClick(dialogFragment.getDialog(), DialogInterface.BUTTON_NEGATIVE);
         }
 
     }

@@ -17,7 +17,7 @@ public final class PositiveClickListener implements View.OnClickListener {
         // With no clickListener set, the click does nothing, and this listener never closes the
         // dialog itself.
         if (clickListener != null) {
-            clickListener.onClick(dialogFragment.getDialog(), -1);
+            clickListener.onClick(dialogFragment.getDialog(), DialogInterface.BUTTON_POSITIVE);
         }
 
     }

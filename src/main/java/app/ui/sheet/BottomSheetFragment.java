@@ -93,7 +93,7 @@ public class BottomSheetFragment extends Fragment implements Dismissable {
                 View contentView = inflater.inflate(resId, null);
                 // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, anchored to the
                 // container's bottom.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM;
                 this.container.addView(contentView, params);
             }

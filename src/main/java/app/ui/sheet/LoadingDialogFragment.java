@@ -44,7 +44,7 @@ public class LoadingDialogFragment extends DialogFragment {
         RotateAnimation rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1200);
         // 1 is Animation.RESTART: each turn starts again from 0 degrees.
-        rotate.setRepeatMode(1);
+        rotate.setRepeatMode(Animation.RESTART);
         rotate.setRepeatCount(Animation.INFINITE);
         // A linear interpolator with 1200 ms per turn gives a constant 0.3 degrees per
         // millisecond.
