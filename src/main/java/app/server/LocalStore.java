@@ -5,7 +5,6 @@ import com.quavetia.app.base.bo.AppStartParams;
 import com.quavetia.app.base.bo.net.SafeData;
 import com.quavetia.app.base.bo.user.UserAccount;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +53,6 @@ public class LocalStore {
                 inputStream.close();
             }
         } catch (IOException e) {
-            final String message = e.getMessage();
         }
         return null;
     }
@@ -68,7 +66,6 @@ public class LocalStore {
             return;
         }
         try {
-            InputStream inputStream = new ByteArrayInputStream(fileArr);
             OutputStream outputStream = new FileOutputStream(file.getAbsolutePath());
             try {
                 outputStream.write(fileArr);
@@ -77,7 +74,6 @@ public class LocalStore {
                 outputStream.close();
             }
         } catch (IOException e) {
-            final String message = e.getMessage();
         }
     }
 

@@ -29,7 +29,6 @@ public class VerifyResultMapper implements Function<HttpResult<SafeData<UserAcco
             throw new NetworkException(body.getMsg());
         }
 
-        final String msg = body.getMsg();
         throw new NetworkException("验证失败");
     }
 }

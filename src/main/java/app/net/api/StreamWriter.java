@@ -11,12 +11,10 @@ public final class StreamWriter implements FlowableOnSubscribe {
 
     @Override
     public final void subscribe(FlowableEmitter emitter) throws IOException {
-        InputStream stream = this.input;
-
         byte[] buffer = new byte[16384];
 
         while(true) {
-            int read = stream.read(buffer);
+            int read = input.read(buffer);
             // Read returns -1 at end of stream. The emitter's onComplete() is then called once and the loop
             // ends.
             if (read < 0) {

@@ -14,7 +14,6 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        String tag = NetworkMonitor.TAG;
         try {
             // Exceptions from the callback are printed and swallowed, so they never escape into
             // the system callback.

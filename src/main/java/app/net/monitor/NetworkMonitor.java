@@ -24,7 +24,6 @@ public class NetworkMonitor {
             String action = intent.getAction();
             // Other actions are ignored. Callback exceptions are printed, not rethrown.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(action)) {
-                String tag = TAG;
                 try {
                     callback.run();
                 } catch (Exception e) {

@@ -12,7 +12,6 @@ public final class ContactSelectionConsumer implements Consumer {
 
     @Override
     public final void accept(Object selectionEvent) {
-        ContactAdapter adapter = this.adapter;
         // The cast event is not read, because the fragment rebuilds the text from its own state.
         ContactAdapter.ContactSelectionEvent selection = (ContactAdapter.ContactSelectionEvent) selectionEvent;
         if (adapter.listener != null) {

@@ -12,7 +12,6 @@ public final class MergeSelectionConsumer implements Consumer {
 
     @Override
     public final void accept(Object selectionEvent) {
-        MergeContactAdapter adapter = this.adapter;
         // The cast event is not read, because the fragment recounts from its own state.
         MergeContactAdapter.MergeSelectionEvent selection = (MergeContactAdapter.MergeSelectionEvent) selectionEvent;
         if (adapter.listener != null) {
