@@ -19,7 +19,7 @@ public final class AppUpdateMapper implements Function {
             Object data = result.getData();
             // A successful result with no data maps to AppPublishInfo.noUpdate() instead of null.
             // Non-zero codes throw.
-            return data == null ? (AppPublishInfo)AppPublishInfo.noUpdate() : (AppPublishInfo)data;
+            return data == null ? AppPublishInfo.noUpdate() : (AppPublishInfo)data;
         }
     }
 }

@@ -15,7 +15,7 @@ public class StringResultMapper implements Function {
         if (result.getCode() != 0) {
             throw new SdkException(result.getMsg());
         } else {
-            return (String) result.getData();
+            return result.getData();
         }
     }
 

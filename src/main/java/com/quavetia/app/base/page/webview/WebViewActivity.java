@@ -36,8 +36,8 @@ public class WebViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar);
 
         Intent intent = getIntent();
         // Without these extras, viewName and viewPath stay null.

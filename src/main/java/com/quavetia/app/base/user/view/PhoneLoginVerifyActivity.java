@@ -235,7 +235,7 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
             codeBoxes.get(i).setOnKeyListener(inputWatcher);
         }
 
-        expireTimeTip = (TextView) findViewById(R.id.expire_time_tip);
+        expireTimeTip = findViewById(R.id.expire_time_tip);
         // 获取验证码相关信息
         Intent intent = getIntent();
         phoneNumber = intent.getStringExtra("phoneNumber");
