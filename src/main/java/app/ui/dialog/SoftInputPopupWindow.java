@@ -46,11 +46,11 @@ public class SoftInputPopupWindow extends PopupWindow {
                         ((SessionRefListener) listener).session.viewModel;
                 InputModeViewModel.InputMode mode = InputModeViewModel.InputMode.inputText;
                 Integer savedHeight = model.counter.getValue();
-                int testHeight = savedHeight != null
+                int lastHeight = savedHeight != null
                         ? savedHeight : 0;
                 // The height is written to prefs and counter only when positive and changed, so
                 // hiding the keyboard keeps the last known height.
-                if (inputHeight > 0 && inputHeight != testHeight) {
+                if (inputHeight > 0 && inputHeight != lastHeight) {
                     PrefsStore.Holder.INSTANCE.prefs.edit()
                             .putInt("soft-input-height", inputHeight).apply();
                     model.counter.setValue(inputHeight);

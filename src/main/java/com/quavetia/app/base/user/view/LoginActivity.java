@@ -132,9 +132,9 @@ public class LoginActivity extends AppCompatActivity implements LoginCallback {
         setContentView(R.layout.activity_login);
         // Handler 绑定到当前 (UI) 线程
         handler = new Handler();
-        ActionBar sp = getSupportActionBar();
-        if (sp != null) {
-            sp.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // add the init fragment
         FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -187,9 +187,9 @@ public class PhoneLoginVerifyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_phone_login_verify);
 
         // ActionBar
-        ActionBar sp = getSupportActionBar();
-        if (sp != null) {
-            sp.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // 初始化验证码输入框
