@@ -37,17 +37,17 @@ public class ApiClient {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
-        final Retrofit.Builder serviceConfig = new Retrofit.Builder();
-        serviceConfig.client(builder.build());
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
         // Retrofit tries converter factories in the order they are registered. The empty-response
         // converter is registered before the JSON ones, so it is consulted first.
-        serviceConfig.addConverterFactory(ResponseEmpty.ResponseEmptyConverter.create());
-        serviceConfig.addConverterFactory(new JsonConverterFactory());
-        serviceConfig.addConverterFactory(ScalarsConverterFactory.create());
-        serviceConfig.addConverterFactory(GsonConverterFactory.create());
-        serviceConfig.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        serviceConfig.baseUrl(HttpUrl.get(System.getProperty("app.net.api.baseUrl", "https://api.transfer.example")));
-        this.api = serviceConfig.build().create(ApiService.class);
+        retrofitBuilder.addConverterFactory(ResponseEmpty.ResponseEmptyConverter.create());
+        retrofitBuilder.addConverterFactory(new JsonConverterFactory());
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(HttpUrl.get(System.getProperty("app.net.api.baseUrl", "https://api.transfer.example")));
+        this.api = retrofitBuilder.build().create(ApiService.class);
     }
 
     /**
