@@ -61,7 +61,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         holder.item = conSelectable;
         // 4 is INVISIBLE and 0 is VISIBLE, matching ContactClickListener, so the check mark keeps
         // its space.
-        holder.checkView.setVisibility(!conSelectable.selected ? 4 : 0);
+        holder.checkView.setVisibility(!conSelectable.selected ? View.INVISIBLE : View.VISIBLE);
         String showName = conSelectable.item.getDisplayName();
         // An empty or null name becomes one space so substring(0, 1) below cannot throw.
         if (TextUtils.isEmpty(showName)) {
@@ -95,7 +95,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                         // One row is inflated per data entry and dropped again below if nothing is
                         // shown for it.
                         View inflate = inflater.inflate(R.layout.item_contact_data_phone, holder.detailLayout, false);
-                        TextView viewText = (TextView) inflate.findViewById(R.id.contact_data_body);
+                        TextView viewText = inflate.findViewById(R.id.contact_data_body);
                         ImageView viewIcon = inflate.findViewById(R.id.contact_data_icon);
                         // Phone keeps the layout's default icon; only email, organization and
                         // postal set their own.

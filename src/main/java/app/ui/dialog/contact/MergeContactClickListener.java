@@ -15,8 +15,6 @@ public final class MergeContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MergeContactAdapter.MergeContactViewHolder holder = this.holder;
-        Consumer callback = this.callback;
         Selectable<Contact.MergeContact> item = holder.item;
         // item stays null until the first bind, so a click before that is ignored.
         if (item != null) {
@@ -28,7 +26,7 @@ public final class MergeContactClickListener implements View.OnClickListener {
             MergeContactAdapter.MergeSelectionEvent event = new MergeContactAdapter.MergeSelectionEvent(position, select, null);
             callback.accept(event);
             // The check mark changes only after the callback has returned.
-            holder.checkView.setVisibility(select ? 0 : 8);
+            holder.checkView.setVisibility(select ? View.VISIBLE : View.GONE);
         }
 
     }
