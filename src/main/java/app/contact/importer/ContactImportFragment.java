@@ -129,7 +129,7 @@ public class ContactImportFragment extends Fragment {
 
     public class ContactTabAdapter extends FragmentStatePagerAdapter {
         public ContactTabAdapter() {
-            super(ContactImportFragment.this.getChildFragmentManager(), 1);
+            super(ContactImportFragment.this.getChildFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

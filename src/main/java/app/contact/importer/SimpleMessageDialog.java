@@ -2,6 +2,7 @@ package app.contact.importer;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class SimpleMessageDialog extends DialogFragment {
             window.setAttributes(params);
             // A transparent window background leaves only the layout's own drawing, and dim 0.1
             // keeps the screen behind it visible.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.1f);
         }
         // finished must hold a value here, or requireNonNull throws NullPointerException.

@@ -1,5 +1,6 @@
 package app.transfer.call.holder;
 
+import android.provider.CallLog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,17 +113,17 @@ public class CallLogHolder extends BaseViewHolder {
         // 1 incoming, 2 outgoing, 3 missed, 5 refused. Any other type leaves typeIcon as the
         // previous bind set it.
         switch (info.getType()) {
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 this.typeIcon.setImageResource(R.drawable.ic_phone_in);
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 this.typeIcon.setImageResource(R.drawable.ic_phone_out);
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 this.typeIcon.setImageResource(R.drawable.ic_phone_miss);
                 nameColor = 0xFFDC5555;
                 break;
-            case 5:
+            case CallLog.Calls.REJECTED_TYPE:
                 this.typeIcon.setImageResource(R.drawable.ic_phone_refused);
                 nameColor = 0xFFDC5555;
                 break;

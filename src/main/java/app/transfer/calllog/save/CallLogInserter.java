@@ -5,6 +5,7 @@ import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
+import android.provider.CallLog;
 
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 
@@ -26,7 +27,7 @@ public final class CallLogInserter implements Function {
                 }
 			// Results come back in the same order as the operations, so result i belongs to list
 			// entry i.
-			ContentProviderResult[] result = resolver.applyBatch("call_log", operations);
+			ContentProviderResult[] result = resolver.applyBatch(CallLog.AUTHORITY, operations);
                 for (int i = 0; i < result.length; i++) {
 					// Only entries that got a row URI are marked as saved; the others stay unsaved
 					// and are picked up again on the next import.

@@ -59,9 +59,9 @@ public class ContactAdapter extends RecyclerView.Adapter {
         ContactViewHolder holder = (ContactViewHolder) viewHolder;
         Selectable<Contact> conSelectable = items.get(position);
         holder.item = conSelectable;
-        // 4 is INVISIBLE and 0 is VISIBLE, matching ContactClickListener, so the check mark keeps
+        // INVISIBLE, not GONE, matching ContactClickListener, so the check mark keeps
         // its space.
-        holder.checkView.setVisibility(!conSelectable.selected ? 4 : 0);
+        holder.checkView.setVisibility(!conSelectable.selected ? View.INVISIBLE : View.VISIBLE);
         String showName = conSelectable.item.getDisplayName();
         // An empty or null name becomes one space so substring(0, 1) below cannot throw.
         if (TextUtils.isEmpty(showName)) {

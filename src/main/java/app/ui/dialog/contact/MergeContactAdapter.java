@@ -58,7 +58,7 @@ public class MergeContactAdapter extends RecyclerView.Adapter {
         MergeContactViewHolder holder = (MergeContactViewHolder) viewHolder;
         Selectable<Contact.MergeContact> conSelectable = items.get(position);
         holder.item = conSelectable;
-        // GONE here matches MergeContactClickListener's 8, so the check mark takes no space when
+        // GONE here matches MergeContactClickListener, so the check mark takes no space when
         // unselected.
         holder.checkView.setVisibility(conSelectable.selected ? View.VISIBLE : View.GONE);
         String showName = conSelectable.item.name;

@@ -28,7 +28,7 @@ public final class MergeContactClickListener implements View.OnClickListener {
             MergeContactAdapter.MergeSelectionEvent event = new MergeContactAdapter.MergeSelectionEvent(position, select, null);
             callback.accept(event);
             // The check mark changes only after the callback has returned.
-            holder.checkView.setVisibility(select ? 0 : 8);
+            holder.checkView.setVisibility(select ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -174,7 +174,7 @@ public class ActivitySmsSelector extends PermissionActivity {
 	public static class SmsCategoryAdapter extends FragmentStatePagerAdapter {
 
 		public SmsCategoryAdapter(FragmentManager manager) {
-			super(manager, 1);
+			super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		@Override
