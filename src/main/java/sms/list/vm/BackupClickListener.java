@@ -36,9 +36,9 @@ public final class BackupClickListener implements View.OnClickListener {
                     "短信备份_%s.csv", selector.dateFormat.format(new Date()));
             intent.putExtra(Intent.EXTRA_TITLE, fileName);
             selector.startActivityForResult(intent, 1000);
-            // filterText is reused to hold the proposed file name, later shown as the save name
+            // exportFileName holds the proposed file name, later shown as the save name
             // and share title.
-            selector.viewModel.filterText = fileName;
+            selector.viewModel.exportFileName = fileName;
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SaveResultObserver implements Observer {
         String log = "ob save result : " + result;
         // A null uri means nothing was saved, so the result panel is left untouched.
         if (result != null) {
-            String text = selector.viewModel.filterText;
+            String text = selector.viewModel.exportFileName;
             selector.vSaveName.setText(text != null ? text : "");
             selector.vSaveResultLayout.setVisibility(View.VISIBLE);
             // Listeners are replaced each time so open and share act on the latest saved uri.

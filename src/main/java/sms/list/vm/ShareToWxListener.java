@@ -27,7 +27,7 @@ public final class ShareToWxListener implements View.OnClickListener {
         ActivitySmsSelector selector= this.selector;
         Uri uri = this.uri;
         WeChatApi wxApi = Configs.wxApi;
-        String fileName = selector.viewModel.filterText;
+        String fileName = selector.viewModel.exportFileName;
         // WeChat needs read access to the content uri, or it cannot open the shared file.
         selector.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         WXFileObject fileObject = new WXFileObject();

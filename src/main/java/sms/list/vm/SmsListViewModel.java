@@ -40,7 +40,7 @@ public class SmsListViewModel extends ViewModel {
      * patterns again. Matching is unaffected because the first hit returns true.
      */
     public static final List<Pattern> spamPatterns = new ArrayList<>();
-    public String filterText;
+    public String exportFileName;
     // --- Data Loading ---
     public final void loadSms(ContentResolver contentResolver) {
         // Ordered newest first. A null cursor leaves every list empty, and observers still receive
