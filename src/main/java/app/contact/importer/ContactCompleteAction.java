@@ -14,7 +14,7 @@ public class ContactCompleteAction implements Action {
 
     @Override
     public void run() {
-        ImportViewModel viewModel = contactFragment.selectionModel;
+        ImportViewModel viewModel = contactFragment.progressModel;
         viewModel.finish(null);
         Log.d("ContactImportNew", "import complete ");
     }

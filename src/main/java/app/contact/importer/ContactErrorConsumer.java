@@ -12,7 +12,7 @@ public class ContactErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        ImportViewModel viewModel = contactFragment.selectionModel;
+        ImportViewModel viewModel = contactFragment.progressModel;
         viewModel.finished.setValue(true);
         viewModel.message.setValue("导入失败");
         throwable.printStackTrace();

@@ -35,7 +35,7 @@ public class ContactImportNewFragment extends Fragment {
     public final View.OnClickListener commitClickListener = new ImportCommitListener(this);
     public ContactAdapter adapter = new ContactAdapter(true);
     public SelectedContactViewModel importModel;
-    public ImportViewModel selectionModel;
+    public ImportViewModel progressModel;
 
     // Shows "selected / total" on the commit button
     public static void updateCommitText(ContactImportNewFragment fragment) {
@@ -71,7 +71,7 @@ public class ContactImportNewFragment extends Fragment {
         // Both models are fetched in onCreate because onViewCreated, which runs later, reads
         // importModel.
         importModel = new ViewModelProvider(requireActivity()).get(SelectedContactViewModel.class);
-        selectionModel = new ViewModelProvider(requireActivity()).get(ImportViewModel.class);
+        progressModel = new ViewModelProvider(requireActivity()).get(ImportViewModel.class);
     }
 
     @Override

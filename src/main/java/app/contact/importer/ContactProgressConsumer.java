@@ -7,14 +7,14 @@ import app.transfer.contact.importer.ImportViewModel;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each import progress step to selectionModel. The log shows index/total and the title.
+ * Forwards each import progress step to progressModel. The log shows index/total and the title.
  */
 public class ContactProgressConsumer implements Consumer<ImportProgress> {
     public final ContactImportNewFragment contactFragment;
 
     @Override
     public void accept(ImportProgress progress) {
-        ImportViewModel viewModel = contactFragment.selectionModel;
+        ImportViewModel viewModel = contactFragment.progressModel;
         viewModel.updateProgress(progress);
         Log.d("ContactImportNew", "progress: " + progress.index + "/" + progress.total + "   " + progress.title);
     }

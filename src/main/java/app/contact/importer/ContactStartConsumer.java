@@ -17,7 +17,7 @@ public class ContactStartConsumer implements Consumer<Subscription> {
     @Override
     public void accept(Subscription disposable) {
         ContactImportNewFragment fragment = this.contactFragment;
-        ImportViewModel viewModel = fragment.selectionModel;
+        ImportViewModel viewModel = fragment.progressModel;
         // This is a second read of the selection. If it changed after the click, this total
         // differs from the count ImportCommitListener sends.
         List<Contact> contacts = fragment.importModel.getSelectedContacts();
