@@ -8,13 +8,13 @@ import io.reactivex.functions.Action;
  * it.
  */
 public final class ImportLoadingDismisser implements Action {
-		public final LoadingDialogFragment navigator;
+		public final LoadingDialogFragment loadingDialog;
 		@Override
 		public final void run() {
-			this.navigator.dismiss();
+			this.loadingDialog.dismiss();
 		}
-		public ImportLoadingDismisser(LoadingDialogFragment navigator) {
+		public ImportLoadingDismisser(LoadingDialogFragment loadingDialog) {
 			super();
-			this.navigator = navigator;
+			this.loadingDialog = loadingDialog;
 		}
 	}
