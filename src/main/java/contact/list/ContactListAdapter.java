@@ -122,24 +122,24 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                             // It joins detailList only if view is still non-null at the end.
                             final View contactView = inflater.inflate(R.layout.item_contact_data_phone, detailList, false);
                             View view = null;
-                            final TextView dailog = contactView.findViewById(R.id.contact_data_body);
+                            final TextView body = contactView.findViewById(R.id.contact_data_body);
                             ImageView icon = contactView.findViewById(R.id.contact_data_icon);
                             // Phone keeps the layout's own icon and the other kinds replace it.
                             if (ContactDataType.Phone.equals(contactData.getType())) {
                                 view = contactView;
                                 // String.valueOf turns a null value into the text "null".
-                                dailog.setText(String.valueOf(contactData.getData("data1").value));
+                                body.setText(String.valueOf(contactData.getData("data1").value));
 
                             } else if (ContactDataType.Email.equals(contactData.getType())) {
                                 view = contactView;
                                 icon.setImageResource(R.drawable.ic_email);
-                                dailog.setText(String.valueOf(contactData.getData("data1").value));
+                                body.setText(String.valueOf(contactData.getData("data1").value));
                             } else if (ContactDataType.Organization.equals(contactData.getType())) {
                                 view = contactView;
                                 icon.setImageResource(R.drawable.ic_company);
                                 String data = contactData.asOrganization();
                                 if (data != null) {
-                                    dailog.setText(data);
+                                    body.setText(data);
                                 } else {
                                     view = null;
                                 }
@@ -148,7 +148,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                                 icon.setImageResource(R.drawable.ic_address_pin);
                                 String data = contactData.asPostal();
                                 if (data != null) {
-                                    dailog.setText(data);
+                                    body.setText(data);
                                 } else {
                                     view = null;
                                 }
