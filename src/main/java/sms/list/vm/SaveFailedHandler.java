@@ -19,7 +19,6 @@ public final class SaveFailedHandler implements Consumer {
     @Override
     public final void accept(Object o) {
         ActivitySmsSelector selector = this.selector;
-        Throwable e = (Throwable) o;
         MessageDialogFragment.newInstance("保存失败", 2000L).show(selector.getSupportFragmentManager(), "tip");
     }
 }

@@ -18,7 +18,6 @@ public final class SaveResultObserver implements Observer {
     public final void onChanged(Object o) {
         ActivitySmsSelector selector = this.selector;
         Uri result = (Uri) o;
-        String log = "ob save result : " + result;
         // A null uri means nothing was saved, so the result panel is left untouched.
         if (result != null) {
             String text = selector.viewModel.exportFileName;

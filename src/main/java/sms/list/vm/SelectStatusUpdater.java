@@ -8,7 +8,7 @@ import java.util.Objects;
 import androidx.lifecycle.Observer;
 
 /**
- * Observer that refreshes the selection counter; the incoming message is cast but otherwise
+ * Observer that refreshes the selection counter; the incoming message is
  * unused.
  */
 public final class SelectStatusUpdater implements Observer {
@@ -22,7 +22,6 @@ public final class SelectStatusUpdater implements Observer {
     @Override
     public final void onChanged(Object msg) {
         ActivitySmsSelector selector = this.selector;
-        String m = (String) msg;
         int curr = selector.viewModel.countSelected(null);
         // Throws NullPointerException if smsList.getValue() gives null, so the list must exist first.
         int all = ((List) Objects.requireNonNull(selector.viewModel.smsList.getValue())).size();

@@ -18,7 +18,6 @@ public final class UriSaveConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         ActivitySmsSelector selector= this.selector;
-        String msg = (String) o;
         Uri uri = this.uri;
         // Whatever message arrives, the saved uri is forwarded to exportUri.
         selector.viewModel.exportUri.postValue(uri);

@@ -8,7 +8,6 @@ public final class CallLogErrorHandler implements Consumer {
 		public final void accept(Object t) {
 			CallLogViewModel viewModel = this.viewModel;
 			// The throwable is not inspected, so every parse failure is handled the same way.
-			Throwable tr = (Throwable)t;
 			viewModel.callLogs.postValue(null);
 		}
 		public CallLogErrorHandler(CallLogViewModel viewModel) {

@@ -15,7 +15,6 @@ public final class CallLogSaver implements Consumer {
 			List callLogs = this.callLogs;
 			// The batch count is ignored. The message content is rewritten with the whole list,
 			// including store URIs.
-			Integer integer = (Integer)t;
 			MessageRepository.SessionMessageStore.updateContent(viewModel.message.getValue(), new Gson().toJson(callLogs));
 		}
 		public CallLogSaver(CallLogViewModel viewModel, List callLogs) {

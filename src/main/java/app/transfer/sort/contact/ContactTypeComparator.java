@@ -1,7 +1,6 @@
 package app.transfer.sort.contact;
 
 import com.quavetia.app.transfer.bo.contact.ContactData;
-import com.quavetia.app.transfer.bo.contact.ContactRaw;
 
 import java.util.Comparator;
 
@@ -12,7 +11,6 @@ public final class ContactTypeComparator implements Comparator {
    public final int compare(Object first, Object second) {
       ContactData left = (ContactData)first;
       ContactData right = (ContactData)second;
-      String[] projections = ContactRaw.projections;
       // Contacts sort by the type enum's declaration order, so reordering its constants changes
       // the result.
       return Integer.compare(left.getType().ordinal(), right.getType().ordinal());

@@ -104,8 +104,7 @@ public class UnderlineIndicatorView extends View {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 
-		final float bgColor = 0xFFEEEEEE;
-		canvas.drawColor((int) bgColor);
+		canvas.drawColor(0xFFEEEEEE);
 
 		final float indicatorX = this.indicatorX;
 		float moveX = 0;
