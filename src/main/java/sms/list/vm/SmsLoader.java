@@ -11,18 +11,16 @@ import io.reactivex.SingleOnSubscribe;
  */
 public final class SmsLoader implements SingleOnSubscribe {
 
-    public final SmsListViewModel repository;
+    public final SmsListViewModel viewModel;
     public final ContentResolver resolver;
 
-    public SmsLoader(SmsListViewModel repository, ContentResolver resolver) {
-        this.repository = repository;
+    public SmsLoader(SmsListViewModel viewModel, ContentResolver resolver) {
+        this.viewModel = viewModel;
         this.resolver = resolver;
     }
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        SmsListViewModel viewModel = this.repository;
-        ContentResolver resolver = this.resolver;
         // SQLiteException is caught before the general Exception so query failures get their own
         // message.
         try {
