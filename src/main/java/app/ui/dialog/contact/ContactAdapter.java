@@ -95,7 +95,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                         // One row is inflated per data entry and dropped again below if nothing is
                         // shown for it.
                         View inflate = inflater.inflate(R.layout.item_contact_data_phone, holder.detailLayout, false);
-                        TextView viewText = (TextView) inflate.findViewById(R.id.contact_data_body);
+                        TextView viewText = inflate.findViewById(R.id.contact_data_body);
                         ImageView viewIcon = inflate.findViewById(R.id.contact_data_icon);
                         // Phone keeps the layout's default icon; only email, organization and
                         // postal set their own.

@@ -12,9 +12,7 @@ public final class ContactSelectionConsumer implements Consumer {
 
     @Override
     public final void accept(Object selectionEvent) {
-        ContactAdapter adapter = this.adapter;
-        // The cast event is not read, because the fragment rebuilds the text from its own state.
-        ContactAdapter.ContactSelectionEvent selection = (ContactAdapter.ContactSelectionEvent) selectionEvent;
+        // The event is not read, because the fragment rebuilds the text from its own state.
         if (adapter.listener != null) {
             // The listener is cast to ContactSelectionCallback, so any other ContactSelectionListener
             // throws ClassCastException here.

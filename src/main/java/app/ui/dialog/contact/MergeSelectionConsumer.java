@@ -12,9 +12,7 @@ public final class MergeSelectionConsumer implements Consumer {
 
     @Override
     public final void accept(Object selectionEvent) {
-        MergeContactAdapter adapter = this.adapter;
-        // The cast event is not read, because the fragment recounts from its own state.
-        MergeContactAdapter.MergeSelectionEvent selection = (MergeContactAdapter.MergeSelectionEvent) selectionEvent;
+        // The event is not read, because the fragment recounts from its own state.
         if (adapter.listener != null) {
             // The listener is cast to MergeSelectionCallback, so any other MergeSelectionListener
             // throws ClassCastException here.
