@@ -23,8 +23,6 @@ public final class ContactSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactHolder holder = this.holder;
-        ContactHolder.ContactCallback callback = this.callback;
         // Clicks before the first bind, while contact is still null, are ignored.
         if (holder.contact != null) {
             int position = holder.getAdapterPosition();

@@ -6,7 +6,6 @@ public final class CallLogErrorHandler implements Consumer {
 		public final CallLogViewModel viewModel;
 		@Override
 		public final void accept(Object t) {
-			CallLogViewModel viewModel = this.viewModel;
 			// The throwable is not inspected, so every parse failure is handled the same way.
 			viewModel.callLogs.postValue(null);
 		}

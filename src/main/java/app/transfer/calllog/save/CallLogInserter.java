@@ -17,7 +17,6 @@ public final class CallLogInserter implements Function {
 		public final ContentResolver resolver;
 		@Override
 		public final Object apply(Object t) throws OperationApplicationException, RemoteException {
-			ContentResolver resolver = this.resolver;
 			List list = (List)t;
 
 			

@@ -16,7 +16,6 @@ public final class CallLogParser implements Function {
 		public final CallLogViewModel viewModel;
 		@Override
 		public final Object apply(Object t) {
-			CallLogViewModel viewModel = this.viewModel;
 			SessionMessage message = (SessionMessage) t;
 			String content = MessageRepository.SessionMessageStore.getContent(message);
 			return (List) new Gson().fromJson(content, new CallLogListType(viewModel).getType());

@@ -15,8 +15,6 @@ public final class MergeContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MergeContactAdapter.MergeContactViewHolder holder = this.holder;
-        Consumer callback = this.callback;
         Selectable<Contact.MergeContact> item = holder.item;
         // item stays null until the first bind, so a click before that is ignored.
         if (item != null) {

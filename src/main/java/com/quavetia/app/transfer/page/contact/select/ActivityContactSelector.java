@@ -88,7 +88,6 @@ public class ActivityContactSelector extends PermissionActivity {
     // Starts loading the contacts in the background unless a load was already started.
     @Override
     public void onPermissionsGranted() {
-        ContactSelectorViewModel viewModel = this.viewModel;
         ContentResolver contentResolver = getContentResolver();
         // A stored disposable means a load already started, so a repeated grant does not start a
         // second one. The view model keeps it across rotation.
