@@ -18,10 +18,9 @@ public final class SaveResultObserver implements Observer {
     public final void onChanged(Object o) {
         ActivitySmsSelector selector = this.selector;
         Uri result = (Uri) o;
-        String log = "ob save result : " + result;
         // A null uri means nothing was saved, so the result panel is left untouched.
         if (result != null) {
-            String text = selector.viewModel.filterText;
+            String text = selector.viewModel.exportFileName;
             selector.vSaveName.setText(text != null ? text : "");
             selector.vSaveResultLayout.setVisibility(View.VISIBLE);
             // Listeners are replaced each time so open and share act on the latest saved uri.

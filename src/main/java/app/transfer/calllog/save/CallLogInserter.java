@@ -5,6 +5,7 @@ import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
+import android.provider.CallLog;
 
 import com.quavetia.app.transfer.bo.call.CallLogInfo;
 
@@ -16,7 +17,6 @@ public final class CallLogInserter implements Function {
 		public final ContentResolver resolver;
 		@Override
 		public final Object apply(Object t) throws OperationApplicationException, RemoteException {
-			ContentResolver resolver = this.resolver;
 			List list = (List)t;
 
 			
@@ -26,7 +26,7 @@ public final class CallLogInserter implements Function {
                 }
 			// Results come back in the same order as the operations, so result i belongs to list
 			// entry i.
-			ContentProviderResult[] result = resolver.applyBatch("call_log", operations);
+			ContentProviderResult[] result = resolver.applyBatch(CallLog.AUTHORITY, operations);
                 for (int i = 0; i < result.length; i++) {
 					// Only entries that got a row URI are marked as saved; the others stay unsaved
 					// and are picked up again on the next import.

@@ -59,7 +59,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         ContactViewHolder holder = (ContactViewHolder) viewHolder;
         Selectable<Contact> conSelectable = items.get(position);
         holder.item = conSelectable;
-        // 4 is INVISIBLE and 0 is VISIBLE, matching ContactClickListener, so the check mark keeps
+        // INVISIBLE, not GONE, matching ContactClickListener, so the check mark keeps
         // its space.
         holder.checkView.setVisibility(!conSelectable.selected ? View.INVISIBLE : View.VISIBLE);
         String showName = conSelectable.item.getDisplayName();
