@@ -83,7 +83,7 @@ public class DecodeHandler extends Handler {
             PlanarYUVLuminanceSource source = null;
             if (cameraManager != null) {
                 Rect rect = null;
-                // The preview rect is computed once and cached under the manager lock; h0 clears
+                // The preview rect is computed once and cached under the manager lock; onPause clears
                 // it when the camera is released, so it is recomputed for the next camera.
                 synchronized (cameraManager) {
                     if (cameraManager.framingRectInPreview == null) {
@@ -121,7 +121,7 @@ public class DecodeHandler extends Handler {
             Result result = null;
             if (source != null) {
                 BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
-                // A thrown n leaves result null, so the frame counts as a miss.
+                // A thrown ReaderException leaves result null, so the frame counts as a miss.
                 try {
                     result = multiFormatReader.decodeWithState(bitmap);
                 } catch (ReaderException re) {
@@ -141,7 +141,7 @@ public class DecodeHandler extends Handler {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmapOut.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 bundle.putByteArray("barcode_bitmap", baos.toByteArray());
-                // 0.5 for an even a and just under it for an odd one; a 401 gives 200/401.
+                // 0.5 for an even width and just under it for an odd one; a width of 401 gives 200/401.
                 bundle.putFloat("barcode_scaled_factor", source.getThumbnailWidth() * 1.0F / source.getWidth());
                 bundle.getByteArray("barcode_bitmap");
                 bundle.getFloat("barcode_scaled_factor");

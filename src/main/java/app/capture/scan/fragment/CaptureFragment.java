@@ -91,7 +91,7 @@ public class CaptureFragment extends Fragment {
         // 二维码解释线程
         HandlerThread decodeThread = new HandlerThread("decode");
         decodeThread.start();
-        // This thread is stopped by message 1000, sent in X.
+        // This thread is stopped by message 1000, sent in onDestroy.
         decodeHandler = new DecodeHandler(decodeThread.getLooper(), hints, listener);
 
         cameraThread = new HandlerThread("decode");
@@ -116,7 +116,7 @@ public class CaptureFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Result points are detached while there is no view; q0 attaches them again.
+        // Result points are detached while there is no view; onViewCreated attaches them again.
         decodeHandler.resultCallback = null;
         cameraManager.setPreviewDisplay(null);
     }
@@ -177,7 +177,7 @@ public class CaptureFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            // The camera opened here is released in h0.
+            // The camera opened here is released in onPause.
             cameraManager.openDriver();
             cameraManager.startPreview();
             // Starts the frame loop by requesting the first frame.
@@ -197,7 +197,7 @@ public class CaptureFragment extends Fragment {
 
         public void surfaceCreated(SurfaceHolder holder) {
             Log.d(TAG, "start preview camera");
-            // The preview display follows the surface; Y clears it too.
+            // The preview display follows the surface; onDestroyView clears it too.
             cameraManager.setPreviewDisplay(holder);
         }
 

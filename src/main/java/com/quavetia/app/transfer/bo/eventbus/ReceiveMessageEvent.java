@@ -16,7 +16,7 @@ public class ReceiveMessageEvent {
         this.message = message;
     }
     /**
-     * Unlike the other notify helpers here, this passes the event to f rather than i.
+     * Unlike the other notify helpers here, this passes the event to post rather than postSticky.
      */
     public static void notifyReceiveEvent(SessionMessage message){
         EventBus.getDefault().post(new ReceiveMessageEvent(message));

@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
         }
         if (id == R.id.btn_scan) {
             Intent intent = new Intent(requireContext(), CaptureActivity2.class);
-            // Request code 1001 must match the check in N, which ignores results for any other
+            // Request code 1001 must match the check in onActivityResult, which ignores results for any other
             // code.
             startActivityForResult(intent, 1001);
             return;

@@ -97,7 +97,7 @@ public class NotificationsFragment extends Fragment {
         optBar7View.setOnClickListener(clickListener);
 
 
-        // viewModel is only assigned in S; if S has not run before this point, these calls throw
+        // viewModel is only assigned in onCreate; if onCreate has not run before this point, these calls throw
         // NullPointerException.
         viewModel.accountLiveData.observe(getViewLifecycleOwner(), new AccountObserver(this));
         viewModel.vipLiveData.observe(getViewLifecycleOwner(), new VipObserver(this));
