@@ -1,6 +1,6 @@
 package app.server2;
 
-import app.transfer.logging.NettyLoggerBase;
+import app.transfer.logging.MessageBody;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 import retrofit2.Converter;
 
 /*
- *  NettyLoggerBase 类型请求体与响应体的 Json 转换器工厂
+ *  MessageBody 类型请求体与响应体的 Json 转换器工厂
  * */
 public final class JsonConverterFactory extends Converter.Factory {
 
@@ -29,10 +29,10 @@ public final class JsonConverterFactory extends Converter.Factory {
 
 
     @Override
-    public Converter<ResponseBody, NettyLoggerBase> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        // Only plain Class types assignable to NettyLoggerBase get a converter. Any other type,
+    public Converter<ResponseBody, MessageBody> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Only plain Class types assignable to MessageBody get a converter. Any other type,
         // including parameterized ones, gets null.
-        if (type instanceof Class && NettyLoggerBase.class.isAssignableFrom((Class<?>) type)) {
+        if (type instanceof Class && MessageBody.class.isAssignableFrom((Class<?>) type)) {
             return JsonResponseConverter.INSTANCE;
         }
         return null;
@@ -40,8 +40,8 @@ public final class JsonConverterFactory extends Converter.Factory {
 
 
     @Override
-    public Converter<NettyLoggerBase, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        if (type instanceof Class && NettyLoggerBase.class.isAssignableFrom((Class<?>) type)) {
+    public Converter<MessageBody, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        if (type instanceof Class && MessageBody.class.isAssignableFrom((Class<?>) type)) {
             return JsonRequestConverter.INSTANCE;
         }
         return null;

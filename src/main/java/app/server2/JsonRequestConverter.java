@@ -1,6 +1,6 @@
 package app.server2;
 
-import app.transfer.logging.NettyLoggerBase;
+import app.transfer.logging.MessageBody;
 
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ import okio.ByteString;
 /**
  * 将请求体转为Json字符串
  */
-public final class JsonRequestConverter implements Converter<NettyLoggerBase, RequestBody> {
+public final class JsonRequestConverter implements Converter<MessageBody, RequestBody> {
 
     /**
      * Stateless, so one shared instance serves every request.
@@ -26,7 +26,7 @@ public final class JsonRequestConverter implements Converter<NettyLoggerBase, Re
     public static final JsonRequestConverter INSTANCE = new JsonRequestConverter();
 
     @Override
-    public RequestBody convert(NettyLoggerBase dataWrapper) {
+    public RequestBody convert(MessageBody dataWrapper) {
         try {
             MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
             Buffer buffer = new Buffer();

@@ -2,9 +2,9 @@ package app.server2;
 
 import com.quavetia.app.transfer.enums.MessageType;
 
-import app.transfer.logging.NettyLoggerAdapterA;
-import app.transfer.logging.NettyLoggerAdapterB;
-import app.transfer.logging.NettyLoggerBase;
+import app.transfer.logging.ContactMessageBody;
+import app.transfer.logging.TextMessageBody;
+import app.transfer.logging.MessageBody;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,12 +25,12 @@ import okio.BufferedSource;
 /**
  * 将返回的Json字符串转为NettyLoggerBase
  */
-public final class JsonResponseConverter implements Converter<ResponseBody, NettyLoggerBase> {
+public final class JsonResponseConverter implements Converter<ResponseBody, MessageBody> {
 
     public static final JsonResponseConverter INSTANCE = new JsonResponseConverter();
 
     @Override
-    public NettyLoggerBase convert(ResponseBody body) {
+    public MessageBody convert(ResponseBody body) {
         try {
             MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
             long contentLength = body.contentLength();
@@ -58,7 +58,7 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Nett
                 throw new IOException("Content-Length (" + contentLength + ") and stream length (" + size + ") disagree");
             }
             String response = bytes.string(StandardCharsets.UTF_8);
-            NettyLoggerBase result = null;
+            MessageBody result = null;
             // Only "text" and "contact" produce a result. Any other type, a missing "type" field,
             // an unknown enum name or malformed JSON returns null instead of throwing.
             try {
@@ -67,9 +67,9 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Nett
                 String typeStr = typeJson.getAsString();
                 MessageType type = MessageType.valueOf(typeStr);
                 if (MessageType.text.equals(type)) {
-                    result = (NettyLoggerBase) new Gson().fromJson(responseObject, NettyLoggerAdapterB.class);
+                    result = (MessageBody) new Gson().fromJson(responseObject, TextMessageBody.class);
                 } else if (MessageType.contact.equals(type)) {
-                    result = (NettyLoggerBase) new Gson().fromJson(responseObject, NettyLoggerAdapterA.class);
+                    result = (MessageBody) new Gson().fromJson(responseObject, ContactMessageBody.class);
                 }
             } catch (Exception parseException) {
                 //ignored

@@ -3,5 +3,5 @@ package app.transfer.logging;
 /**
  * Declares no members; subclasses share only this type.
  */
-public class NettyLoggerBase {
+public class MessageBody {
 }

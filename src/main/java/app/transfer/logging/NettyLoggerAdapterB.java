@@ -1,7 +1,0 @@
-package app.transfer.logging;
-
-/**
- * Adds nothing to NettyLoggerBase; it is only a distinct type.
- */
-public class NettyLoggerAdapterB extends NettyLoggerBase{
-}
