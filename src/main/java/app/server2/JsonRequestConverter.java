@@ -28,7 +28,6 @@ public final class JsonRequestConverter implements Converter<MessageBody, Reques
     @Override
     public RequestBody convert(MessageBody dataWrapper) {
         try {
-            MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
             Buffer buffer = new Buffer();
             // Closing the writer pushes its UTF-8 bytes into buffer, so buffer is read only after
             // close.

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import okhttp3.ResponseBody;
-import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +31,6 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Mess
     @Override
     public MessageBody convert(ResponseBody body) {
         try {
-            MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
             long contentLength = body.contentLength();
             // The whole body is buffered in memory. A length above Integer.MAX_VALUE cannot fit,
             // so it fails before reading.
@@ -67,9 +65,9 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Mess
                 String typeStr = typeJson.getAsString();
                 MessageType type = MessageType.valueOf(typeStr);
                 if (MessageType.text.equals(type)) {
-                    result = (MessageBody) new Gson().fromJson(responseObject, TextMessageBody.class);
+                    result = new Gson().fromJson(responseObject, TextMessageBody.class);
                 } else if (MessageType.contact.equals(type)) {
-                    result = (MessageBody) new Gson().fromJson(responseObject, ContactMessageBody.class);
+                    result = new Gson().fromJson(responseObject, ContactMessageBody.class);
                 }
             } catch (Exception parseException) {
                 //ignored

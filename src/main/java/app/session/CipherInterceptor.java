@@ -7,7 +7,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.Handshake;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -51,7 +50,7 @@ public final class CipherInterceptor implements Interceptor {
                         newBuilder.method("POST", newBody);
                         // Content-Length is reset because encoding changes the size, e.g. Base64
                         // alone turns 3 bytes into 4.
-                        newBuilder.header("Content-Length", String.valueOf((long) newBody.contentLength()));
+                        newBuilder.header("Content-Length", String.valueOf(newBody.contentLength()));
                         request = newBuilder.build();
                     }
                 }
@@ -79,13 +78,7 @@ public final class CipherInterceptor implements Interceptor {
                         Protocol protocol = response.protocol();
                         int code = response.code();
                         String message = response.message();
-                        Handshake handshake = response.handshake();
                         Headers.Builder headersBuilder = response.headers().newBuilder();
-                        Response networkResponse = response.networkResponse();
-                        Response cacheResponse = response.cacheResponse();
-                        Response priorResponse = response.priorResponse();
-                        long sentAt = response.sentRequestAtMillis();
-                        long receivedAt = response.receivedResponseAtMillis();
                         // The decoded body keeps the original content type.
                         ResponseBody decodedBody = ResponseBody.create(dst, type);
                         // These values must be present for the new response; any failure throws

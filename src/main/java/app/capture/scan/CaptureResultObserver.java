@@ -35,7 +35,7 @@ public final class CaptureResultObserver implements Observer {
                 captureFragment.setArguments(new Bundle());
                 // Tag "camera" is what the lookup above checks, so a repeated null result never
                 // adds a second fragment.
-                transaction.replace((int) R.id.fragment_root, captureFragment, "camera");
+                transaction.replace(R.id.fragment_root, captureFragment, "camera");
                 transaction.commit();
                 return;
             }

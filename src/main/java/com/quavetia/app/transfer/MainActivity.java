@@ -119,7 +119,7 @@ public class MainActivity extends PermissionActivity {
 
     @Override
     public void onPermissionsDenied(final List<String> list) {
-        final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", (long) (-1));
+        final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", -1L);
         tipDialog.dismissListener = new PermissionTipClickListener(this);
         tipDialog.show(getSupportFragmentManager(), "tip");
     }

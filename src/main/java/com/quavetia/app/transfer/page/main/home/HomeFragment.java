@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
                     } catch (JsonParseException exc) {
                         parsed = null;
                     }
-                    item = (ServerInfo) ServerInfo.class
+                    item = ServerInfo.class
                             .cast(parsed);
                 }
                 HashMap<String, String> params;
