@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class HomeViewModel extends ViewModel {
-    public final MutableLiveData<ServerController> connectionState = new MutableLiveData<>();
+    public final MutableLiveData<ServerController> serverController = new MutableLiveData<>();
     /**
      * 本机的设备信息
      */
@@ -23,7 +23,7 @@ public class HomeViewModel extends ViewModel {
     public void loadLocalInfo() {
         // With no controller published, null is posted, which observers treat as having no local
         // info.
-        ServerController serverController = connectionState.getValue();
+        ServerController serverController = this.serverController.getValue();
         ServerInfo info = serverController != null ? serverController.getServerInfo() : null;
         localServerInfo.setValue(info);
     }

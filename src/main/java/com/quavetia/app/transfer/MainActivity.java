@@ -84,7 +84,7 @@ public class MainActivity extends PermissionActivity {
                     return;
                 }
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.connectionState.setValue(transferBinder);
+                viewModel.serverController.setValue(transferBinder);
                 viewModel.localServerInfo.setValue(transferBinder.getServerInfo());
             }
 
@@ -94,7 +94,7 @@ public class MainActivity extends PermissionActivity {
                 // Both values are cleared together so observers never pair a dead binder with
                 // stale server info.
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.connectionState.setValue(null);
+                viewModel.serverController.setValue(null);
                 viewModel.localServerInfo.setValue(null);
             }
         };

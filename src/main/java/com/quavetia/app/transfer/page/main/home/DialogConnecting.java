@@ -129,7 +129,7 @@ public class DialogConnecting extends DialogFragment {
                 .concatMap(new ConnectRequestMapper(connectionBuilder));
         // The peer may confirm as soon as it has the request (auto-connect), before its answer is
         // back here, so the builder waits for that confirmation before the request goes out.
-        ServerController serverController = viewModel.connectionState.getValue();
+        ServerController serverController = viewModel.serverController.getValue();
         if (serverController != null) {
             serverController.addConnection(connectionBuilder);
         }
