@@ -20,7 +20,6 @@ public final class PreviewSizeComparator
 	 */
 	@Override
 	public final int compare(Camera.Size a, Camera.Size b) {
-		String tag = CameraConfigManager.TAG;
 		int aPixels = a.height * a.width;
 		int bPixels = b.height * b.width;
 		if (bPixels < aPixels) {

@@ -31,7 +31,6 @@ public class InputModeObserver implements Observer {
             session.vInputMethodLine.setGuidelineEnd(FragSession.getSoftInputHeight(session));
             session.scrollMessageList(true);
         } else if (InputMode.inputText.equals(inputMode)) {
-            String tag = FragSession.TAG;
             session.scrollMessageList(true);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) session.vInputMethodLine.getLayoutParams();
             int softInputHeight = FragSession.getSoftInputHeight(session);

@@ -46,13 +46,11 @@ public class ApkMessageHolder extends BaseMessageHolder {
                 Long messageId = msg.getNonSenseId();
                 if (local) {
                     long id = messageId;
-                    int resultNone = ActivityViewApp.RESULT_NONE;
                     Intent intent = new Intent(context, ActivityViewApp.class);
                     intent.putExtra("messageId", id);
                     context.startActivity(intent);
                 } else {
                     long id = messageId;
-                    int defaultValue = ActivityInstallAppList.DEFAULT_VALUE;
                     Intent intent = new Intent(context, ActivityInstallAppList.class);
                     intent.putExtra("messageId", id);
                     context.startActivity(intent);

@@ -42,14 +42,12 @@ public class CallLogMessageHolder extends BaseMessageHolder {
                 if (msg.getLocal()) {
                     Context context = itemView.getContext();
                     long msgId = msg.getNonSenseId();
-                    int defaultFlag = ActivityCallLogPreview.DEFAULT_FLAG;
                     Intent intent = new Intent(context, ActivityCallLogPreview.class);
                     intent.putExtra("messageId", msgId);
                     context.startActivity(intent);
                 } else {
                     Context context = itemView.getContext();
                     long msgId = msg.getNonSenseId();
-                    int defaultValue = ActivitySaveCallLog.DEFAULT_VALUE;
                     Intent intent = new Intent(context, ActivitySaveCallLog.class);
                     intent.putExtra("messageId", msgId);
                     context.startActivity(intent);

@@ -39,7 +39,6 @@ public class ContactMessageHolder extends BaseMessageHolder {
                 if (msg == null || !MessageType.contact.equals(msg.getType())) return;
                 Context context = holder.getContext();
                 Long msgId = msg.getNonSenseId();
-                int resultNone = ActivityContactImport.RESULT_NONE;
                 Intent intent = new Intent(context, ActivityContactImport.class);
                 // The id goes under "msg_id" as a boxed Long, not under "messageId" as the other
                 // holders send it.

@@ -45,13 +45,11 @@ public class FileMessageHolder extends BaseMessageHolder {
                 Long messageId = msg.getNonSenseId();
                 if (local) {
                     long id = messageId;
-                    int defaultFlag = ActivityFileListPreview.DEFAULT_FLAG;
                     Intent mediaIntent = new Intent(context, ActivityFileListPreview.class);
                     mediaIntent.putExtra("messageId", id);
                     context.startActivity(mediaIntent);
                 } else {
                     long id = messageId;
-                    int defaultValue = ActivityFileDownload.DEFAULT_VALUE;
                     Intent mediaIntent = new Intent(context, ActivityFileDownload.class);
                     mediaIntent.putExtra("messageId", id);
                     context.startActivity(mediaIntent);

@@ -50,14 +50,12 @@ public class ImageMessageHolder extends BaseMessageHolder {
                 if (msg.getLocal()) {
                     Context context = holder.getContext();
                     long messageId = msg.getNonSenseId();
-                    String galleryTag = ActivityImageGallery.TAG;
                     Intent mediaIntent = new Intent(context, ActivityImageGallery.class);
                     mediaIntent.putExtra("messageId", messageId);
                     context.startActivity(mediaIntent);
                 } else {
                     Context context = holder.getContext();
                     long messageId = msg.getNonSenseId();
-                    int noId = ActivityMediaSave.NO_ID;
                     Intent mediaIntent = new Intent(context, ActivityMediaSave.class);
                     mediaIntent.putExtra("messageId", messageId);
                     context.startActivity(mediaIntent);
