@@ -5,11 +5,11 @@ import com.quavetia.app.transfer.bo.ServerInfo;
 import app.transfer.connect.ConnectionBuilder;
 
 /**
- * Both getServerInfo and getKey return a ServerInfo.
+ * Both getServerInfo and getCurrentServerInfo return a ServerInfo.
  */
 public interface ServerController {
 	ServerInfo getServerInfo();
-	ServerInfo getKey();
+	ServerInfo getCurrentServerInfo();
 	boolean isRunning();
 	void addConnection(ConnectionBuilder builder);
 }

@@ -96,7 +96,7 @@ public class WifiShareActivity
                 dialog.show(WifiShareActivity.this.getSupportFragmentManager(), "tip");
                 return;
             }
-            ServerInfo serverInfo = serverService.getKey();
+            ServerInfo serverInfo = serverService.getCurrentServerInfo();
             viewModel.serverInfo.postValue(serverInfo);
             int port = serverInfo.getPort();
             List<String> ips = serverInfo.getIps();

@@ -33,7 +33,7 @@ public class TransferBinder extends Binder implements ServerController {
      * The info the server answers with now, as last built.
      */
     @Override
-    public ServerInfo getKey() {
+    public ServerInfo getCurrentServerInfo() {
         return this.service.server.serverInfo;
     }
 
