@@ -45,15 +45,15 @@ public class SoftInputPopupWindow extends PopupWindow {
                 InputModeViewModel model =
                         ((SessionRefListener) listener).session.viewModel;
                 InputModeViewModel.InputMode mode = InputModeViewModel.InputMode.inputText;
-                Integer savedHeight = model.counter.getValue();
+                Integer savedHeight = model.softInputHeight.getValue();
                 int testHeight = savedHeight != null
                         ? savedHeight : 0;
-                // The height is written to prefs and counter only when positive and changed, so
+                // The height is written to prefs and softInputHeight only when positive and changed, so
                 // hiding the keyboard keeps the last known height.
                 if (inputHeight > 0 && inputHeight != testHeight) {
                     PrefsStore.Holder.INSTANCE.prefs.edit()
                             .putInt("soft-input-height", inputHeight).apply();
-                    model.counter.setValue(inputHeight);
+                    model.softInputHeight.setValue(inputHeight);
                 }
                 // showing is updated before the early return below, so it always follows the
                 // keyboard.

@@ -137,7 +137,7 @@ public class FragSession extends Fragment implements Dismissable {
     public static int getSoftInputHeight(FragSession frag) {
 
         int heightKeyboard = 0;
-        Integer measureHeight = frag.inputViewModel.counter.getValue();
+        Integer measureHeight = frag.inputViewModel.softInputHeight.getValue();
         if (measureHeight != null) {
             heightKeyboard = measureHeight;
         }
