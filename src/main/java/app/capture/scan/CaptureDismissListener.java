@@ -13,7 +13,7 @@ public final class CaptureDismissListener implements DialogInterface.OnDismissLi
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Re-runs the activity's scan task on the UI thread once the dialog is dismissed.
-        activity.runOnUiThread(activity.scanTask);
+        // Runs the activity's finish task on the UI thread once the dialog is dismissed.
+        activity.runOnUiThread(activity.finishTask);
     }
 }

@@ -23,7 +23,7 @@ import app.ui.sheet.MessageDialogFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class CaptureActivity2 extends AppCompatActivity {
-    public final Runnable scanTask = new ActivityFinisher(this);
+    public final Runnable finishTask = new ActivityFinisher(this);
 
     public PageStateModel viewModel;
 
