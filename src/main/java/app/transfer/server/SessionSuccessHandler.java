@@ -10,7 +10,7 @@ public final class SessionSuccessHandler implements Consumer {
   public static final SessionSuccessHandler INSTANCE = new SessionSuccessHandler();
   @Override
   public final void accept(Object object) {
-    String serviceId = (String) object;
+    String sessionId = (String) object;
     Log.d("TransferServer", "create session success");
   }
 }

@@ -196,7 +196,7 @@ public class ServletSession extends ClientConnection {
                 ctx.newProgressivePromise());
         sendFileFuture.addListener(new ChannelProgressiveFutureListener() {
             @Override
-            public void operationProgressed(ChannelProgressiveFuture channelProgressiveFuture, long l, long l1) {
+            public void operationProgressed(ChannelProgressiveFuture channelProgressiveFuture, long progress, long total) {
             }
 
             @Override
