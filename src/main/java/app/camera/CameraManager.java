@@ -160,7 +160,7 @@ public final class CameraManager {
                 // the largest suitable one.
                 ArrayList<Camera.Size> supportedPreviewSizes = new ArrayList<>(rawSupportedSizes);
                 Collections.sort(supportedPreviewSizes, PreviewSizeComparator.INSTANCE);
-                if (Log.isLoggable(CameraConfigManager.TAG, 4)) {
+                if (Log.isLoggable(CameraConfigManager.TAG, Log.INFO)) {
                     StringBuilder previewSizesString = new StringBuilder();
 
                     for (Camera.Size size : supportedPreviewSizes) {

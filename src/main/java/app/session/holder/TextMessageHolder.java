@@ -1,5 +1,6 @@
 package app.session.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,6 @@ public class TextMessageHolder extends BaseMessageHolder {
         super.bind(message, showTime);
         messageText.setText(message.getSimpleData());
         // White text on the primary-coloured own card, near-black on white received cards.
-        messageText.setTextColor(message.getLocal() ? 0xffffffff : 0xff121212);
+        messageText.setTextColor(message.getLocal() ? Color.WHITE : 0xff121212);
     }
 }

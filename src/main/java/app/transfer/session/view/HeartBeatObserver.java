@@ -1,5 +1,6 @@
 package app.transfer.session.view;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -29,7 +30,7 @@ public final class HeartBeatObserver implements Observer {
         } else {
             session.statusIconView.setText((CharSequence)heartBeat.delayMessage());
             statusView = session.statusIconView;
-            color = -1;
+            color = Color.WHITE;
         }
         statusView.setTextColor(color);
 

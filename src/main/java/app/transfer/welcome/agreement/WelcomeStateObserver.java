@@ -1,5 +1,7 @@
 package app.transfer.welcome.agreement;
 
+import android.graphics.Color;
+
 import com.quavetia.app.transfer.page.welcome.WelcomeActivity;
 
 import androidx.lifecycle.Observer;
@@ -11,8 +13,7 @@ public final class WelcomeStateObserver implements Observer<Boolean> {
   }
   @Override
   public final void onChanged(Boolean canStart) {
-    // -1 is 0xFFFFFFFF, which is opaque white.
-    activity.readyGoText.setTextColor(-1);
+    activity.readyGoText.setTextColor(Color.WHITE);
     activity.readyGoButton.setEnabled(canStart);
     if (canStart) {
       AgreementViewModel viewModel = activity.viewModel;

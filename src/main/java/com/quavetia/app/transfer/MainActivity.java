@@ -147,7 +147,7 @@ public class MainActivity extends PermissionActivity {
         }
         // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service if needed. It must stay
         // paired with unbindService in onDestroy.
-        this.bindService(new Intent(this, TransferService.class), this.serviceConnection, 1);
+        this.bindService(new Intent(this, TransferService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         // Created after the bind. onDestroy takes it down again by unregistering either its
         // callback or its receiver.
         this.networkMonitor = new NetworkMonitor(getApplicationContext(), this.networkChangedAction);
@@ -166,7 +166,7 @@ public class MainActivity extends PermissionActivity {
         final ConnectivityManager connectivityManager = monitor.connectivityManager;
         if (connectivityManager != null) {
             final Object networkCallback = monitor.networkCallback;
-            if (networkCallback != null && Build.VERSION.SDK_INT > 21) {
+            if (networkCallback != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) networkCallback);
                 return;
             }
