@@ -49,7 +49,7 @@ public class ActivitySession extends PortraitActivity {
 
     public ImageView customBarInfoView;
 
-    public SoftInputPopupWindow loadingDialog;
+    public SoftInputPopupWindow softInputWindow;
 
     @Override
     public void onBackPressed() {
@@ -104,7 +104,7 @@ public class ActivitySession extends PortraitActivity {
             final View decorView = lpw.activity.getWindow().getDecorView();
             decorView.post(new ShowPopupRunnable(lpw, decorView));
         }
-        loadingDialog = lpw;
+        softInputWindow = lpw;
 
         sessionViewModel.statusText.observe(this, new SessionTitleObserver(this));
         sessionViewModel.heartBeat.observe(this, new HeartBeatObserver(this));
@@ -122,7 +122,7 @@ public class ActivitySession extends PortraitActivity {
     public void onDestroy() {
         // Closed before super.onDestroy so the popup window is not left attached to a destroyed
         // activity.
-        loadingDialog.dismiss();
+        softInputWindow.dismiss();
         super.onDestroy();
     }
 
