@@ -27,9 +27,9 @@ import androidx.navigation.ui.NavigationUI;
 
 import app.utils.permission.PermissionActivity;
 import app.ui.sheet.MessageDialogFragment;
-import lib.snow.app.transfer.InitFailedClickListener;
+import lib.snow.app.transfer.InitFailedDismissListener;
 import lib.snow.app.transfer.NetworkChangedTask;
-import lib.snow.app.transfer.PermissionTipClickListener;
+import lib.snow.app.transfer.PermissionTipDismissListener;
 import app.net.monitor.NetworkMonitor;
 import app.main.home.HomeViewModel;
 import app.main.dashboard.SessionListViewModel;
@@ -79,7 +79,7 @@ public class MainActivity extends PermissionActivity {
                 // info.
                 if (!transferBinder.isRunning()) {
                     final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
-                    tipDialog.dismissListener = new InitFailedClickListener(MainActivity.this);
+                    tipDialog.dismissListener = new InitFailedDismissListener(MainActivity.this);
                     tipDialog.show(MainActivity.this.getSupportFragmentManager(), "tip");
                     return;
                 }
@@ -120,7 +120,7 @@ public class MainActivity extends PermissionActivity {
     @Override
     public void onPermissionsDenied(final List<String> list) {
         final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", -1L);
-        tipDialog.dismissListener = new PermissionTipClickListener(this);
+        tipDialog.dismissListener = new PermissionTipDismissListener(this);
         tipDialog.show(getSupportFragmentManager(), "tip");
     }
 

@@ -8,10 +8,10 @@ import com.quavetia.app.transfer.MainActivity;
  * Closing the permission tip asks again for the permissions still missing, so the user can grant
  * them after reading why they are needed.
  */
-public final class PermissionTipClickListener implements DialogInterface.OnDismissListener {
+public final class PermissionTipDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity owner;
 
-    public PermissionTipClickListener(MainActivity owner) {
+    public PermissionTipDismissListener(MainActivity owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.quavetia.app.transfer.MainActivity;
 
-public final class InitFailedClickListener implements DialogInterface.OnDismissListener {
+public final class InitFailedDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity owner;
 
-    public InitFailedClickListener(MainActivity owner) {
+    public InitFailedDismissListener(MainActivity owner) {
         this.owner = owner;
     }
 
