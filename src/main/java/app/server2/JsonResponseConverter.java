@@ -2,16 +2,15 @@ package app.server2;
 
 import com.quavetia.app.transfer.enums.MessageType;
 
-import app.transfer.logging.NettyLoggerAdapterA;
-import app.transfer.logging.NettyLoggerAdapterB;
-import app.transfer.logging.NettyLoggerBase;
+import app.transfer.logging.ContactMessageBody;
+import app.transfer.logging.TextMessageBody;
+import app.transfer.logging.MessageBody;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import okhttp3.ResponseBody;
-import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -25,14 +24,13 @@ import okio.BufferedSource;
 /**
  * 将返回的Json字符串转为NettyLoggerBase
  */
-public final class JsonResponseConverter implements Converter<ResponseBody, NettyLoggerBase> {
+public final class JsonResponseConverter implements Converter<ResponseBody, MessageBody> {
 
     public static final JsonResponseConverter INSTANCE = new JsonResponseConverter();
 
     @Override
-    public NettyLoggerBase convert(ResponseBody body) {
+    public MessageBody convert(ResponseBody body) {
         try {
-            MediaType mediaType = JsonConverterFactory.JSON_MEDIA_TYPE;
             long contentLength = body.contentLength();
             // The whole body is buffered in memory. A length above Integer.MAX_VALUE cannot fit,
             // so it fails before reading.
@@ -58,7 +56,7 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Nett
                 throw new IOException("Content-Length (" + contentLength + ") and stream length (" + size + ") disagree");
             }
             String response = bytes.string(StandardCharsets.UTF_8);
-            NettyLoggerBase result = null;
+            MessageBody result = null;
             // Only "text" and "contact" produce a result. Any other type, a missing "type" field,
             // an unknown enum name or malformed JSON returns null instead of throwing.
             try {
@@ -67,9 +65,9 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Nett
                 String typeStr = typeJson.getAsString();
                 MessageType type = MessageType.valueOf(typeStr);
                 if (MessageType.text.equals(type)) {
-                    result = (NettyLoggerBase) new Gson().fromJson(responseObject, NettyLoggerAdapterB.class);
+                    result = new Gson().fromJson(responseObject, TextMessageBody.class);
                 } else if (MessageType.contact.equals(type)) {
-                    result = (NettyLoggerBase) new Gson().fromJson(responseObject, NettyLoggerAdapterA.class);
+                    result = new Gson().fromJson(responseObject, ContactMessageBody.class);
                 }
             } catch (Exception parseException) {
                 //ignored

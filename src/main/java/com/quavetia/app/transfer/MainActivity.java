@@ -27,9 +27,9 @@ import androidx.navigation.ui.NavigationUI;
 
 import app.utils.permission.PermissionActivity;
 import app.ui.sheet.MessageDialogFragment;
-import lib.snow.app.transfer.InitFailedClickListener;
+import lib.snow.app.transfer.InitFailedDismissListener;
 import lib.snow.app.transfer.NetworkChangedTask;
-import lib.snow.app.transfer.PermissionTipClickListener;
+import lib.snow.app.transfer.PermissionTipDismissListener;
 import app.net.monitor.NetworkMonitor;
 import app.main.home.HomeViewModel;
 import app.main.dashboard.SessionListViewModel;
@@ -79,12 +79,12 @@ public class MainActivity extends PermissionActivity {
                 // info.
                 if (!transferBinder.isRunning()) {
                     final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("\n初始化失败，点击退出", 0L);
-                    tipDialog.dismissListener = new InitFailedClickListener(MainActivity.this);
+                    tipDialog.dismissListener = new InitFailedDismissListener(MainActivity.this);
                     tipDialog.show(MainActivity.this.getSupportFragmentManager(), "tip");
                     return;
                 }
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.connectionState.setValue(transferBinder);
+                viewModel.serverController.setValue(transferBinder);
                 viewModel.localServerInfo.setValue(transferBinder.getServerInfo());
             }
 
@@ -94,7 +94,7 @@ public class MainActivity extends PermissionActivity {
                 // Both values are cleared together so observers never pair a dead binder with
                 // stale server info.
                 final HomeViewModel viewModel = MainActivity.this.homeViewModel;
-                viewModel.connectionState.setValue(null);
+                viewModel.serverController.setValue(null);
                 viewModel.localServerInfo.setValue(null);
             }
         };
@@ -119,8 +119,8 @@ public class MainActivity extends PermissionActivity {
 
     @Override
     public void onPermissionsDenied(final List<String> list) {
-        final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", (long) (-1));
-        tipDialog.dismissListener = new PermissionTipClickListener(this);
+        final MessageDialogFragment tipDialog = MessageDialogFragment.newInstance("发送图片、视频等\n需要开启读写存储权限", -1L);
+        tipDialog.dismissListener = new PermissionTipDismissListener(this);
         tipDialog.show(getSupportFragmentManager(), "tip");
     }
 
@@ -147,7 +147,7 @@ public class MainActivity extends PermissionActivity {
         }
         // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service if needed. It must stay
         // paired with unbindService in onDestroy.
-        this.bindService(new Intent(this, TransferService.class), this.serviceConnection, 1);
+        this.bindService(new Intent(this, TransferService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         // Created after the bind. onDestroy takes it down again by unregistering either its
         // callback or its receiver.
         this.networkMonitor = new NetworkMonitor(getApplicationContext(), this.networkChangedAction);
@@ -166,7 +166,7 @@ public class MainActivity extends PermissionActivity {
         final ConnectivityManager connectivityManager = monitor.connectivityManager;
         if (connectivityManager != null) {
             final Object networkCallback = monitor.networkCallback;
-            if (networkCallback != null && Build.VERSION.SDK_INT > 21) {
+            if (networkCallback != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) networkCallback);
                 return;
             }

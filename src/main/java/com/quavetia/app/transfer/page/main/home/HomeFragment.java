@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
         }
         if (id == R.id.btn_scan) {
             Intent intent = new Intent(requireContext(), CaptureActivity2.class);
-            // Request code 1001 must match the check in N, which ignores results for any other
+            // Request code 1001 must match the check in onActivityResult, which ignores results for any other
             // code.
             startActivityForResult(intent, 1001);
             return;
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
                     } catch (JsonParseException exc) {
                         parsed = null;
                     }
-                    item = (ServerInfo) ServerInfo.class
+                    item = ServerInfo.class
                             .cast(parsed);
                 }
                 HashMap<String, String> params;
