@@ -56,7 +56,7 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public ImagePagerAdapter(FragmentManager fm, ItemDestroyListener listener) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.listener = listener;
     }
 }

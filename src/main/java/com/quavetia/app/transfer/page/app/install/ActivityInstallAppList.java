@@ -276,7 +276,7 @@ public class ActivityInstallAppList extends PermissionActivity {
         for (PackageInfo pkgInfo : pkgInfoList) {
             // From API 28 the long version code is used. Older versions only expose the int
             // versionCode.
-            long vCode = Build.VERSION.SDK_INT >= 28 ? pkgInfo.getLongVersionCode() : pkgInfo.versionCode;
+            long vCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? pkgInfo.getLongVersionCode() : pkgInfo.versionCode;
             installedVersions.put(pkgInfo.packageName, vCode);
         }
 

@@ -115,7 +115,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         // Binding needs the layout from setContentView; recyclerView stays null until this call.
         ButterKnife.bind(this, this.getWindow().getDecorView());
         recyclerView.addItemDecoration(new MarginDividerDecoration(0xffe8e8e8, 0));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.fileAdapter = new GenericAdapter<>(new DownloadContext(this));
         recyclerView.setAdapter(this.fileAdapter);
         fileViewModel.fileList.observe(this, new FileListObserver(this));
@@ -125,7 +125,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
     public boolean onOptionsItemSelected(MenuItem item) {
         // This is the same guard as back: while tasks remain, the click is consumed and the screen
         // stays open.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             if (this.fileViewModel.hasTasks()) {
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("请等待下载完成", -1);
                 dialogFragment.show(this.getSupportFragmentManager(), "error-tip");

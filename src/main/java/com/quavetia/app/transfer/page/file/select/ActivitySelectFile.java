@@ -71,13 +71,13 @@ public class ActivitySelectFile extends AppCompatActivity{
         this.fileAdapter = new GenericAdapter<>(new FileListFactory(this)); // 展示文件列表
 
         RecyclerView pathContainer = findViewById(R.id.import_path_stack_container);
-        this.pathLayoutManager = new LinearLayoutManager(this, 1, false);
-        this.pathLayoutManager.setOrientation(0);
+        this.pathLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        this.pathLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pathContainer.setLayoutManager(this.pathLayoutManager);
         pathContainer.setAdapter(this.pathAdapter);
         pathContainer.setHasFixedSize(true);
 
-        this.fileLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.fileLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.vFileList.setLayoutManager(this.fileLayoutManager);
         this.vFileList.setAdapter(fileAdapter);
         this.vFileList.addOnScrollListener(this.scrollListener);
@@ -88,7 +88,7 @@ public class ActivitySelectFile extends AppCompatActivity{
 
         // Without read permission, the start folder is not entered here.
         // onRequestPermissionsResult enters it once the request with code 1000 is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1000);
             return;
         }
@@ -132,7 +132,7 @@ public class ActivitySelectFile extends AppCompatActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         } else if (item.getItemId() == R.id.menu_item_send_sure) {
