@@ -1,13 +1,14 @@
 package app.transfer.select;
 
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.quavetia.app.transfer.page.file.select.ActivitySelectFile;
 
 import androidx.lifecycle.Observer;
 
-import java.io.File;
-import java.util.List;
-
-public class FileListObserver implements Observer<List<File>> {
+public class FileListObserver implements Observer<FileBrowserViewModel.FolderState> {
 
     public final ActivitySelectFile activity;
 
@@ -15,12 +16,18 @@ public class FileListObserver implements Observer<List<File>> {
         this.activity = activity;
     }
 
-    /**
-     * Fills the path bar. files.size()-1 is the index of the deepest, current folder.
-     */
     @Override
-    public void onChanged(List<File> files) {
-        activity.pathAdapter.setItems(files);
-        activity.pathLayoutManager.scrollToPosition(files.size()-1);
+    public void onChanged(FileBrowserViewModel.FolderState state) {
+        // A null state is only logged, and the file list keeps its current items.
+        if (state == null) {
+            Log.d("ActivitySelectFile", "current list is null");
+            return;
+        }
+        // position and offset belong to the FolderState, so a cached folder brings back its own
+        // values.
+        activity.fileAdapter.setItems(state.children);
+        final LinearLayoutManager manager = activity.fileLayoutManager;
+        // 恢复该文件夹的滚动位置
+        manager.scrollToPositionWithOffset(state.position, state.offset);
     }
 }

@@ -1,14 +1,13 @@
 package app.transfer.select;
 
-import android.util.Log;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.quavetia.app.transfer.page.file.select.ActivitySelectFile;
 
 import androidx.lifecycle.Observer;
 
-public class PathStackObserver implements Observer<FileBrowserViewModel.FolderState> {
+import java.io.File;
+import java.util.List;
+
+public class PathStackObserver implements Observer<List<File>> {
 
     public final ActivitySelectFile activity;
 
@@ -16,18 +15,12 @@ public class PathStackObserver implements Observer<FileBrowserViewModel.FolderSt
         this.activity = activity;
     }
 
+    /**
+     * Fills the path bar. files.size()-1 is the index of the deepest, current folder.
+     */
     @Override
-    public void onChanged(FileBrowserViewModel.FolderState state) {
-        // A null state is only logged, and the file list keeps its current items.
-        if (state == null) {
-            Log.d("ActivitySelectFile", "current list is null");
-            return;
-        }
-        // position and offset belong to the FolderState, so a cached folder brings back its own
-        // values.
-        activity.fileAdapter.setItems(state.children);
-        final LinearLayoutManager manager = activity.fileLayoutManager;
-        // 恢复该文件夹的滚动位置
-        manager.scrollToPositionWithOffset(state.position, state.offset);
+    public void onChanged(List<File> files) {
+        activity.pathAdapter.setItems(files);
+        activity.pathLayoutManager.scrollToPosition(files.size()-1);
     }
 }

@@ -83,8 +83,8 @@ public class ActivitySelectFile extends AppCompatActivity{
         this.vFileList.addOnScrollListener(this.scrollListener);
         this.vFileList.setHasFixedSize(true);
 
-        this.viewModel.pathStack.observe(this, new FileListObserver(this));
-        this.viewModel.currentFolder.observe(this, new PathStackObserver(this));
+        this.viewModel.pathStack.observe(this, new PathStackObserver(this));
+        this.viewModel.currentFolder.observe(this, new FileListObserver(this));
 
         // Without read permission, the start folder is not entered here.
         // onRequestPermissionsResult enters it once the request with code 1000 is granted.
