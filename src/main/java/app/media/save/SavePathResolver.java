@@ -31,9 +31,9 @@ public class SavePathResolver implements Function {
         Uri saveUri = null;
         // Any exception counts as a failed save and does not propagate out of apply.
         try {
-            // A new cleaner is created for each item and receives the shared progress.
-            DeleteConsumer cleaner = new DeleteConsumer(this, progress);
-            saveUri = MediaSaveViewModel.saveToMediaStore(session, contentResolver, imageData, cleaner);
+            // A new progress consumer is created for each item and receives the shared progress.
+            SaveProgressConsumer progressConsumer = new SaveProgressConsumer(this, progress);
+            saveUri = MediaSaveViewModel.saveToMediaStore(session, contentResolver, imageData, progressConsumer);
         } catch (Exception e) {
             // 保存失败时不设置保存路径
             saveUri = null;

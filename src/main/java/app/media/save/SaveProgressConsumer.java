@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Adds byte counts to one DownloadProgress and posts it again.
  */
-public final class DeleteConsumer implements Consumer {
+public final class SaveProgressConsumer implements Consumer {
     public final SavePathResolver task;
     public final DownloadProgress selection;
 
-    public DeleteConsumer(SavePathResolver task, DownloadProgress selection) {
+    public SaveProgressConsumer(SavePathResolver task, DownloadProgress selection) {
         this.task = task;
         this.selection = selection;
     }
