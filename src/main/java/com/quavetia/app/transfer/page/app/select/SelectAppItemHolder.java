@@ -64,21 +64,21 @@ public class SelectAppItemHolder extends BaseViewHolder {
         vPackageSize.setText(FileSizeFormatter.formatSize(appInfo.getFileSize()));
 
         // icon先从缓存中找，如果没找到，再去获取app根据packageName去获取
-        AppSelectHolder pahter = (AppSelectHolder) listener;
+        AppSelectHolder factory = (AppSelectHolder) listener;
         // The listener must be an AppSelectHolder; any other ItemListener makes this cast throw.
         // Icons are cached by package name.
-        WeakReference<Drawable> iconRef = pahter.activity.iconCache.get(appInfo.getAppPackage());
+        WeakReference<Drawable> iconRef = factory.activity.iconCache.get(appInfo.getAppPackage());
         // A weak reference may already be cleared by GC, so a cache hit can still yield null and
         // force a reload.
         Drawable icon = iconRef != null ? iconRef.get() : null;
 
         if (icon == null) {
-            PackageManager pm = pahter.activity.getPackageManager();
+            PackageManager pm = factory.activity.getPackageManager();
             try {
                 ApplicationInfo ai = pm.getApplicationInfo(appInfo.getAppPackage(), 0);
                 icon = ai.loadIcon(pm);
                 // Held weakly so the cache never keeps icons alive on its own.
-                pahter.activity.iconCache.put(appInfo.getAppPackage(), new WeakReference<>(icon));
+                factory.activity.iconCache.put(appInfo.getAppPackage(), new WeakReference<>(icon));
             } catch (PackageManager.NameNotFoundException e) {
                 // A package that is no longer installed falls back to the generic icon below.
                 e.printStackTrace();

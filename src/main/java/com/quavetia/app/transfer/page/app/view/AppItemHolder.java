@@ -59,18 +59,18 @@ public class AppItemHolder extends BaseViewHolder {
         vPackageSize.setText(FileSizeFormatter.formatSize(appInfo.getFileSize()));
 
         // icon先从缓存中找，如果没找到，再去获取app根据packageName去获取
-        ActivityViewApp pahter = ((ActivityViewApp.ViewAppItemFactory) listener).getActivity();
-        WeakReference<Drawable> iconRef = pahter.iconCache.get(appInfo.getAppPackage());
+        ActivityViewApp activity = ((ActivityViewApp.ViewAppItemFactory) listener).getActivity();
+        WeakReference<Drawable> iconRef = activity.iconCache.get(appInfo.getAppPackage());
         // A cleared weak reference counts as a miss, and the icon is loaded again.
         Drawable icon = iconRef != null ? iconRef.get() : null;
 
         if (icon == null) {
-            PackageManager pm = pahter.getPackageManager();
+            PackageManager pm = activity.getPackageManager();
             try {
                 ApplicationInfo ai = pm.getApplicationInfo(appInfo.getAppPackage(), 0);
                 icon = ai.loadIcon(pm);
                 // Held weakly so the cache never keeps icons alive on its own.
-                pahter.iconCache.put(appInfo.getAppPackage(), new WeakReference<>(icon));
+                activity.iconCache.put(appInfo.getAppPackage(), new WeakReference<>(icon));
             } catch (PackageManager.NameNotFoundException e) {
                 // A package that is not installed on this device gets the generic icon below.
                 e.printStackTrace();
