@@ -27,11 +27,11 @@ public class AppDownloadFunction implements Function<AppInfo, AppInfo> {
     public final SessionViewModel fileDownloader;
 
     public AppDownloadFunction(InstallAppViewModel viewModel, File targetDir,
-                        DownloadProgress progress, SessionViewModel viewModel2) {
+                        DownloadProgress progress, SessionViewModel sessionViewModel) {
         this.viewModel = viewModel;
         this.targetDir = targetDir;
         this.progress = progress;
-        this.fileDownloader = viewModel2;
+        this.fileDownloader = sessionViewModel;
     }
 
     @Override

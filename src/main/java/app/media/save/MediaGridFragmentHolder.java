@@ -10,7 +10,7 @@ public class MediaGridFragmentHolder extends MediaGridViewHolder.MediaGridAdapte
 
     public final MediaGridFragment fragment;
 
-    public MediaGridFragmentHolder(MediaGridFragment fragment, int maxLines) {
+    public MediaGridFragmentHolder(MediaGridFragment fragment, int columnWidth) {
         this.fragment = fragment;
     }
 

@@ -74,8 +74,8 @@ public class ActivityMediaSave extends PortraitActivity {
 
         // Both view models are kept in the activity's store, keyed by class, so they outlive
         // configuration changes.
-        ViewModelProvider.Factory f2 = new StringArgViewModelFactory(sessionId);
-        SessionViewModel sessionViewModel = new ViewModelProvider(getViewModelStore(), f2).get(SessionViewModel.class);
+        ViewModelProvider.Factory sessionFactory = new StringArgViewModelFactory(sessionId);
+        SessionViewModel sessionViewModel = new ViewModelProvider(getViewModelStore(), sessionFactory).get(SessionViewModel.class);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -81,8 +81,8 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 		public int position;
 		public final ImageLoader loader;
 
-		public GridItemInfo(int mediaType, Drawable icon, int position, ImageLoader imageLoader) {
-			this.size = mediaType;
+		public GridItemInfo(int size, Drawable icon, int position, ImageLoader imageLoader) {
+			this.size = size;
 			this.icon = icon;
 			this.position = position;
 			loader = imageLoader;
