@@ -20,7 +20,7 @@ public final class SimpleDataParser implements Function {
         ReceiveViewModel owner = this.owner;
         SessionMessage sessionMessage = (SessionMessage) message;
         // The message's stored detail text is converted to a List whose element type comes from
-        // FileInfoListToken.
+        // FileListTypeToken.
         String json = MessageRepository.SessionMessageStore.getContent(sessionMessage);
         return (List) new Gson().fromJson(json, new FileListTypeToken(owner).getType());
     }

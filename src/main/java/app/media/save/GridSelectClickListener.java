@@ -23,7 +23,7 @@ public final class GridSelectClickListener implements View.OnClickListener {
         // Holders with no media bound ignore the tap.
         if (thiz.media != null) {
             int pos = thiz.getAdapterPosition();
-            // The listener must be a GridItemListener, or this cast throws ClassCastException.
+            // The listener must be a MediaGridFragmentHolder, or this cast throws ClassCastException.
             MediaSaveViewModel model = ((MediaGridFragmentHolder) _listener).fragment.viewModel;
             model.selectedPosition.setValue(pos);
             model.busy.setValue(Boolean.TRUE);

@@ -54,7 +54,7 @@ public class ImageGridItem extends SquareFrameLayout implements View.OnClickList
 				Log.d("ImageViewAdapter", "click ---> position:" + position);
 				ImageGridAdapter.ItemClickListener previewListener = adapter.listener;
 				// With no preview listener the tap is only logged. Otherwise the preview listener
-				// must be a GalleryItemClickHandler.
+				// must be a GridItemClickListener.
 				if (previewListener != null) {
 					GalleryViewModel model = ((GridItemClickListener) previewListener).fragment.viewModel;
 					model.currentPage.setValue(position);
