@@ -62,7 +62,7 @@ public class InstallAppViewModel extends ViewModel {
         Single.just(message)
                 .map(new SessionMessageToAppsMapper(this))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SetAppsConsumer(this), new ClearSelectedOnError(this));
+                .subscribe(new SetAppsConsumer(this), new ClearAppListOnError(this));
     }
 
     /**

@@ -2,11 +2,11 @@ package app.install;
 
 import io.reactivex.functions.Consumer;
 
-public final class ClearSelectedOnError implements Consumer<Throwable> {
+public final class ClearAppListOnError implements Consumer<Throwable> {
 
     public final InstallAppViewModel viewModel;
 
-    public ClearSelectedOnError(InstallAppViewModel viewModel) {this.viewModel = viewModel;}
+    public ClearAppListOnError(InstallAppViewModel viewModel) {this.viewModel = viewModel;}
 
     @Override
     public void accept(Throwable throwable) {
