@@ -95,15 +95,13 @@ public class MediaGridFragment extends Fragment implements Dismissable {
                 return;
             }
             // 进入保存流程
-            MediaSaveViewModel busy = viewModel;
             ContentResolver resolver = requireContext().getContentResolver();
-            SessionViewModel s = sessionModel;
-            List<ImageData> all = busy.mediaList.getValue();
+            List<ImageData> all = viewModel.mediaList.getValue();
             if (all != null) {
                 // Copies are taken so changes to the live sets during the save do not affect this
                 // run.
                 final ArrayList<ImageData> items = new ArrayList<>(all);
-                final ArrayList<ImageData> selection0 = new ArrayList<>(busy.pendingItems.getValue());
+                final ArrayList<ImageData> selection0 = new ArrayList<>(viewModel.pendingItems.getValue());
 
                 // 根据原始列表的顺序，排序选择的文件列表
                 HashMap<ImageData, Integer> mapping = new HashMap<>();
@@ -124,22 +122,22 @@ public class MediaGridFragment extends Fragment implements Dismissable {
                 // The progress object holds the sorted picks and their total; the items passed on
                 // are taken from it.
                 DownloadProgress<ImageData> downloadProgress = new DownloadProgress<>(selection0, expectedSize);
-                busy.pendingQueue.setValue(downloadProgress);
+                viewModel.pendingQueue.setValue(downloadProgress);
 
                 ArrayList<ImageData> pageItems = new ArrayList<>(downloadProgress.allItems);
                 // Each item goes through SavePathResolver. Results reach MediaSaveConsumer, errors
                 // go to SelectionRestoreConsumer, and ClearSelectionAction is attached to the
                 // chain.
                 Flowable.fromIterable(pageItems)
-                        .map(new SavePathResolver(busy, s, resolver, downloadProgress))
+                        .map(new SavePathResolver(viewModel, sessionModel, resolver, downloadProgress))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(
-                                new ClearSelectionAction(busy)
+                                new ClearSelectionAction(viewModel)
                         )
                         .subscribe(
-                                new MediaSaveConsumer(busy, s, items, downloadProgress),
-                                new SelectionRestoreConsumer(busy, downloadProgress)
+                                new MediaSaveConsumer(viewModel, sessionModel, items, downloadProgress),
+                                new SelectionRestoreConsumer(viewModel, downloadProgress)
                         );
             }
 
