@@ -18,13 +18,11 @@ public final class GridSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaGridViewHolder thiz = holder;
-        MediaGridViewHolder.OnItemClickListener _listener = listener;
         // Holders with no media bound ignore the tap.
-        if (thiz.media != null) {
-            int pos = thiz.getAdapterPosition();
+        if (holder.media != null) {
+            int pos = holder.getAdapterPosition();
             // The listener must be a MediaGridFragmentHolder, or this cast throws ClassCastException.
-            MediaSaveViewModel model = ((MediaGridFragmentHolder) _listener).fragment.viewModel;
+            MediaSaveViewModel model = ((MediaGridFragmentHolder) listener).fragment.viewModel;
             model.selectedPosition.setValue(pos);
             model.busy.setValue(Boolean.TRUE);
         }

@@ -25,15 +25,13 @@ public final class MediaSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaGridViewHolder thiz = holder;
-        MediaGridViewHolder.OnItemClickListener _listener = listener;
-        ImageData data = thiz.media;
+        ImageData data = holder.media;
         {
             // Saved items, and holders with no media bound, ignore the tap.
             if (data != null && TextUtils.isEmpty(data.getSavePath())) {
-                int pos = thiz.getAdapterPosition();
+                int pos = holder.getAdapterPosition();
 
-                MediaGridFragment gridFragment = ((MediaGridFragmentHolder) _listener).fragment;
+                MediaGridFragment gridFragment = ((MediaGridFragmentHolder) listener).fragment;
                 // While a download runs, the tap only shows a toast and changes nothing.
                 if (gridFragment.viewModel.isDownloading()) {
                     Toast.makeText(gridFragment.requireContext(), "下载中", Toast.LENGTH_SHORT).show();
