@@ -8,7 +8,6 @@ public final class ByteLengthMapper implements Function {
     @Override
     public final Object apply(Object chunk) {
         byte[] bytes = (byte[]) chunk;
-        String str = ReceiveViewModel.TAG;
         // Downstream receives only the chunk size, never the bytes themselves.
         return bytes.length;
     }

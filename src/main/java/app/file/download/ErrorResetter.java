@@ -11,7 +11,6 @@ public final class ErrorResetter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Throwable e = (Throwable) obj;
         // Any error, whatever its cause, sets fileList to null.
         owner.fileList.postValue(null);
     }

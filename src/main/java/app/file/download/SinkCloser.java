@@ -13,7 +13,6 @@ public final class SinkCloser implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        Throwable th = (Throwable) object;
         // Closes only an open sink; a failure while closing is logged, never rethrown.
         try {
             if (sink.isOpen())

@@ -13,7 +13,6 @@ public final class SubscriptionSaver implements Consumer {
     @Override
     public final void accept(Object object) {
         Subscription subscription = (Subscription) object;
-        String str = ReceiveViewModel.TAG;
         // Each subscription overwrites the task's disposable, so the task holds only the latest
         // one.
         state.disposable = subscription;

@@ -20,7 +20,6 @@ public final class ClearMediaErrorConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
         MediaSaveViewModel model = viewModel;
-        Throwable t = (Throwable) value;
         {
             MutableLiveData<List<ImageData>> mediaList = model.mediaList;
             mediaList.postValue(null);

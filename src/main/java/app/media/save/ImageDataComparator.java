@@ -20,7 +20,6 @@ public final class ImageDataComparator implements Comparator {
         HashMap indexRef = indexMap;
         ImageData m1 = (ImageData) first;
         ImageData m2 = (ImageData) second;
-        String tag = MediaSaveViewModel.TAG;
         Integer idx1 = (Integer) indexRef.get(m1);
         // Items that are not in the map get -1, so they sort before index 0. For example, with b
         // at 0 and a at 2, an unmapped c comes first: c, b, a.

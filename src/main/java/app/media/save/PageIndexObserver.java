@@ -16,7 +16,6 @@ public class PageIndexObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        Integer inte = (Integer) o;
         // The page number comes from selectedPosition rather than the delivered value.
         Integer position = fragment.viewModel.selectedPosition.getValue();
         int current = position == null ? 0 : position;

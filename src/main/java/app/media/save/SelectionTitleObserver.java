@@ -20,7 +20,6 @@ public class SelectionTitleObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         // 更新选择的条数信息
-        Set<?> downloads = (Set<?>) o;
         List<ImageData> data = fragment.viewModel.mediaList.getValue();
         int length = 0;
         if (data != null) {
