@@ -6,7 +6,6 @@ import com.quavetia.app.transfer.page.media.save.MediaGridFragment;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Set;
 import androidx.lifecycle.Observer;
 
 // 更新标题信息显示
@@ -27,7 +26,7 @@ public class SelectionTitleObserver implements Observer {
         }
         // requireNonNull throws if selectedItems has no value yet, so it must be set before this
         // observer fires.
-        int count = ((Set<?>) Objects.requireNonNull(fragment.viewModel.selectedItems.getValue())).size();
+        int count = Objects.requireNonNull(fragment.viewModel.selectedItems.getValue()).size();
         // The title shows the total minus the selected count over the total; 10 items with 3
         // selected reads 保存 ( 7/10 ).
         fragment.toolbar.setTitle(String.format(Locale.CHINA, "保存 ( %d/%d )", length - count, length));

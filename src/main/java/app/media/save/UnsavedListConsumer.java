@@ -30,7 +30,7 @@ public class UnsavedListConsumer implements Consumer {
         model.mediaList.postValue(dataList);
 
         // 自动选中
-        MutableLiveData<Set<ImageData>> selections = (MutableLiveData<Set<ImageData>>) model.selectedItems;
+        MutableLiveData<Set<ImageData>> selections = model.selectedItems;
         HashSet<ImageData> pending = new HashSet<>();
         for (ImageData item : dataList) {
             // An item counts as unsaved when its save path is null or empty.

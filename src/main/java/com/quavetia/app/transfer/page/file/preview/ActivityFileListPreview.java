@@ -40,7 +40,7 @@ public class ActivityFileListPreview extends AppCompatActivity{
             ab.setDisplayHomeAsUpEnabled(true);
         }
         this.adapter = new GenericAdapter<>(new FileHolder.FileHolderFactory());
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.recyclerView = this.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.addItemDecoration(new MarginDividerDecoration(0xffe8e8e8, 0));
         this.recyclerView.setAdapter(this.adapter);

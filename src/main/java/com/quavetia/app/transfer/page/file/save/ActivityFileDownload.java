@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.file.FileInfo;
-import com.quavetia.app.transfer.db.entity.Session;
 import com.quavetia.app.transfer.enums.MessageType;
 
 import androidx.lifecycle.ViewModel;
@@ -107,7 +106,7 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
         }
         // The session must already be set on fileViewModel. Its id is the argument for the second
         // view model, so these two lookups cannot swap order.
-        String sessionId = ((Session) this.fileViewModel.session.getValue()).getSessionId();
+        String sessionId = this.fileViewModel.session.getValue().getSessionId();
 
         ViewModelProvider.Factory stateFactory = new StringArgViewModelFactory(sessionId);
         this.stateViewModel = new ViewModelProvider(getViewModelStore(), stateFactory).get(SessionViewModel.class);

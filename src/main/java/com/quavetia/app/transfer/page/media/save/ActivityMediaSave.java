@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ll.app.dfly.R;
-import com.quavetia.app.transfer.db.entity.Session;
 import com.quavetia.app.transfer.enums.MessageType;
 
 import app.media.save.MediaSaveViewModel;
@@ -70,7 +69,7 @@ public class ActivityMediaSave extends PortraitActivity {
         }
 
         // Requires the media view model to already hold a Session here; a null value throws.
-        String sessionId = ((Session) model.session.getValue()).getSessionId();
+        String sessionId = model.session.getValue().getSessionId();
 
         // Both view models are kept in the activity's store, keyed by class, so they outlive
         // configuration changes.
