@@ -17,15 +17,13 @@ public final class OutputWriteConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) throws Exception {
-        OutputStream output_stream = output;
-        Consumer output_write = consumer;
         byte[] bytes = (byte[]) value;
         // Null and empty chunks are skipped and not reported.
         if (bytes != null && bytes.length > 0) {
-            output_stream.write(bytes);
+            output.write(bytes);
             // The length is reported only after write succeeds, e.g. 4096L for a 4096-byte chunk;
             // a write error propagates.
-            output_write.accept((long) bytes.length);
+            consumer.accept((long) bytes.length);
         }
     }
 }

@@ -16,13 +16,11 @@ public final class SaveProgressConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        SavePathResolver saveTask = this.task;
-        DownloadProgress _selection = selection;
         // The value must be a Long, or this cast throws ClassCastException.
         Long bytes = (Long) value;
         // 进度有变化时通知更新
-        if (_selection.addProgress(bytes)) {
-            saveTask.saver.pendingQueue.postValue(_selection);
+        if (selection.addProgress(bytes)) {
+            task.saver.pendingQueue.postValue(selection);
         }
     }
 }
