@@ -182,18 +182,18 @@ public class MediaSaveViewModel extends ViewModel {
 
         // Any failure from here on deletes the inserted row, so no empty or partial entry is left
         // behind.
-        OutputStream output_stream = null;
+        OutputStream outputStream = null;
         try {
-            output_stream = resolver.openOutputStream(saveUri);
+            outputStream = resolver.openOutputStream(saveUri);
 
-            if (output_stream == null)
+            if (outputStream == null)
                 throw new FileNotFoundException("open uri result null.");
 
-            Consumer output_write = new OutputWriteConsumer(output_stream, progress);
+            Consumer outputWriter = new OutputWriteConsumer(outputStream, progress);
             byte[] dummy = (byte[]) reader.doOnNext(
-                    output_write
+                    outputWriter
             ).blockingLast();
-            output_stream.close();
+            outputStream.close();
 
             // Clearing IS_PENDING and DATE_EXPIRES makes the entry visible and removes the one-day
             // expiry set in SaveParams.
@@ -213,8 +213,8 @@ public class MediaSaveViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             // The stream is closed before its row goes; closing it twice does nothing.
-            if (output_stream != null) try {
-                output_stream.close();
+            if (outputStream != null) try {
+                outputStream.close();
             } catch (Exception closeError) {
             }
             resolver.delete(saveUri, null, null);
