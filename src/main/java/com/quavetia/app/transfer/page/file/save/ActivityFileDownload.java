@@ -26,9 +26,7 @@ import com.ll.app.dfly.R;
 import com.quavetia.app.transfer.bo.file.FileInfo;
 import com.quavetia.app.transfer.enums.MessageType;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import java.util.ArrayList;
 import java.util.List;
