@@ -21,9 +21,9 @@ public final class AppNameComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
         final PinyinComparator collator = this.collator;
-        AppInfo o1 = (AppInfo) o;
-        AppInfo o3 = (AppInfo) o2;
-        return collator.compare(o1.getAppName(), o3.getAppName());
+        AppInfo first = (AppInfo) o;
+        AppInfo second = (AppInfo) o2;
+        return collator.compare(first.getAppName(), second.getAppName());
     }
 
 }
