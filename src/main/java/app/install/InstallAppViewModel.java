@@ -56,7 +56,6 @@ public class InstallAppViewModel extends ViewModel {
         this.session = new MutableLiveData<>(session);
 
         // 将消息转换为应用列表
-        new MutableLiveData<>(message);
         // Parses the message into apps. Success stores the list in appList; any error stores null
         // there.
         Single.just(message)

@@ -49,10 +49,9 @@ public class ReceiveViewModel extends ViewModel {
         this.session = new MutableLiveData<>(session);
         this.message = new MutableLiveData<>(msg);
         // 从数据中获取文件列表
-        Single<SessionMessage> source = Single.just(msg);
         // Parses the message into file entries. The list goes to FileListConsumer and any error
         // goes to ErrorResetter.
-        source.map(new SimpleDataParser(this))
+        Single.just(msg).map(new SimpleDataParser(this))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new FileListConsumer(this), new ErrorResetter(this));
     }

@@ -190,7 +190,7 @@ public class MediaSaveViewModel extends ViewModel {
                 throw new FileNotFoundException("open uri result null.");
 
             Consumer outputWriter = new OutputWriteConsumer(outputStream, progress);
-            byte[] dummy = (byte[]) reader.doOnNext(
+            reader.doOnNext(
                     outputWriter
             ).blockingLast();
             outputStream.close();
