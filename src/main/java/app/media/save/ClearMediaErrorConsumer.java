@@ -1,9 +1,5 @@
 package app.media.save;
 
-import com.quavetia.app.transfer.bo.image.ImageData;
-
-import java.util.List;
-import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -21,8 +17,7 @@ public final class ClearMediaErrorConsumer implements Consumer {
     public final void accept(Object value) {
         MediaSaveViewModel model = viewModel;
         {
-            MutableLiveData<List<ImageData>> mediaList = model.mediaList;
-            mediaList.postValue(null);
+            model.mediaList.postValue(null);
         }
     }
 }

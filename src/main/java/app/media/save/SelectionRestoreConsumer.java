@@ -1,7 +1,5 @@
 package app.media.save;
 
-import com.quavetia.app.transfer.bo.image.ImageData;
-import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -22,7 +20,6 @@ public final class SelectionRestoreConsumer implements Consumer {
         DownloadProgress select = selection;
         Throwable t = (Throwable) value;
         {
-            MutableLiveData<DownloadProgress<ImageData>> pending = model.pendingQueue;
             // 未完成的全部记为失败
             for (Object item : select.allItems) {
                 if (!select.completedItems.contains(item)) {
@@ -32,7 +29,7 @@ public final class SelectionRestoreConsumer implements Consumer {
             // After this line the completed set covers every item, and it is posted before the
             // stack trace is printed.
             select.completedItems.addAll(select.allItems);
-            pending.postValue(select);
+            model.pendingQueue.postValue(select);
         }
         t.printStackTrace();
     }

@@ -6,8 +6,6 @@ import com.quavetia.app.transfer.bo.image.ImageData;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -30,7 +28,6 @@ public class UnsavedListConsumer implements Consumer {
         model.mediaList.postValue(dataList);
 
         // 自动选中
-        MutableLiveData<Set<ImageData>> selections = model.selectedItems;
         HashSet<ImageData> pending = new HashSet<>();
         for (ImageData item : dataList) {
             // An item counts as unsaved when its save path is null or empty.
@@ -39,6 +36,6 @@ public class UnsavedListConsumer implements Consumer {
             }
         }
         // A new set replaces any earlier selection instead of merging with it.
-        selections.postValue(pending);
+        model.selectedItems.postValue(pending);
     }
 }
