@@ -34,7 +34,7 @@ public final class FileItemClickListener implements View.OnClickListener {
         if (data != null && data.isDirectory()) {
             factory.activity.viewModel.enterFolder(data);
         } else if (data != null && data.isFile()) {
-            Set set = Objects.requireNonNull(factory.activity.viewModel.selectedFiles.getValue());
+            Set<File> set = Objects.requireNonNull(factory.activity.viewModel.selectedFiles.getValue());
             // remove() returning false means the file was not selected, so it is added. This
             // toggles with a single lookup.
             if (!set.remove(data)) {
@@ -45,7 +45,7 @@ public final class FileItemClickListener implements View.OnClickListener {
             // The send item is disabled at zero. Its title carries the count, so 3 selected files
             // fill the format with "3".
             if (activity.sendMenuItem != null) {
-                Set selectedFiles = Objects.requireNonNull(activity.viewModel.selectedFiles.getValue());
+                Set<File> selectedFiles = Objects.requireNonNull(activity.viewModel.selectedFiles.getValue());
                 int size = selectedFiles.size();
                 activity.sendMenuItem.setEnabled(size > 0);
                 activity.sendMenuItem.setTitle(activity.getString(R.string.tip_send_sure_format, String.valueOf(size)));
