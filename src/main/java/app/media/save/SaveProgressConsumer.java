@@ -5,24 +5,22 @@ import io.reactivex.functions.Consumer;
 /**
  * Adds byte counts to one DownloadProgress and posts it again.
  */
-public final class DeleteConsumer implements Consumer {
+public final class SaveProgressConsumer implements Consumer {
     public final SavePathResolver task;
     public final DownloadProgress selection;
 
-    public DeleteConsumer(SavePathResolver task, DownloadProgress selection) {
+    public SaveProgressConsumer(SavePathResolver task, DownloadProgress selection) {
         this.task = task;
         this.selection = selection;
     }
 
     @Override
     public final void accept(Object value) {
-        SavePathResolver saveTask = this.task;
-        DownloadProgress _selection = selection;
         // The value must be a Long, or this cast throws ClassCastException.
         Long bytes = (Long) value;
         // 进度有变化时通知更新
-        if (_selection.addProgress(bytes)) {
-            saveTask.saver.pendingQueue.postValue(_selection);
+        if (selection.addProgress(bytes)) {
+            task.saver.pendingQueue.postValue(selection);
         }
     }
 }
