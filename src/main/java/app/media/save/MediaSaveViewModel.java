@@ -57,8 +57,6 @@ public class MediaSaveViewModel extends ViewModel {
     // 消息
     public final MutableLiveData<SessionMessage> message;
 
-    public static final String TAG = "c0";
-
     /**
      * On success the parsed list goes to UnsavedListConsumer; on error ClearMediaErrorConsumer
      * publishes a null list.

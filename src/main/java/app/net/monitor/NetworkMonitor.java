@@ -14,7 +14,6 @@ import io.reactivex.functions.Action;
  */
 public class NetworkMonitor {
 
-    public static final String TAG = NetworkMonitor.class.getSimpleName();
     public final ConnectivityManager connectivityManager;
     public final Action callback;
     public final BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -25,8 +25,6 @@ import app.ui.sheet.Dismissable;
  */
 public class SessionInfoFragment extends Fragment implements Dismissable {
 
-    public static final int NO_TYPE = 0;
-
     public SessionViewModel viewModel;
 
     public TextView localDeviceInfo;

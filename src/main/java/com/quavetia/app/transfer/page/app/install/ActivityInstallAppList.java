@@ -62,8 +62,6 @@ import app.install.ProgressObserver;
  */
 public class ActivityInstallAppList extends PermissionActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
 

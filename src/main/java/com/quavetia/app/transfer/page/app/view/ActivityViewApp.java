@@ -28,7 +28,6 @@ import java.util.List;
  * Read-only list of the apps stored in one session message.
  */
 public class ActivityViewApp extends AppCompatActivity {
-    public static final int RESULT_NONE = 0;
 
     public RecyclerView appList;
 

@@ -35,8 +35,6 @@ import java.util.List;
  */
 public class ActivitySaveCallLog extends PermissionActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public CallLogViewModel viewModel;
 
     public RecyclerView recyclerView;

@@ -27,8 +27,6 @@ import java.util.List;
  */
 public class ActivityCallLogPreview extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public RecyclerView recyclerView;
 
     public GenericAdapter<CallLogInfo> adapter;

@@ -26,8 +26,6 @@ import app.order.pay.LongArgViewModelFactory;
  */
 public class ActivityContactImport extends AppCompatActivity {
 
-    public static final int RESULT_NONE = 0;
-
     public ContactImportViewModel viewModel;
 
     public ImportViewModel importViewModel;

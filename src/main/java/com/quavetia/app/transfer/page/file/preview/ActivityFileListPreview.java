@@ -29,7 +29,6 @@ public class ActivityFileListPreview extends AppCompatActivity{
 
     public GenericAdapter<FileInfo> adapter;
     public RecyclerView recyclerView;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -42,8 +42,6 @@ public class ActivityFileDownload extends PermissionActivity {   // 显示正要
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public List<String> getRequestedPermissions() {
         List<String> list = new ArrayList<>();

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class ActivityImageGallery extends PortraitActivity {
 
-    public static final String TAG = ActivityImageGallery.class.getSimpleName();
     public GalleryViewModel galleryViewModel;
 
     @Override

@@ -26,8 +26,6 @@ import app.utils.CommonUtils;
  */
 public class ActivityMediaSave extends PortraitActivity {
 
-    public static final int NO_ID = 0;
-
     public MediaSaveViewModel viewModel;
 
     /**
